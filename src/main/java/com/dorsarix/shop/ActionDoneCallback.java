@@ -1,0 +1,32 @@
+package com.dorsarix.shop;
+
+import com.brarario.android.core.AsyncResult;
+
+/**
+ * Reports only success or failure. The response body is never read.
+ */
+class ActionDoneCallback extends AsyncResult<String> {
+
+    final ShopApi host;
+    final AsyncResult<Void> callback;
+
+    ActionDoneCallback(ShopApi host, Object operateTag, int operatePriority, AsyncResult<Void> callback) {
+
+        super(operateTag, operatePriority);
+        this.host = host;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onComplete(boolean success) {
+        if (success) {
+            callback.succeed();
+        }
+        else {
+            // A failure keeps the original status, code and message.
+            if (callback != null)
+                callback.fail(getStatus(), getErrorCode(), getErrorMessage());
+        }
+    }
+
+}

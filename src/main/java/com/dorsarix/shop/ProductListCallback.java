@@ -1,0 +1,49 @@
+package com.dorsarix.shop;
+
+import com.alibaba.fastjson.JSON;
+import com.brarario.android.core.AsyncResult;
+import com.brarario.android.core.AsyncResult.ResultStatus;
+import com.brarario.android.core.Logger;
+import com.dorsarix.ydb.bean.DBuserProductList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Hands the "protocol" value to the listener as a DBuserProductList, parsed from its JSON text.
+ */
+class ProductListCallback extends AsyncResult<String> {
+    final ShopApi owner;
+    final AsyncResult listener;
+
+    ProductListCallback(ShopApi inSource, Object inTag, int inTimeout, AsyncResult inListener) {
+        super(inTag, inTimeout);
+        owner = inSource;
+        listener = inListener;
+    }
+
+    @Override
+    protected void onComplete(boolean success) {
+        if (success) {
+            try {
+                final JSONObject jsonObject = new JSONObject(getResult());
+                // Without "protocol", or with unparsable JSON, control falls through to the
+                // structure failure below.
+                if (jsonObject.has("protocol")) {
+                    if (listener != null)
+                        listener.succeed(JSON.parseObject(jsonObject.getString("protocol"), DBuserProductList.class));
+                    Logger.log("执行结束---正常");
+                    return;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            if (listener != null)
+                listener.fail(ResultStatus.DTAsyncResFailed, "UserAddrList---json结构化异常");
+        } else {
+            // For transport failures the status is forced to DTAsyncResFailed.
+            if (listener != null)
+                listener.fail(ResultStatus.DTAsyncResFailed, getErrorMessage());
+        }
+    }
+}

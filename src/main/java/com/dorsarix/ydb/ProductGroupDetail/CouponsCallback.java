@@ -1,0 +1,31 @@
+package com.dorsarix.ydb.ProductGroupDetail;
+
+import com.brarario.android.core.AsyncResult;
+import com.dorsarix.ydb.bean.DBCoupon;
+import com.dorsarix.ydb.bean.DBCouponsList;
+
+import java.util.List;
+
+/**
+ * Passes the unfiltered coupon list straight through. A failed fetch never reaches callback.
+ */
+class CouponsCallback extends AsyncResult<DBCouponsList> {
+
+    final CouponPresenter owner;
+    final AsyncResult callback;
+
+    CouponsCallback(CouponPresenter owner, Object oTag, int i, AsyncResult callback) {
+        super(oTag, i);
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onComplete(boolean b) {
+        if (b) {
+            List<DBCoupon> rawCoupons = getResult().coupons;
+            if (callback != null)
+                callback.succeed(rawCoupons);
+        }
+    }
+}

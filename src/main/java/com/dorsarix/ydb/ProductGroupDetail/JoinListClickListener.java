@@ -1,0 +1,26 @@
+package com.dorsarix.ydb.ProductGroupDetail;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorsarix.shop.UserJoin.DBUserProductJoinListActivity;
+
+class JoinListClickListener implements View.OnClickListener {
+
+    final ProductGroupDetailView.MyNumbersView numbersView;
+
+
+    JoinListClickListener(ProductGroupDetailView.MyNumbersView numbersView) {
+        this.numbersView = numbersView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // buyNum is the count of the user's numbers. The group passed is detailInfo's basic_info,
+        // so details must already be loaded.
+        Intent intent = new Intent(numbersView.getContext(), DBUserProductJoinListActivity.class);
+        intent.putExtra("buyNum", numbersView.numbers.length);
+        intent.putExtra("group", numbersView.owner.detailInfo.basic_info);
+        numbersView.getContext().startActivity(intent);
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorsarix.ydb.UserJoin;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brarario.android.core.DTListView;
+import com.dorsarix.ydb.bean.DBUserBuyRecordListBean;
+
+/**
+ * Opens DBUserProductJoinListActivity with the record's whole group_info and its buy count.
+ */
+class BackJoinListClickListener implements View.OnClickListener {
+
+    final BuyBackListAdapter owner;
+    final DTListView listView;
+    final DBUserBuyRecordListBean bean;
+
+    BackJoinListClickListener(BuyBackListAdapter owner, DTListView listView, DBUserBuyRecordListBean bean) {
+        this.owner = owner;
+        this.listView = listView;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        Intent joinListIntent = new Intent(listView.getContext(), DBUserProductJoinListActivity.class);
+        // Because group_info goes in as an extra, its type must be Serializable or Parcelable.
+        joinListIntent.putExtra("group", this.bean.group_info);
+        joinListIntent.putExtra("buyNum", this.bean.buy_num);
+        listView.getContext().startActivity(joinListIntent);
+    }
+}

@@ -1,0 +1,32 @@
+package com.dorsarix.ydb.UserJoin;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brarario.android.core.DTListView;
+import com.dorsarix.shop.ProductGroupDetail.DBProductGroupDetailActivity;
+import com.dorsarix.ydb.bean.DBUserBuyRecordListBean;
+
+/**
+ * Opens the group detail page for this record's group with the "buy" extra set to true. Otherwise
+ * it matches GroupDetailClickListener.
+ */
+class BuyDetailClickListener implements View.OnClickListener{
+
+    final UserAllJoinRecordAdapter adapter;
+    final DTListView listView;
+    final DBUserBuyRecordListBean bean;
+
+    BuyDetailClickListener(UserAllJoinRecordAdapter adapter, DTListView listView, DBUserBuyRecordListBean bean){
+        this.adapter = adapter;
+        this.listView = listView;
+        this.bean = bean;
+    }
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(listView.getContext(), DBProductGroupDetailActivity.class);
+        intent.putExtra("detail", bean.group_info);
+        intent.putExtra("buy", true);
+        listView.getContext().startActivity(intent);
+    }
+}

@@ -1,0 +1,27 @@
+package com.dorsarix.ydb.index;
+
+import com.dorsarix.ydb.login.SmsCountDownTimer;
+
+class SplashCountdownListener implements SmsCountDownTimer.TickListener {
+
+    final SplashActivity activity;
+
+    SplashCountdownListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTick2(long millisUntilFinished) {
+        // Integer seconds, so 1999 ms shows as 1. The screen moves on at 1 and never shows 0.
+        activity.countdownText.setText((millisUntilFinished / 1000) + " 跳过");
+        if (millisUntilFinished / 1000 == 1) {
+            activity.navigateNext();
+        }
+    }
+
+    @Override
+    public void onFinish2() {
+
+    }
+
+}

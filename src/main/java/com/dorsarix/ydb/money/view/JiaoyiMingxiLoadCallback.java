@@ -1,0 +1,31 @@
+package com.dorsarix.ydb.money.view;
+
+import com.brarario.android.core.AsyncResult;
+
+class JiaoyiMingxiLoadCallback extends AsyncResult {
+
+    final JiaoyiMingxiView owner;
+    final AsyncResult callback;
+
+    JiaoyiMingxiLoadCallback(JiaoyiMingxiView owner, Object context, int statusMask, AsyncResult callback) {
+        super(context, statusMask);
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onComplete(boolean bIsSucceed) {
+        if (bIsSucceed) {
+            // Null until the initial load succeeds. Until then only the caller hears.
+            if (owner.adapter!=null){
+                owner.adapter.notifyDataSetChanged();
+            }
+            if (callback != null) {
+                callback.succeed();
+            }
+        } else {
+            // A failure forwards status, error code and message to the caller, if there is one.
+            if (callback != null) callback.fail(getStatus(), getErrorCode(), getErrorMessage());
+        }
+    }
+}

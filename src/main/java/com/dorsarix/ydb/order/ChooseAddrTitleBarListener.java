@@ -1,0 +1,25 @@
+package com.dorsarix.ydb.order;
+
+import com.brarario.android.core.DTTitleBar;
+
+class ChooseAddrTitleBarListener implements DTTitleBar.Listener {
+
+    final DBMyOrderChooseAddrActivity activity;
+
+    ChooseAddrTitleBarListener(DBMyOrderChooseAddrActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTitleBarClick(
+            DTTitleBar.Button button) {
+        // Only LEFT_FIRST finishes the activity. Every other button is ignored.
+        switch (button) {
+            case LEFT_FIRST:
+                activity.finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorsarix.ydb.pastpublish.view;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.brarario.android.core.DTApplication;
+
+/**
+ * Pull-down reloads from the start and pull-up loads the next page, each with a callback that
+ * settles the pull indicator.
+ */
+class LuckRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final TaLuckRecordView view;
+
+    LuckRecordRefreshListener(TaLuckRecordView view) {
+        super();
+        this.view = view;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // The application instance is passed as the callback owner.
+        view.loadData(true, new LuckRecordRefreshCallback(this, DTApplication.getInstance(), 0, refreshView));
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        view.loadData(false, new LuckRecordLoadMoreCallback(this, DTApplication.getInstance(), 0, refreshView));
+    }
+}

@@ -1,0 +1,38 @@
+package com.dorsarix.ydb.pastpublish.view;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.brarario.android.core.AsyncResult;
+import com.dorsarix.ydb.bean.DBOtherUserShareOrder;
+
+import java.util.List;
+
+/**
+ * Completion for pull-up load-more on the share order list.
+ */
+class ShareOrderLoadMoreCallback extends AsyncResult<List<DBOtherUserShareOrder>> {
+    final ShareOrderRefreshListener parent;
+    final PullToRefreshBase pullBase;
+
+    ShareOrderLoadMoreCallback(ShareOrderRefreshListener parent, Object owner, int flags, PullToRefreshBase pullBase) {
+        super(owner, flags);
+        this.parent = parent;
+        this.pullBase = pullBase;
+    }
+
+    @Override
+    protected void onComplete(boolean succeed) {
+        if (succeed){
+            pullBase.onRefreshComplete();
+        }else {
+            // 错误码 1：已无更多数据
+            if (getErrorCode() == 1){
+                // onRefreshComplete is not called in this branch; a fixed message is passed to a
+                // instead.
+                pullBase.a("\u5df2\u7ecf\u5168\u90e8\u52a0\u8f7d\u5b8c\u6bd5");
+            }else{
+                // Any other error just ends the refreshing state.
+                pullBase.onRefreshComplete();
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.dorsarix.ydb.pastpublish.view;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.brarario.android.core.AsyncResult;
+import com.dorsarix.ydb.bean.DBOtherUserShareOrder;
+
+import java.util.List;
+
+/**
+ * Completion for pull-down refresh on the share order list.
+ */
+class ShareOrderRefreshCallback extends AsyncResult<List<DBOtherUserShareOrder>> {
+    final ShareOrderRefreshListener parent;
+    final PullToRefreshBase pullBase;
+
+    ShareOrderRefreshCallback(ShareOrderRefreshListener parent, Object owner, int flags, PullToRefreshBase pullBase) {
+        super(owner, flags);
+        this.parent = parent;
+        this.pullBase = pullBase;
+    }
+
+    @Override
+    protected void onComplete(boolean succeed) {
+        // Runs on success and failure alike, so the list always leaves its refreshing state.
+        pullBase.onRefreshComplete();
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorsarix.ydb.user.share;
+
+import com.brarario.android.core.DTTitleBar;
+
+class TitleBarListener implements DTTitleBar.OnTitleBarListener {
+    final MyShareActivity activity;
+
+    TitleBarListener(MyShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTitleBarClick(DTTitleBar.TitleBarPosition position) {
+        // Only the first left button is handled, and it closes the screen; other positions are
+        // ignored.
+        switch (position) {
+            case LEFT_FIRST:
+                activity.finish();
+                break;
+
+            default:
+                break;
+        }
+    }
+}

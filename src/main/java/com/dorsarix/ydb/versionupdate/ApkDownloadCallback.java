@@ -1,0 +1,89 @@
+package com.dorsarix.ydb.versionupdate;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import c.ar;
+import c.g;
+import c.h;
+
+import com.brarario.android.core.TaskExecutor;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * downloadCallBack
+ */
+
+class ApkDownloadCallback implements h {
+    final UpdateActivity activity;
+
+    ApkDownloadCallback(UpdateActivity pActivity) {
+        activity = pActivity;
+    }
+
+    @Override
+    public void onFailure(g call, IOException e) {
+
+    }
+
+    @Override
+    public void onResponse(g call, ar response) throws IOException {
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
+
+        byte buf[] = new byte[2048];
+        int len = 0;
+        String name = activity.getApp().getDownloadDir() + "/" + activity.getApp().getAppName() + ".apk";
+        try {
+            inputStream = response.f().byteStream();
+            long total = response.f().contentLength();
+            File file = new File(name);
+            long sum = 0;
+            fileOutputStream = new FileOutputStream(file);
+            while ((len = inputStream.read(buf)) != -1) {
+                fileOutputStream.write(buf, 0, len);
+                sum += len;
+                final int progress = (int) (sum * 1.0f / total * 100);
+
+                // dismissed by the user: stop without installing
+                if (activity.dismissedWhileDownloading) {
+                    return;
+                }
+                Log.d("h_bl", "progress=" + progress);
+                TaskExecutor.instance.runOnMainThread(0, 0, new DownloadProgressTask(this, progress));
+            }
+            fileOutputStream.flush();
+            Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.fromFile(new File(name)), "application/vnd.android.package-archive");
+            activity.startActivity(intent);
+
+            if (activity.version.getNeed_update() == 1) {
+                activity.getApp().exitApp();
+            }
+
+            activity.finish();
+        } catch (Exception e) {
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+            }
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (IOException e) {
+            }
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.dorsarix.ydb.webview;
+
+import com.brarario.android.core.DTTitleBar;
+
+/**
+ * 后退监听：能后退时后退，否则结束
+ */
+
+class BackFinishListener implements DTTitleBar.OnTitleBarClickListener {
+
+    final DBWebViewActivity activity;
+
+    BackFinishListener(DBWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTitleBarClick(DTTitleBar.TitleBarButton button) {
+        if (button == DTTitleBar.TitleBarButton.LEFT_FIRST) {
+            if (activity.webLayout.getWebView().canGoBack()) {
+                activity.webLayout.getWebView().goBack();
+            } else {
+                activity.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorsarix.ydb.webview;
+
+import com.brarario.android.core.DTActivity;
+import com.brarario.android.core.DTTitleBar;
+import com.dorsarix.ydb.share.DBShareActivity;
+
+/**
+ * 标题点击监听
+ */
+
+class TitleBarClickListener implements DTTitleBar.OnTitleBarClickListener {
+
+    final WebViewLayout owner;
+
+    TitleBarClickListener(WebViewLayout owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTitleBarClick(DTTitleBar.TitleBarButton button) {
+        switch (button) {
+            case LEFT_FIRST:
+                if (owner.getContext() instanceof DTActivity) {
+                    ((DTActivity) owner.getContext()).finish();
+                }
+                break;
+            case RIGHT_FIRST:
+                if (owner.shareBean != null) {
+                    DBShareActivity.start(owner.getContext(), owner.shareBean);
+                }
+                break;
+        }
+    }
+}

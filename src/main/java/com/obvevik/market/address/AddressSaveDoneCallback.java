@@ -1,0 +1,30 @@
+package com.obvevik.market.address;
+
+import com.brarario.android.core.AsyncResult;
+import com.brarario.android.core.DTApplication;
+import com.brarario.android.core.TaskExecutor;
+
+/**
+ * After a successful bind it sends 4089 and closes the editor 500 ms later. On failure the editor
+ * stays open and nothing is shown.
+ */
+class AddressSaveDoneCallback extends AsyncResult
+{
+    final AddressSaveCallback owner;
+
+    AddressSaveDoneCallback(AddressSaveCallback owner, Object tag, int priority)
+    {
+        super(tag, priority);
+        this.owner = owner;
+    }
+
+    @Override
+    protected void onComplete(boolean success)
+    {
+        if(success)
+        {
+            DTApplication.getInstance().getMessageCenter().send(4089, null, null);
+            TaskExecutor.INSTANCE.postDelayed(500, 0, new DelayFinishCallback(this));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.obvevik.market.address;
+
+import com.brarario.android.core.DTTitleBar;
+
+/**
+ * Title bar handler for the create screen. Only the first left button acts, and it closes the
+ * activity.
+ */
+class CreateActivityTitleListener implements DTTitleBar.TitleBarListener
+{
+    final MAddressCreateActivity activity;
+    CreateActivityTitleListener(MAddressCreateActivity activity)
+    {
+        this.activity = activity;
+    }
+    @Override
+    public void onTitleBarClick(DTTitleBar.ButtonType buttonType)
+    {
+        switch(buttonType)
+        {
+            case LEFT_FIRST:
+                activity.finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.obvevik.market.order;
+
+import com.brarario.android.core.DTTitleBar;
+
+class InvoiceTitleListener2 implements DTTitleBar.OnTitleBarClickListener {
+
+	private final MInvoiceActivity activity;
+
+	InvoiceTitleListener2(final MInvoiceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTitleBarClick(DTTitleBar.TitleButton id) {
+		// Only the left title button closes the invoice page.
+		switch (id) {
+			case LEFT_FIRST:
+				activity.finish();
+				break;
+			default:
+				break;
+		}
+	}
+}

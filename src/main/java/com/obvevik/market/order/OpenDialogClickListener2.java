@@ -1,0 +1,23 @@
+package com.obvevik.market.order;
+
+import android.view.View;
+
+import com.obvevik.market.view.MyDialog;
+import com.dorsarix.shop.R;
+
+/**
+ * Same as OpenDialogClickListener: a confirm dialog whose OK calls dialService.
+ */
+class OpenDialogClickListener2 implements View.OnClickListener {
+
+	final OrderDetailCallback owner;
+
+	OpenDialogClickListener2(OrderDetailCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		new MyDialog(owner.orderDetailActivity, R.style.MyDialog, new DialogOkCallback2(this)).show();
+	}
+}

@@ -1,0 +1,7 @@
+package com.obvevik.market.order;
+
+/**
+ * Has no fields or methods, so it adds no behaviour of its own.
+ */
+class OrderTitleSwitchMap {
+}

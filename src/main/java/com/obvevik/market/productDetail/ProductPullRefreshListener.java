@@ -1,0 +1,27 @@
+package com.obvevik.market.productDetail;
+
+import android.widget.ScrollView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Initial listener: both callbacks only call j(), so pulls do nothing else until
+ * ProductDetailCallback replaces it.
+ */
+class ProductPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
+    final MProductDetailActivity activity;
+
+    ProductPullRefreshListener(MProductDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ScrollView> refreshView) {
+        refreshView.j();
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ScrollView> refreshView) {
+        refreshView.j();
+    }
+}
