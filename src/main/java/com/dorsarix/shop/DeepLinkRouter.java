@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dorsarix.shop.ProductGroupDetail.DBProductGroupDetailActivity;
-import com.dorsarix.shop.UserJoin.DBUserJoinListActivity;
+import com.dorsarix.ydb.ProductGroupDetail.DBProductGroupDetailActivity;
+import com.dorsarix.ydb.UserJoin.DBUserJoinListActivity;
 import com.dorsarix.ydb.bean.DBProduct;
 import com.dorsarix.ydb.classify.ClassifyActivity;
 import com.dorsarix.ydb.coupon.DBCouponActivity;

@@ -12,7 +12,7 @@ import com.brarario.android.core.DTApplication;
 import com.brarario.android.core.MessageCenter;
 import com.dorsarix.shop.R;
 import com.dorsarix.shop.YApplication;
-import com.dorsarix.shop.ProductGroupDetail.coupon.CouponAdapter;
+import com.dorsarix.ydb.ProductGroupDetail.coupon.CouponAdapter;
 import com.dorsarix.ydb.bean.DBCoupon;
 import com.dorsarix.ydb.bean.DBProductGroup;
 

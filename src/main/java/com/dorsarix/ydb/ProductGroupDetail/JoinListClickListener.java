@@ -3,7 +3,7 @@ package com.dorsarix.ydb.ProductGroupDetail;
 import android.content.Intent;
 import android.view.View;
 
-import com.dorsarix.shop.UserJoin.DBUserProductJoinListActivity;
+import com.dorsarix.ydb.UserJoin.DBUserProductJoinListActivity;
 
 class JoinListClickListener implements View.OnClickListener {
 

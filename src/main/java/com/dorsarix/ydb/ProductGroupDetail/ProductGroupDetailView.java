@@ -37,7 +37,7 @@ import com.brarario.android.core.TaskExecutor;
 import com.brarario.android.core.ToastHelper;
 import com.dorsarix.shop.R;
 import com.dorsarix.shop.YApplication;
-import com.dorsarix.shop.ProductList.ProductListModel;
+import com.dorsarix.ydb.ProductList.ProductListModel;
 import com.dorsarix.ydb.bean.DBCoupon;
 import com.dorsarix.ydb.bean.DBGroupUserInfo;
 import com.dorsarix.ydb.bean.DBProductGroup;
@@ -223,7 +223,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The 50 dp bottom margin keeps the scrolling area clear of the 49 dp bottom bar built in
         // initBuyButton.
-        params.bottomMargin = DisplayUtil.dp2px(50);
+        params.bottomMargin = DisplayUtil.dpToPx(50);
         addView(scrollView, params);
         scrollView.setFooter(new ImageTextDetailHolder(this));
 
@@ -381,12 +381,12 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
     private void initTitleBarRow()
     {
         topBar = new RelativeLayout(getContext());
-        addView(topBar, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(37)));
-        topBar.setPadding(DisplayUtil.dp2px(10), 0, DisplayUtil.dp2px(10), 0);
+        addView(topBar, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(37)));
+        topBar.setPadding(DisplayUtil.dpToPx(10), 0, DisplayUtil.dpToPx(10), 0);
 
         ImageView backButton = new ImageView(getContext());
         backButton.setImageResource(R.mipmap.r_android_product_return);
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(DisplayUtil.dp2px(29), DisplayUtil.dp2px(29));
+        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(29), DisplayUtil.dpToPx(29));
         param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         backButton.setId(BACK_ID);
@@ -397,7 +397,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
 
         ImageView shareButton = new ImageView(getContext());
         shareButton.setImageResource(R.mipmap.r_android_share_button);
-        RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(DisplayUtil.dp2px(29), DisplayUtil.dp2px(29));
+        RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(29), DisplayUtil.dpToPx(29));
         param3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         param3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
@@ -446,7 +446,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         // The indicator sits centred on the pager's bottom edge, 4 dp up.
         params4.addRule(RelativeLayout.ALIGN_BOTTOM, PAGER_ID);
         params4.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params4.bottomMargin = DisplayUtil.dp2px(4);
+        params4.bottomMargin = DisplayUtil.dpToPx(4);
 
         pagerIndicator.setLayoutParams(params4);
 
@@ -455,12 +455,12 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
 
     private void initTag() {
         tagImage = new ImageView(getContext());
-        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(DisplayUtil.dp2px(30), DisplayUtil.dp2px(30));
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(30), DisplayUtil.dpToPx(30));
         // Pins the tag to the pager's bottom-right corner, 5 dp in from each edge.
         imageParams.addRule(ALIGN_BOTTOM, PAGER_ID);
         imageParams.addRule(ALIGN_PARENT_RIGHT);
-        imageParams.bottomMargin = DisplayUtil.dp2px(5);
-        imageParams.rightMargin = DisplayUtil.dp2px(5);
+        imageParams.bottomMargin = DisplayUtil.dpToPx(5);
+        imageParams.rightMargin = DisplayUtil.dpToPx(5);
 
         tagImage.setLayoutParams(imageParams);
 
@@ -474,9 +474,9 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         titleText = new TextView(getContext());
         LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(BELOW, PAGER_ID);
-        titleParams.leftMargin = DisplayUtil.dp2px(10);
-        titleParams.rightMargin = DisplayUtil.dp2px(10);
-        titleParams.topMargin = DisplayUtil.dp2px(10);
+        titleParams.leftMargin = DisplayUtil.dpToPx(10);
+        titleParams.rightMargin = DisplayUtil.dpToPx(10);
+        titleParams.topMargin = DisplayUtil.dpToPx(10);
 
         titleText.setLayoutParams(titleParams);
         titleText.setTextColor(0xFF333333);
@@ -493,9 +493,9 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         periodText = new TextView(getContext());
         LayoutParams periodParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         periodParams.addRule(BELOW, TITLE_ID);
-        periodParams.leftMargin = DisplayUtil.dp2px(10);
-        periodParams.rightMargin = DisplayUtil.dp2px(10);
-        periodParams.topMargin = DisplayUtil.dp2px(14);
+        periodParams.leftMargin = DisplayUtil.dpToPx(10);
+        periodParams.rightMargin = DisplayUtil.dpToPx(10);
+        periodParams.topMargin = DisplayUtil.dpToPx(14);
 
         periodText.setLayoutParams(periodParams);
 
@@ -510,12 +510,12 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
     public void initProgress()
     {
         progressBar = new DBProgress(getContext());
-        LayoutParams periodParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(10));
+        LayoutParams periodParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(10));
         periodParams.addRule(BELOW, PERIOD_ID);
-        periodParams.leftMargin = DisplayUtil.dp2px(10);
-        periodParams.rightMargin = DisplayUtil.dp2px(10);
-        periodParams.topMargin = DisplayUtil.dp2px(2);
-        periodParams.bottomMargin = DisplayUtil.dp2px(2);
+        periodParams.leftMargin = DisplayUtil.dpToPx(10);
+        periodParams.rightMargin = DisplayUtil.dpToPx(10);
+        periodParams.topMargin = DisplayUtil.dpToPx(2);
+        periodParams.bottomMargin = DisplayUtil.dpToPx(2);
 
         progressBar.setLayoutParams(periodParams);
 
@@ -531,8 +531,8 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
     {
         totalNeededText = new TextView(getContext());
         LayoutParams periodParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        periodParams.leftMargin = DisplayUtil.dp2px(10);
-        periodParams.rightMargin = DisplayUtil.dp2px(10);
+        periodParams.leftMargin = DisplayUtil.dpToPx(10);
+        periodParams.rightMargin = DisplayUtil.dpToPx(10);
         periodParams.addRule(BELOW, PROGRESS_ID);
 
         totalNeededText.setLayoutParams(periodParams);
@@ -549,8 +549,8 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
     {
         remainingText = new TextView(getContext());
         LayoutParams periodParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        periodParams.leftMargin = DisplayUtil.dp2px(10);
-        periodParams.rightMargin = DisplayUtil.dp2px(10);
+        periodParams.leftMargin = DisplayUtil.dpToPx(10);
+        periodParams.rightMargin = DisplayUtil.dpToPx(10);
         periodParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         periodParams.addRule(BELOW, PROGRESS_ID);
 
@@ -567,7 +567,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
     public void initBuyButton()
     {
         RelativeLayout bottomLayout = new RelativeLayout(getContext());
-        LayoutParams bottomParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(49));
+        LayoutParams bottomParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(49));
         bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(bottomLayout, bottomParams);
 
@@ -588,7 +588,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
 
         TextView topLine = new TextView(getContext());
         topLine.setBackgroundColor(0xFFE5E5E5);
-        newPeriodLayout.addView(topLine, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(0.5f)));
+        newPeriodLayout.addView(topLine, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(0.5f)));
 
         TextView newPeriodText = new TextView(getContext());
         newPeriodText.setTextColor(0xFF666666);
@@ -596,7 +596,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         newPeriodText.setText("新一期正在火热进行中...");
         newPeriodText.setGravity(Gravity.CENTER);
         LayoutParams newPeriodParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        newPeriodParams.leftMargin = DisplayUtil.dp2px(10);
+        newPeriodParams.leftMargin = DisplayUtil.dpToPx(10);
 
         newPeriodLayout.addView(newPeriodText, newPeriodParams);
 
@@ -605,14 +605,14 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         goButton.setText("立即前往");
         goButton.setGravity(Gravity.CENTER);
         GradientDrawable goBack = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[] { 0xFFF61D4B, 0xFFF61D4B });
-        goBack.setCornerRadius(DisplayUtil.dp2px(5));
+        goBack.setCornerRadius(DisplayUtil.dpToPx(5));
         goButton.setBackgroundDrawable(goBack);
         goButton.setId(TO_BUY_BUTTON_ID);
         goButton.setOnClickListener(this);
-        LayoutParams goParams = new RelativeLayout.LayoutParams(DisplayUtil.dp2px(86), DisplayUtil.dp2px(33));
+        LayoutParams goParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(86), DisplayUtil.dpToPx(33));
         goParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         goParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        goParams.rightMargin = DisplayUtil.dp2px(10);
+        goParams.rightMargin = DisplayUtil.dpToPx(10);
 
         newPeriodLayout.addView(goButton, goParams);
 
@@ -645,7 +645,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             RelativeLayout winnerLayout = new RelativeLayout(getContext());
             winnerLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             GradientDrawable gray = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[] { 0xFFF61D48, 0xFFF61D48 });
-            gray.setCornerRadius(DisplayUtil.dp2px(5));
+            gray.setCornerRadius(DisplayUtil.dpToPx(5));
             winnerLayout.setBackgroundDrawable(gray);
 
             addView(winnerLayout);
@@ -654,8 +654,8 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             periodLabelText.setText("期号：" + period);
             periodLabelText.setTextColor(0xFFFFFFFF);
             LayoutParams periodLabelParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            periodLabelParam.leftMargin = DisplayUtil.dp2px(15);
-            periodLabelParam.topMargin = DisplayUtil.dp2px(15);
+            periodLabelParam.leftMargin = DisplayUtil.dpToPx(15);
+            periodLabelParam.topMargin = DisplayUtil.dpToPx(15);
             periodLabelText.setLayoutParams(periodLabelParam);
             periodLabelText.setId(periodLabelId);
             periodLabelText.setTextSize(11);
@@ -664,8 +664,8 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
 
             countdownText = new TextView(getContext());
             LayoutParams countdownParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            countdownParam.leftMargin = DisplayUtil.dp2px(15);
-            countdownParam.topMargin = DisplayUtil.dp2px(5);
+            countdownParam.leftMargin = DisplayUtil.dpToPx(15);
+            countdownParam.topMargin = DisplayUtil.dpToPx(5);
             countdownParam.addRule(RelativeLayout.BELOW, periodLabelId);
             countdownText.setTextColor(0xFFFFFFFF);
             countdownText.setTextSize(12);
@@ -682,16 +682,16 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             calcDetailText.setTextColor(0xFFFFFFFF);
             calcDetailText.setTextSize(12);
             calcDetailText.setGravity(Gravity.CENTER);
-            LayoutParams calcDetailTextParam = new LayoutParams(DisplayUtil.dp2px(59), DisplayUtil.dp2px(19));
+            LayoutParams calcDetailTextParam = new LayoutParams(DisplayUtil.dpToPx(59), DisplayUtil.dpToPx(19));
             calcDetailTextParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             calcDetailTextParam.addRule(RelativeLayout.CENTER_VERTICAL);
-            calcDetailTextParam.rightMargin = DisplayUtil.dp2px(15);
+            calcDetailTextParam.rightMargin = DisplayUtil.dpToPx(15);
             addView(calcDetailText, calcDetailTextParam);
 
             GradientDrawable calcDetailBack = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[] { 0, 0 });
-            calcDetailBack.setCornerRadius(DisplayUtil.dp2px(2));
+            calcDetailBack.setCornerRadius(DisplayUtil.dpToPx(2));
             calcDetailBack.setShape(GradientDrawable.RECTANGLE);
-            calcDetailBack.setStroke(DisplayUtil.dp2px(1), 0xFFFFFFFF);
+            calcDetailBack.setStroke(DisplayUtil.dpToPx(1), 0xFFFFFFFF);
             calcDetailText.setBackgroundDrawable(calcDetailBack);
 
             calcDetailText.setOnClickListener(new CalcDetailClickListener2(this, ProductGroupDetailView.this, publishTime));
@@ -744,66 +744,66 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             ImageView leftConer = new ImageView(getContext());
             leftConer.setScaleType(ImageView.ScaleType.FIT_XY);
             leftConer.setImageResource(R.mipmap.r_android_product_winner_left);
-            LayoutParams leftParams = new LayoutParams(DisplayUtil.dp2px(12), LayoutParams.MATCH_PARENT);
+            LayoutParams leftParams = new LayoutParams(DisplayUtil.dpToPx(12), LayoutParams.MATCH_PARENT);
 
-            leftParams.topMargin = DisplayUtil.dp2px(4);
-            leftParams.bottomMargin = DisplayUtil.dp2px(1);
+            leftParams.topMargin = DisplayUtil.dpToPx(4);
+            leftParams.bottomMargin = DisplayUtil.dpToPx(1);
 
             addView(leftConer, leftParams);
 
             ImageView topConer = new ImageView(getContext());
             topConer.setScaleType(ImageView.ScaleType.FIT_XY);
             topConer.setImageResource(R.mipmap.r_android_product_winner_up);
-            LayoutParams topParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(5));
+            LayoutParams topParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(5));
 
-            topParams.leftMargin = DisplayUtil.dp2px(7);
-            topParams.rightMargin = DisplayUtil.dp2px(7);
-            topParams.topMargin = DisplayUtil.dp2px(2.5f);
+            topParams.leftMargin = DisplayUtil.dpToPx(7);
+            topParams.rightMargin = DisplayUtil.dpToPx(7);
+            topParams.topMargin = DisplayUtil.dpToPx(2.5f);
 
             addView(topConer, topParams);
 
             ImageView rightConer = new ImageView(getContext());
             rightConer.setScaleType(ImageView.ScaleType.FIT_XY);
             rightConer.setImageResource(R.mipmap.r_android_product_winner_right);
-            LayoutParams rightParams = new LayoutParams(DisplayUtil.dp2px(12), LayoutParams.MATCH_PARENT);
+            LayoutParams rightParams = new LayoutParams(DisplayUtil.dpToPx(12), LayoutParams.MATCH_PARENT);
             rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-            rightParams.topMargin = DisplayUtil.dp2px(4);
-            rightParams.bottomMargin = DisplayUtil.dp2px(1);
+            rightParams.topMargin = DisplayUtil.dpToPx(4);
+            rightParams.bottomMargin = DisplayUtil.dpToPx(1);
 
             addView(rightConer, rightParams);
 
             ImageView bottomConer = new ImageView(getContext());
             bottomConer.setScaleType(ImageView.ScaleType.FIT_XY);
             bottomConer.setImageResource(R.mipmap.r_android_product_winner_down);
-            LayoutParams bottomParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(5));
+            LayoutParams bottomParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(5));
             bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-            bottomParams.leftMargin = DisplayUtil.dp2px(7);
-            bottomParams.rightMargin = DisplayUtil.dp2px(7);
+            bottomParams.leftMargin = DisplayUtil.dpToPx(7);
+            bottomParams.rightMargin = DisplayUtil.dpToPx(7);
 
             addView(bottomConer, bottomParams);
 
             GradientDrawable whiteBack = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[] { 0xFFFFFFFF, 0xFFFFFFFF });
-            whiteBack.setCornerRadius(DisplayUtil.dp2px(5));
+            whiteBack.setCornerRadius(DisplayUtil.dpToPx(5));
 
             ImageView whiteImage = new ImageView(getContext());
             whiteImage.setBackgroundDrawable(whiteBack);
             LayoutParams whiteParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            whiteParams.leftMargin = DisplayUtil.dp2px(5);
-            whiteParams.rightMargin = DisplayUtil.dp2px(5);
-            whiteParams.topMargin = DisplayUtil.dp2px(8);
-            whiteParams.bottomMargin = DisplayUtil.dp2px(5);
+            whiteParams.leftMargin = DisplayUtil.dpToPx(5);
+            whiteParams.rightMargin = DisplayUtil.dpToPx(5);
+            whiteParams.topMargin = DisplayUtil.dpToPx(8);
+            whiteParams.bottomMargin = DisplayUtil.dpToPx(5);
 
             addView(whiteImage, whiteParams);
 
             ImageView redImage = new ImageView(getContext());
             redImage.setBackgroundColor(0xFFFFF8F0);
             LayoutParams redParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            redParams.leftMargin = DisplayUtil.dp2px(10);
-            redParams.rightMargin = DisplayUtil.dp2px(10);
-            redParams.topMargin = DisplayUtil.dp2px(13);
-            redParams.bottomMargin = DisplayUtil.dp2px(10);
+            redParams.leftMargin = DisplayUtil.dpToPx(10);
+            redParams.rightMargin = DisplayUtil.dpToPx(10);
+            redParams.topMargin = DisplayUtil.dpToPx(13);
+            redParams.bottomMargin = DisplayUtil.dpToPx(10);
 
             addView(redImage, redParams);
 
@@ -817,26 +817,26 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             qrDrawable.setDither(true);
             qrDrawable.setGravity(Gravity.TOP);
             qrcodeImage.setBackgroundDrawable(qrDrawable);
-            LayoutParams qrcodeParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(50));
+            LayoutParams qrcodeParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(50));
             qrcodeParams.addRule(ALIGN_PARENT_BOTTOM);
-            qrcodeParams.leftMargin = DisplayUtil.dp2px(10);
-            qrcodeParams.rightMargin = DisplayUtil.dp2px(10);
-            qrcodeParams.bottomMargin = DisplayUtil.dp2px(10);
+            qrcodeParams.leftMargin = DisplayUtil.dpToPx(10);
+            qrcodeParams.rightMargin = DisplayUtil.dpToPx(10);
+            qrcodeParams.bottomMargin = DisplayUtil.dpToPx(10);
 
             addView(qrcodeImage, qrcodeParams);
 
             ImageView tagImage = new ImageView(getContext());
             tagImage.setImageResource(R.mipmap.r_android_product_winner_biaoqian);
-            LayoutParams tagParams = new LayoutParams(DisplayUtil.dp2px(48), DisplayUtil.dp2px(58));
+            LayoutParams tagParams = new LayoutParams(DisplayUtil.dpToPx(48), DisplayUtil.dpToPx(58));
 
-            tagParams.leftMargin = DisplayUtil.dp2px(1);
+            tagParams.leftMargin = DisplayUtil.dpToPx(1);
 
             addView(tagImage, tagParams);
 
             DTImageView avatarView = new DTImageView(getContext());
-            LayoutParams avatarParams = new LayoutParams(DisplayUtil.dp2px(38), DisplayUtil.dp2px(38));
-            avatarParams.leftMargin = DisplayUtil.dp2px(20);
-            avatarParams.topMargin = DisplayUtil.dp2px(27);
+            LayoutParams avatarParams = new LayoutParams(DisplayUtil.dpToPx(38), DisplayUtil.dpToPx(38));
+            avatarParams.leftMargin = DisplayUtil.dpToPx(20);
+            avatarParams.topMargin = DisplayUtil.dpToPx(27);
 
             avatarView.setLayoutParams(avatarParams);
             avatarView.setURL(userInfo.avatar);
@@ -852,8 +852,8 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             LayoutParams detailParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
             detailParams.addRule(RelativeLayout.RIGHT_OF, avatarId);
-            detailParams.leftMargin = DisplayUtil.dp2px(10);
-            detailParams.topMargin = DisplayUtil.dp2px(27);
+            detailParams.leftMargin = DisplayUtil.dpToPx(10);
+            detailParams.topMargin = DisplayUtil.dpToPx(27);
 
             infoLayout.setLayoutParams(detailParams);
             infoLayout.setId(infoLayoutId);
@@ -865,7 +865,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             TextView luckyNumberText = new TextView(getContext());
             luckyNumberText.setText("获奖者：" + userInfo.nickname + "\t(" + userInfo.city + ")");
             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            textParams.bottomMargin = DisplayUtil.dp2px(2);
+            textParams.bottomMargin = DisplayUtil.dpToPx(2);
             luckyNumberText.setTextColor(0xFF666666);
             luckyNumberText.setTextSize(12);
 
@@ -876,7 +876,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             userIdText.setTextColor(0xFF666666);
             userIdText.setTextSize(12);
             textParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            textParams.bottomMargin = DisplayUtil.dp2px(2);
+            textParams.bottomMargin = DisplayUtil.dpToPx(2);
             infoLayout.addView(userIdText, textParams);
 
             TextView periodNumberText = new TextView(getContext());
@@ -884,7 +884,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             periodNumberText.setTextColor(0xFF666666);
             periodNumberText.setTextSize(12);
             textParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            textParams.bottomMargin = DisplayUtil.dp2px(2);
+            textParams.bottomMargin = DisplayUtil.dpToPx(2);
             infoLayout.addView(periodNumberText, textParams);
 
             TextView participantsText = new TextView(getContext());
@@ -894,7 +894,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             spannable.setSpan(new ForegroundColorSpan(0xFFF61D4B), 5, spannable.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             participantsText.setText(spannable);
             textParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            textParams.bottomMargin = DisplayUtil.dp2px(2);
+            textParams.bottomMargin = DisplayUtil.dpToPx(2);
             participantsText.setTextColor(0xFF666666);
             participantsText.setTextSize(12);
             infoLayout.addView(participantsText, textParams);
@@ -911,15 +911,15 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             SpannableString luckyNumberString = new SpannableString("幸运号码：" + "\t" + luckyNum);
             // The single-argument AbsoluteSizeSpan takes pixels, hence dp2px. The span starts at
             // 5, so it covers the tab and the number after the prefix.
-            luckyNumberString.setSpan(new AbsoluteSizeSpan(DisplayUtil.dp2px(19)), 5, luckyNumberString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            luckyNumberString.setSpan(new AbsoluteSizeSpan(DisplayUtil.dpToPx(19)), 5, luckyNumberString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             luckyNumberText2.setText(luckyNumberString);
             luckyNumberText2.setTextSize(13);
             luckyNumberText2.setTextColor(0xFFFFFFFF);
             luckyNumberText2.setGravity(Gravity.CENTER);
-            LayoutParams luckyNumber2Params = new LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtil.dp2px(50));
+            LayoutParams luckyNumber2Params = new LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtil.dpToPx(50));
             luckyNumber2Params.addRule(ALIGN_PARENT_BOTTOM);
-            luckyNumber2Params.bottomMargin = DisplayUtil.dp2px(10);
-            luckyNumber2Params.leftMargin = DisplayUtil.dp2px(20);
+            luckyNumber2Params.bottomMargin = DisplayUtil.dpToPx(10);
+            luckyNumber2Params.leftMargin = DisplayUtil.dpToPx(20);
             addView(luckyNumberText2, luckyNumber2Params);
 
             TextView calcDetailText = new TextView(getContext());
@@ -927,18 +927,18 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             calcDetailText.setTextColor(0xFFFFFFFF);
             calcDetailText.setTextSize(12);
             calcDetailText.setGravity(Gravity.CENTER);
-            LayoutParams calcDetailTextParam = new LayoutParams(DisplayUtil.dp2px(59), DisplayUtil.dp2px(19));
+            LayoutParams calcDetailTextParam = new LayoutParams(DisplayUtil.dpToPx(59), DisplayUtil.dpToPx(19));
             calcDetailTextParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             calcDetailTextParam.addRule(RelativeLayout.CENTER_VERTICAL);
             calcDetailTextParam.addRule(ALIGN_PARENT_BOTTOM);
-            calcDetailTextParam.rightMargin = DisplayUtil.dp2px(30);
-            calcDetailTextParam.bottomMargin = DisplayUtil.dp2px(25);
+            calcDetailTextParam.rightMargin = DisplayUtil.dpToPx(30);
+            calcDetailTextParam.bottomMargin = DisplayUtil.dpToPx(25);
             addView(calcDetailText, calcDetailTextParam);
 
             GradientDrawable calcDetailBack = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[] { 0, 0 });
-            calcDetailBack.setCornerRadius(DisplayUtil.dp2px(2));
+            calcDetailBack.setCornerRadius(DisplayUtil.dpToPx(2));
             calcDetailBack.setShape(GradientDrawable.RECTANGLE);
-            calcDetailBack.setStroke(DisplayUtil.dp2px(1), 0xFFFFFFFF);
+            calcDetailBack.setStroke(DisplayUtil.dpToPx(1), 0xFFFFFFFF);
             calcDetailText.setBackgroundDrawable(calcDetailBack);
 
             calcDetailText.setOnClickListener(new CalcDetailClickListener(this, ProductGroupDetailView.this));
@@ -957,11 +957,11 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         if(detailInfo != null && detailInfo.status == 2)
         {
             winnerCard = new WinnerCardView(getContext(), productGroup.group_id, detailInfo.publish_time);
-            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(62));
-            params.leftMargin = DisplayUtil.dp2px(10);
-            params.rightMargin = DisplayUtil.dp2px(10);
-            params.topMargin = DisplayUtil.dp2px(5);
-            params.bottomMargin = DisplayUtil.dp2px(5);
+            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(62));
+            params.leftMargin = DisplayUtil.dpToPx(10);
+            params.rightMargin = DisplayUtil.dpToPx(10);
+            params.topMargin = DisplayUtil.dpToPx(5);
+            params.bottomMargin = DisplayUtil.dpToPx(5);
             params.addRule(BELOW, COUNT_ID);
 
             winnerCard.setId(WINNER_CARD_ID);
@@ -981,11 +981,11 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             contentLayout.addView(winnerCard);
         } else {
             winnerCard = new WinnerCardView(getContext(), productGroup.group_id, detailInfo.lucky_num, detailInfo.lucky_user_info);
-            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(187));
-            params.topMargin = DisplayUtil.dp2px(5);
-            params.bottomMargin = DisplayUtil.dp2px(5);
-            params.leftMargin = DisplayUtil.dp2px(10);
-            params.rightMargin = DisplayUtil.dp2px(10);
+            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(187));
+            params.topMargin = DisplayUtil.dpToPx(5);
+            params.bottomMargin = DisplayUtil.dpToPx(5);
+            params.leftMargin = DisplayUtil.dpToPx(10);
+            params.rightMargin = DisplayUtil.dpToPx(10);
             params.addRule(BELOW, COUNT_ID);
 
             winnerCard.setId(WINNER_CARD_ID);
@@ -1017,10 +1017,10 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             super(context);
             this.numbers = numbers;
             grayBack2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[] { 0xFFF5F2F2, 0xFFF5F2F2 });
-            grayBack2.setCornerRadius(DisplayUtil.dp2px(5));
+            grayBack2.setCornerRadius(DisplayUtil.dpToPx(5));
 
             grayBack = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[] { 0xFFFFF8F0, 0xFFFFF8F0 });
-            grayBack.setCornerRadius(DisplayUtil.dp2px(5));
+            grayBack.setCornerRadius(DisplayUtil.dpToPx(5));
 
             // Null and empty both take the no-participation path, which guarantees numbers[0]
             // exists in showParticipation.
@@ -1037,11 +1037,11 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         public void showNoParticipation()
         {
             TextView noParticipationText = new TextView(getContext());
-            LayoutParams textParams =new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(32));
-            textParams.leftMargin = DisplayUtil.dp2px(10);
-            textParams.rightMargin = DisplayUtil.dp2px(10);
-            textParams.topMargin = DisplayUtil.dp2px(12);
-            textParams.bottomMargin = DisplayUtil.dp2px(9);
+            LayoutParams textParams =new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(32));
+            textParams.leftMargin = DisplayUtil.dpToPx(10);
+            textParams.rightMargin = DisplayUtil.dpToPx(10);
+            textParams.topMargin = DisplayUtil.dpToPx(12);
+            textParams.bottomMargin = DisplayUtil.dpToPx(9);
             noParticipationText.setLayoutParams(textParams);
 
             noParticipationText.setGravity(Gravity.CENTER);
@@ -1056,19 +1056,19 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         public void showParticipation()
         {
             RelativeLayout participationLayout = new RelativeLayout(getContext());
-            LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(50));
-            layoutParams.leftMargin = DisplayUtil.dp2px(10);
-            layoutParams.rightMargin = DisplayUtil.dp2px(10);
-            layoutParams.topMargin = DisplayUtil.dp2px(12);
-            layoutParams.bottomMargin = DisplayUtil.dp2px(9);
+            LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(50));
+            layoutParams.leftMargin = DisplayUtil.dpToPx(10);
+            layoutParams.rightMargin = DisplayUtil.dpToPx(10);
+            layoutParams.topMargin = DisplayUtil.dpToPx(12);
+            layoutParams.bottomMargin = DisplayUtil.dpToPx(9);
             addView(participationLayout, layoutParams);
             participationLayout.setBackgroundDrawable(grayBack);
 
             TextView participationText = new TextView(getContext());
             LayoutParams textParams =new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            textParams.leftMargin = DisplayUtil.dp2px(10);
-            textParams.topMargin = DisplayUtil.dp2px(5);
-            textParams.bottomMargin = DisplayUtil.dp2px(4);
+            textParams.leftMargin = DisplayUtil.dpToPx(10);
+            textParams.topMargin = DisplayUtil.dpToPx(5);
+            textParams.bottomMargin = DisplayUtil.dpToPx(4);
             participationText.setLayoutParams(textParams);
 
             SpannableString spannable = new SpannableString("您参与了：" + numbers.length + "人次");
@@ -1082,7 +1082,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
 
             TextView myNumberText = new TextView(getContext());
             LayoutParams params =new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            params.leftMargin = DisplayUtil.dp2px(10);
+            params.leftMargin = DisplayUtil.dpToPx(10);
             params.addRule(BELOW, PARTICIPATION_ID);
             myNumberText.setLayoutParams(params);
 
@@ -1123,7 +1123,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         }
 
         separatorView = new TextView(getContext());
-        LayoutParams separatorParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(10));
+        LayoutParams separatorParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(10));
         separatorParams.addRule(BELOW, NUMBERS_ID);
         separatorView.setBackgroundColor(0xFFF4F4F4);
 
@@ -1132,7 +1132,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         contentLayout.addView(separatorView, separatorParams);
 
         TextView topSeparator = new TextView(getContext());
-        LayoutParams topSeparatorParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(1));
+        LayoutParams topSeparatorParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(1));
         // ALIGN_TOP gives this 1 dp line the same top edge as the separator, drawing a border
         // along it.
         topSeparatorParams.addRule(ALIGN_TOP, SEPARATOR_ID);
@@ -1157,9 +1157,9 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             allRecordsRow = null;
         }
         allRecordsRow = new RelativeLayout(getContext());
-        LayoutParams recordRowParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(43));
+        LayoutParams recordRowParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(43));
         recordRowParams.addRule(BELOW, NUMBERS_ID);
-        recordRowParams.topMargin = DisplayUtil.dp2px(10);
+        recordRowParams.topMargin = DisplayUtil.dpToPx(10);
 
         allRecordsRow.setLayoutParams(recordRowParams);
         allRecordsRow.setId(RECORD_ROW_ID);
@@ -1171,7 +1171,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         TextView allRecordsText = new TextView(getContext());
         allRecordsText.setText("本期所有参与记录");
         LayoutParams allRecordsParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        allRecordsParams.leftMargin = DisplayUtil.dp2px(10);
+        allRecordsParams.leftMargin = DisplayUtil.dpToPx(10);
         allRecordsParams.addRule(CENTER_VERTICAL);
         allRecordsText.setTextSize(13);
         allRecordsText.setTextColor(0xFF000000);
@@ -1179,16 +1179,16 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         allRecordsRow.addView(allRecordsText, allRecordsParams);
 
         ImageView nextIcon = new ImageView(getContext());
-        LayoutParams nextIconParams = new LayoutParams(DisplayUtil.dp2px(8), DisplayUtil.dp2px(15));
+        LayoutParams nextIconParams = new LayoutParams(DisplayUtil.dpToPx(8), DisplayUtil.dpToPx(15));
         nextIconParams.addRule(ALIGN_PARENT_RIGHT);
         nextIconParams.addRule(CENTER_VERTICAL);
-        nextIconParams.rightMargin = DisplayUtil.dp2px(10);
+        nextIconParams.rightMargin = DisplayUtil.dpToPx(10);
         nextIcon.setImageResource(R.mipmap.r_android_product_jump);
 
         allRecordsRow.addView(nextIcon, nextIconParams);
 
         TextView bottomSeparator = new TextView(getContext());
-        LayoutParams bottomSeparatorParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(0.5f));
+        LayoutParams bottomSeparatorParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(0.5f));
         bottomSeparatorParams.addRule(ALIGN_PARENT_BOTTOM);
         bottomSeparator.setBackgroundColor(0xFFEEEEEE);
         allRecordsRow.addView(bottomSeparator, bottomSeparatorParams);
@@ -1202,7 +1202,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             pastRevealRow = null;
         }
         pastRevealRow = new RelativeLayout(getContext());
-        LayoutParams pastRevealParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(43));
+        LayoutParams pastRevealParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(43));
         pastRevealParams.addRule(BELOW, RECORD_ROW_ID);
 
         pastRevealRow.setLayoutParams(pastRevealParams);
@@ -1215,7 +1215,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         TextView pastRevealText = new TextView(getContext());
         pastRevealText.setText("往期揭晓");
         LayoutParams pastRevealTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        pastRevealTextParams.leftMargin = DisplayUtil.dp2px(10);
+        pastRevealTextParams.leftMargin = DisplayUtil.dpToPx(10);
         pastRevealTextParams.addRule(CENTER_VERTICAL);
         pastRevealText.setTextSize(13);
         pastRevealText.setTextColor(0xFF000000);
@@ -1223,16 +1223,16 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         pastRevealRow.addView(pastRevealText, pastRevealTextParams);
 
         ImageView nextIcon = new ImageView(getContext());
-        LayoutParams nextIconParams = new LayoutParams(DisplayUtil.dp2px(8), DisplayUtil.dp2px(15));
+        LayoutParams nextIconParams = new LayoutParams(DisplayUtil.dpToPx(8), DisplayUtil.dpToPx(15));
         nextIconParams.addRule(ALIGN_PARENT_RIGHT);
         nextIconParams.addRule(CENTER_VERTICAL);
-        nextIconParams.rightMargin = DisplayUtil.dp2px(10);
+        nextIconParams.rightMargin = DisplayUtil.dpToPx(10);
         nextIcon.setImageResource(R.mipmap.r_android_product_jump);
 
         pastRevealRow.addView(nextIcon, nextIconParams);
 
         TextView bottomSeparator = new TextView(getContext());
-        LayoutParams bottomSeparatorParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(0.5f));
+        LayoutParams bottomSeparatorParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(0.5f));
         bottomSeparatorParams.addRule(ALIGN_PARENT_BOTTOM);
         bottomSeparator.setBackgroundColor(0xFFEEEEEE);
         pastRevealRow.addView(bottomSeparator, bottomSeparatorParams);
@@ -1246,7 +1246,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             shareOrderRow = null;
         }
         shareOrderRow = new RelativeLayout(getContext());
-        LayoutParams shareOrderParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(43));
+        LayoutParams shareOrderParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(43));
         shareOrderParams.addRule(BELOW, PAST_REVEAL_ID);
 
         shareOrderRow.setLayoutParams(shareOrderParams);
@@ -1259,7 +1259,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         TextView shareOrderText = new TextView(getContext());
         shareOrderText.setText("晒单揭晓");
         LayoutParams shareOrderTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        shareOrderTextParams.leftMargin = DisplayUtil.dp2px(10);
+        shareOrderTextParams.leftMargin = DisplayUtil.dpToPx(10);
         shareOrderTextParams.addRule(CENTER_VERTICAL);
         shareOrderText.setTextSize(13);
         shareOrderText.setTextColor(0xFF000000);
@@ -1267,16 +1267,16 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         shareOrderRow.addView(shareOrderText, shareOrderTextParams);
 
         ImageView nextIcon = new ImageView(getContext());
-        LayoutParams nextIconParams = new LayoutParams(DisplayUtil.dp2px(8), DisplayUtil.dp2px(15));
+        LayoutParams nextIconParams = new LayoutParams(DisplayUtil.dpToPx(8), DisplayUtil.dpToPx(15));
         nextIconParams.addRule(ALIGN_PARENT_RIGHT);
         nextIconParams.addRule(CENTER_VERTICAL);
-        nextIconParams.rightMargin = DisplayUtil.dp2px(10);
+        nextIconParams.rightMargin = DisplayUtil.dpToPx(10);
         nextIcon.setImageResource(R.mipmap.r_android_product_jump);
 
         shareOrderRow.addView(nextIcon, nextIconParams);
 
         TextView bottomSeparator = new TextView(getContext());
-        LayoutParams bottomSeparatorParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(0.5f));
+        LayoutParams bottomSeparatorParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(0.5f));
         bottomSeparatorParams.addRule(ALIGN_PARENT_BOTTOM);
         bottomSeparator.setBackgroundColor(0xFFEEEEEE);
         shareOrderRow.addView(bottomSeparator, bottomSeparatorParams);
@@ -1411,23 +1411,23 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
     {
         recentJoinBar = new LinearLayout(getContext());
         recentJoinBar.setOrientation(LinearLayout.HORIZONTAL);
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtil.dp2px(38));
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtil.dpToPx(38));
         // Floats 71 dp from the top of this view, below the 37 dp top bar.
-        params.topMargin = DisplayUtil.dp2px(71);
-        params.leftMargin = DisplayUtil.dp2px(10);
+        params.topMargin = DisplayUtil.dpToPx(71);
+        params.leftMargin = DisplayUtil.dpToPx(10);
 
         GradientDrawable gray = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[] { 0x99000000, 0x99000000 });
-        gray.setCornerRadius(DisplayUtil.dp2px(35));
+        gray.setCornerRadius(DisplayUtil.dpToPx(35));
 
-        recentJoinBar.setPadding(DisplayUtil.dp2px(10), 0, DisplayUtil.dp2px(20), 0);
+        recentJoinBar.setPadding(DisplayUtil.dpToPx(10), 0, DisplayUtil.dpToPx(20), 0);
         recentJoinBar.setBackgroundDrawable(gray);
 
         addView(recentJoinBar, params);
 
         recentJoinAvatar = new DTImageView(getContext());
-        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(DisplayUtil.dp2px(29), DisplayUtil.dp2px(29));
+        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(DisplayUtil.dpToPx(29), DisplayUtil.dpToPx(29));
         avatarParams.gravity = Gravity.CENTER_VERTICAL;
-        avatarParams.rightMargin = DisplayUtil.dp2px(10);
+        avatarParams.rightMargin = DisplayUtil.dpToPx(10);
 
         recentJoinAvatar.setRound(true);
 

@@ -44,13 +44,13 @@ public class DBMyStateButtonView extends LinearLayout {
 
     public void initTextView(){
        mText = new TextView(getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp(30));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(30));
         addView(mText, layoutParams);
         mText.setGravity(Gravity.CENTER);
     }
     public void initSelectView(){
         mSelectView = new ImageView(getContext());
-        LinearLayout.LayoutParams selectParams = new LinearLayout.LayoutParams(DisplayUtil.dp(40), (DisplayUtil.dp(2)));
+        LinearLayout.LayoutParams selectParams = new LinearLayout.LayoutParams(DisplayUtil.dpToPx(40), (DisplayUtil.dpToPx(2)));
         selectParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(mSelectView, selectParams);
         mSelectView.setBackgroundColor(0xFFF61D4A);

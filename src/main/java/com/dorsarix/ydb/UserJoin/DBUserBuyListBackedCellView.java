@@ -61,7 +61,7 @@ public class DBUserBuyListBackedCellView extends RelativeLayout {
     public void initViews() {
         RelativeLayout divider = new RelativeLayout(getContext());
         divider.setBackgroundColor(0xFFF4F4F4);
-        RelativeLayout.LayoutParams divideParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp(10));
+        RelativeLayout.LayoutParams divideParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(10));
         initImageView();
         initNameView();
         initGroupTimeView();
@@ -79,7 +79,7 @@ public class DBUserBuyListBackedCellView extends RelativeLayout {
         // just after the join time.
         layoutParams.addRule(RelativeLayout.BELOW, mGroupTimeViewId);
         layoutParams.addRule(RelativeLayout.RIGHT_OF, mJoinTimeViewId);
-        layoutParams.leftMargin = DisplayUtil.dp(10);
+        layoutParams.leftMargin = DisplayUtil.dpToPx(10);
         addView(mLookMoreView, layoutParams);
         mLookMoreView.setText("查看详情");
         mLookMoreView.setTextSize(11);
@@ -88,10 +88,10 @@ public class DBUserBuyListBackedCellView extends RelativeLayout {
 
     public void initImageView() {
         mImageView = new DTImageView(getContext());
-        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(DisplayUtil.dp(72), DisplayUtil.dp(72));
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(72), DisplayUtil.dpToPx(72));
         // The image's top margin, height and bottom margin add to 16 + 72 + 9 = 97dp. The divider
         // is placed below the image, so the upper block is at least that tall.
-        imageParams.setMargins(DisplayUtil.dp(10), DisplayUtil.dp(16), DisplayUtil.dp(10), DisplayUtil.dp(9));
+        imageParams.setMargins(DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(16), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(9));
         addView(mImageView, imageParams);
         mImageView.setId(mImageViewId);
     }
@@ -99,7 +99,7 @@ public class DBUserBuyListBackedCellView extends RelativeLayout {
     public void initNameView() {
         mNameView = new TextView(getContext());
         RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        nameParams.setMargins(DisplayUtil.dp(20), DisplayUtil.dp(25), DisplayUtil.dp(10), DisplayUtil.dp(15));
+        nameParams.setMargins(DisplayUtil.dpToPx(20), DisplayUtil.dpToPx(25), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(15));
         nameParams.addRule(RelativeLayout.RIGHT_OF, mImageViewId);
         addView(mNameView, nameParams);
         mNameView.setTextColor(0xFF323232);
@@ -114,9 +114,9 @@ public class DBUserBuyListBackedCellView extends RelativeLayout {
         mGroupTimeView = new TextView(getContext());
         RelativeLayout.LayoutParams groupLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         groupLayoutParams.addRule(RelativeLayout.RIGHT_OF, mImageViewId);
-        groupLayoutParams.leftMargin = DisplayUtil.dp(20);
+        groupLayoutParams.leftMargin = DisplayUtil.dpToPx(20);
         // Placed at a fixed 60dp from the top, not below the name.
-        groupLayoutParams.topMargin = DisplayUtil.dp(60);
+        groupLayoutParams.topMargin = DisplayUtil.dpToPx(60);
         addView(mGroupTimeView, groupLayoutParams);
         mGroupTimeView.setTextColor(0xFF898989);
         mGroupTimeView.setTextSize(12);
@@ -127,7 +127,7 @@ public class DBUserBuyListBackedCellView extends RelativeLayout {
         RelativeLayout.LayoutParams buyTimeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         buyTimeParams.addRule(RelativeLayout.BELOW, mGroupTimeViewId);
         buyTimeParams.addRule(RelativeLayout.RIGHT_OF, mImageViewId);
-        buyTimeParams.leftMargin = DisplayUtil.dp(20);
+        buyTimeParams.leftMargin = DisplayUtil.dpToPx(20);
         addView(mJoinTimeView, buyTimeParams);
         mJoinTimeView.setId(mJoinTimeViewId);
         mJoinTimeView.setTextColor(0xFF898989);
@@ -137,13 +137,13 @@ public class DBUserBuyListBackedCellView extends RelativeLayout {
     public void initDivider(){
         TextView divideView = new TextView(getContext());
         // 0.5dp height gives a hairline divider, indented 10dp on both sides.
-        LayoutParams divideParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp(0.5f));
+        LayoutParams divideParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(0.5f));
         divideParams.addRule(RelativeLayout.BELOW, mImageViewId);
-        divideParams.leftMargin = DisplayUtil.dp(10);
-        divideParams.rightMargin = DisplayUtil.dp(10);
+        divideParams.leftMargin = DisplayUtil.dpToPx(10);
+        divideParams.rightMargin = DisplayUtil.dpToPx(10);
         // This 10dp, plus the state view's own 6dp top margin, makes up the gap above the state
         // line.
-        divideParams.bottomMargin = DisplayUtil.dp(10);
+        divideParams.bottomMargin = DisplayUtil.dpToPx(10);
         addView(divideView, divideParams);
         divideView.setId(mDividerId);
         divideView.setBackgroundColor(0xFFe5e5e5);
@@ -157,11 +157,11 @@ public class DBUserBuyListBackedCellView extends RelativeLayout {
         mStateView = new TextView(getContext());
         // Fixed 39dp height with vertical centering keeps the state text on one row whatever its
         // length.
-        RelativeLayout.LayoutParams paramsState = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtil.dp(39));
+        RelativeLayout.LayoutParams paramsState = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtil.dpToPx(39));
         paramsState.addRule(RelativeLayout.BELOW, mDividerId);
-        paramsState.rightMargin = DisplayUtil.dp(10);
-        paramsState.leftMargin = DisplayUtil.dp(10);
-        paramsState.topMargin = DisplayUtil.dp(6);
+        paramsState.rightMargin = DisplayUtil.dpToPx(10);
+        paramsState.leftMargin = DisplayUtil.dpToPx(10);
+        paramsState.topMargin = DisplayUtil.dpToPx(6);
         mStateView.setGravity(Gravity.CENTER_VERTICAL);
         addView(mStateView, paramsState);
         mStateView.setTextSize(12);
@@ -176,7 +176,7 @@ public class DBUserBuyListBackedCellView extends RelativeLayout {
     public void initBottomSpacer(){
         TextView spaceTextView = new TextView(getContext());
         spaceTextView.setBackgroundColor(0xFFF4F4F4);
-        LayoutParams spaceViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp(10));
+        LayoutParams spaceViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(10));
         spaceViewParams.addRule(RelativeLayout.BELOW, mStateViewId);
         addView(spaceTextView, spaceViewParams);
     }

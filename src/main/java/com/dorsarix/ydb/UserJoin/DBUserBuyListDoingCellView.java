@@ -85,7 +85,7 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
         mTopLayout = new RelativeLayout(getContext());
         mTopLayout.setBackgroundColor(0xFFFFFFFF);
         // 100dp leaves room for the image block of 16 + 72 + 9 = 97dp.
-        RelativeLayout.LayoutParams paramsTop = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp(100));
+        RelativeLayout.LayoutParams paramsTop = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(100));
         paramsTop.topMargin = 0;
         addView(mTopLayout, paramsTop);
         mTopLayout.setId(mTopLayoutId);
@@ -98,7 +98,7 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
         initJoinTimeView();
         initDivider();
         mProgressLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp(45));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(45));
         params.addRule(RelativeLayout.BELOW, mDividerId);
         addView(mProgressLayout, params);
         initProgressBar();
@@ -111,16 +111,16 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
 
     public void initImageView() {
         mImageView = new DTImageView(getContext());
-        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(DisplayUtil.dp(72), DisplayUtil.dp(72));
-        imageParams.setMargins(DisplayUtil.dp(10), DisplayUtil.dp(16), DisplayUtil.dp(10), DisplayUtil.dp(9));
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(72), DisplayUtil.dpToPx(72));
+        imageParams.setMargins(DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(16), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(9));
         mTopLayout.addView(mImageView, imageParams);
         mImageView.setId(mImageViewId);
 
         // "进行中" badge laid over the image's bottom edge: 72x25dp on a half-transparent black
         // background. It is added after the image, so it draws on top of it.
         TextView textView = new TextView(getContext());
-        RelativeLayout.LayoutParams tvParams = new RelativeLayout.LayoutParams(DisplayUtil.dp(72), DisplayUtil.dp(25));
-        tvParams.leftMargin = DisplayUtil.dp(16);
+        RelativeLayout.LayoutParams tvParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(72), DisplayUtil.dpToPx(25));
+        tvParams.leftMargin = DisplayUtil.dpToPx(16);
         tvParams.addRule(RelativeLayout.ALIGN_BOTTOM, mImageViewId);
         textView.setText("进行中");
         textView.setTextColor(0xFFFFFFFF);
@@ -133,7 +133,7 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
     public void initNameView() {
         mNameView = new TextView(getContext());
         RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        nameParams.setMargins(DisplayUtil.dp(20), DisplayUtil.dp(25), DisplayUtil.dp(10), DisplayUtil.dp(15));
+        nameParams.setMargins(DisplayUtil.dpToPx(20), DisplayUtil.dpToPx(25), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(15));
         nameParams.addRule(RelativeLayout.RIGHT_OF, mImageViewId);
         mTopLayout.addView(mNameView, nameParams);
         mNameView.setTextColor(0xFF323232);
@@ -146,9 +146,9 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
         mGroupTimeView = new TextView(getContext());
         RelativeLayout.LayoutParams groupLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         groupLayoutParams.addRule(RelativeLayout.RIGHT_OF, mImageViewId);
-        groupLayoutParams.leftMargin = DisplayUtil.dp(20);
+        groupLayoutParams.leftMargin = DisplayUtil.dpToPx(20);
         // 50dp here, not the backed cell's 60dp, because the top block is capped at 100dp.
-        groupLayoutParams.topMargin = DisplayUtil.dp(50);
+        groupLayoutParams.topMargin = DisplayUtil.dpToPx(50);
         mTopLayout.addView(mGroupTimeView, groupLayoutParams);
         mGroupTimeView.setTextColor(0xFF898989);
         mGroupTimeView.setTextSize(12);
@@ -160,8 +160,8 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
         RelativeLayout.LayoutParams buyTimeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         buyTimeParams.addRule(RelativeLayout.BELOW, mGroupTimeViewId);
         buyTimeParams.addRule(RelativeLayout.RIGHT_OF, mImageViewId);
-        buyTimeParams.leftMargin = DisplayUtil.dp(20);
-        buyTimeParams.topMargin = DisplayUtil.dp(7);
+        buyTimeParams.leftMargin = DisplayUtil.dpToPx(20);
+        buyTimeParams.topMargin = DisplayUtil.dpToPx(7);
         mTopLayout.addView(mJoinTimeView, buyTimeParams);
         mJoinTimeView.setId(mJoinTimeViewId);
         mJoinTimeView.setTextColor(0xFF898989);
@@ -178,8 +178,8 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
         layoutParams.addRule(RelativeLayout.BELOW, mGroupTimeViewId);
         layoutParams.addRule(RelativeLayout.RIGHT_OF, mJoinTimeViewId);
         // 97dp pushes the link well to the right of the join time on the same row.
-        layoutParams.leftMargin = DisplayUtil.dp(97);
-        layoutParams.topMargin = DisplayUtil.dp(7);
+        layoutParams.leftMargin = DisplayUtil.dpToPx(97);
+        layoutParams.topMargin = DisplayUtil.dpToPx(7);
         mTopLayout.addView(mLookMoreView, layoutParams);
         mLookMoreView.setText("查看详情");
         mLookMoreView.setTextSize(11);
@@ -188,10 +188,10 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
 
     public void initDivider(){
         TextView divideView = new TextView(getContext());
-        LayoutParams divideParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp(0.5f));
+        LayoutParams divideParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(0.5f));
         divideParams.addRule(RelativeLayout.BELOW, mTopLayoutId);
-        divideParams.leftMargin = DisplayUtil.dp(10);
-        divideParams.rightMargin = DisplayUtil.dp(10);
+        divideParams.leftMargin = DisplayUtil.dpToPx(10);
+        divideParams.rightMargin = DisplayUtil.dpToPx(10);
         addView(divideView, divideParams);
         divideView.setId(mDividerId);
         divideView.setBackgroundColor(0xFFe5e5e5);
@@ -203,11 +203,11 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
      */
     public void initProgressBar(){
         mProgressBar = new DBProgress(getContext());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dp(192), DisplayUtil.dp(10));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(192), DisplayUtil.dpToPx(10));
         layoutParams.addRule(RelativeLayout.BELOW, mDividerId);
-        layoutParams.leftMargin = DisplayUtil.dp(10);
-        layoutParams.topMargin = DisplayUtil.dp(5);
-        layoutParams.bottomMargin = DisplayUtil.dp(5);
+        layoutParams.leftMargin = DisplayUtil.dpToPx(10);
+        layoutParams.topMargin = DisplayUtil.dpToPx(5);
+        layoutParams.bottomMargin = DisplayUtil.dpToPx(5);
         mProgressLayout.addView(mProgressBar, layoutParams);
         mProgressBar.setId(mProgressBarId);
 
@@ -216,8 +216,8 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
         mTotalView = new TextView(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.BELOW, mProgressBarId);
-        params.leftMargin = DisplayUtil.dp(10);
-        params.bottomMargin = DisplayUtil.dp(11);
+        params.leftMargin = DisplayUtil.dpToPx(10);
+        params.bottomMargin = DisplayUtil.dpToPx(11);
         mTotalView.setTextColor(0xFF898989);
         mTotalView.setTextSize(12);
         mProgressLayout.addView(mTotalView, params);
@@ -237,15 +237,15 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
 
     public void initBuyBtn(){
         mBuyBtn = new TextView(getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtil.dp(80), DisplayUtil.dp(27));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(80), DisplayUtil.dpToPx(27));
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.addRule(RelativeLayout.BELOW, mDividerId);
-        params.rightMargin = DisplayUtil.dp(12);
-        params.bottomMargin = DisplayUtil.dp(10);
-        params.topMargin = DisplayUtil.dp(6);
+        params.rightMargin = DisplayUtil.dpToPx(12);
+        params.bottomMargin = DisplayUtil.dpToPx(10);
+        params.topMargin = DisplayUtil.dpToPx(6);
         mProgressLayout.addView(mBuyBtn, params);
         GradientDrawable btnDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xFFF61D4B, 0xFFF61D4B});
-        btnDrawable.setCornerRadius(DisplayUtil.dp(5));
+        btnDrawable.setCornerRadius(DisplayUtil.dpToPx(5));
         mBuyBtn.setBackgroundResource(R.drawable.bg_buy);
         mBuyBtn.setGravity(Gravity.CENTER);
         mBuyBtn.setTextColor(0xFFF61D4B);
@@ -256,7 +256,7 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
     public void initBottomSpacer(){
         TextView spaceTextView = new TextView(getContext());
         spaceTextView.setBackgroundColor(0xFFF4F4F4);
-        LayoutParams spaceViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp(10));
+        LayoutParams spaceViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(10));
         spaceViewParams.addRule(RelativeLayout.BELOW, mBuyBtnId);
         addView(spaceTextView, spaceViewParams);
     }

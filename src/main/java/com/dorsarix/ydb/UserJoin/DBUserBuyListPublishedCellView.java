@@ -91,7 +91,7 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout{
     public void initViews() {
         RelativeLayout topLayout = new RelativeLayout(getContext());
         topLayout.setBackgroundColor(0xFFF4F4F4);
-        ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dp(10));
+        ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(10));
         initImageView();
         initNameView();
         initGroupTimeView();
@@ -112,7 +112,7 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout{
         // the join time text.
         params.addRule(BELOW, groupTimeViewId);
         params.addRule(RIGHT_OF, joinTimeViewId);
-        params.leftMargin = DisplayUtil.dp(10);
+        params.leftMargin = DisplayUtil.dpToPx(10);
         addView(mLookMoreView, params);
         mLookMoreView.setText("查看详情");
         mLookMoreView.setTextSize(11);
@@ -124,15 +124,15 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout{
         mImageView = new DTImageView(getContext());
         // The image is 72dp square with a 16dp top margin and a 9dp bottom margin. Views placed
         // BELOW it therefore start 16 + 72 + 9 = 97dp from the top.
-        LayoutParams imageViewParams = new LayoutParams(DisplayUtil.dp(72), DisplayUtil.dp(72));
-        imageViewParams.setMargins(DisplayUtil.dp(10), DisplayUtil.dp(16), DisplayUtil.dp(10), DisplayUtil.dp(9));
+        LayoutParams imageViewParams = new LayoutParams(DisplayUtil.dpToPx(72), DisplayUtil.dpToPx(72));
+        imageViewParams.setMargins(DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(16), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(9));
         addView(mImageView, imageViewParams);
         mImageView.setId(imageViewId);
 
         //已揭晓
         TextView revealView = new TextView(getContext());
-        LayoutParams revealViewParams = new LayoutParams(DisplayUtil.dp(72), DisplayUtil.dp(25));
-        revealViewParams.leftMargin = DisplayUtil.dp(16);
+        LayoutParams revealViewParams = new LayoutParams(DisplayUtil.dpToPx(72), DisplayUtil.dpToPx(25));
+        revealViewParams.leftMargin = DisplayUtil.dpToPx(16);
         revealViewParams.addRule(ALIGN_BOTTOM, imageViewId);
         revealView.setText("已揭晓");
         revealView.setTextColor(Color.WHITE);
@@ -149,7 +149,7 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout{
         LayoutParams nameViewParams = new LayoutParams(-2, -2);
         // RIGHT_OF adds the image's right margin to this left margin, so the text starts 10 + 20 =
         // 30dp to the right of the image.
-        nameViewParams.setMargins(DisplayUtil.dp(20), DisplayUtil.dp(25), DisplayUtil.dp(10), DisplayUtil.dp(15));
+        nameViewParams.setMargins(DisplayUtil.dpToPx(20), DisplayUtil.dpToPx(25), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(15));
         nameViewParams.addRule(RIGHT_OF, imageViewId);
         addView(mNameView, nameViewParams);
         mNameView.setTextColor(0xFF323232);
@@ -166,9 +166,9 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout{
         mGroupTimeView = new TextView(getContext());
         LayoutParams groupParams = new LayoutParams(-2, -2);
         groupParams.addRule(RIGHT_OF, imageViewId);
-        groupParams.leftMargin = DisplayUtil.dp(20);
+        groupParams.leftMargin = DisplayUtil.dpToPx(20);
         // This sits a fixed 60dp from the top of the cell, whatever the height of the name.
-        groupParams.topMargin = DisplayUtil.dp(60);
+        groupParams.topMargin = DisplayUtil.dpToPx(60);
         addView(mGroupTimeView, groupParams);
         mGroupTimeView.setTextColor(0xFF898989);
         mGroupTimeView.setTextSize(12);
@@ -181,7 +181,7 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout{
         LayoutParams  joinTimeParams = new LayoutParams(-2, -2);
         joinTimeParams.addRule(BELOW, groupTimeViewId);
         joinTimeParams.addRule(RIGHT_OF, imageViewId);
-        joinTimeParams.leftMargin = DisplayUtil.dp(20);
+        joinTimeParams.leftMargin = DisplayUtil.dpToPx(20);
         addView(mJoinTimeView, joinTimeParams);
         mJoinTimeView.setId(joinTimeViewId);
         mJoinTimeView.setTextColor(0xFF898989);
@@ -193,13 +193,13 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout{
         TextView textView = new TextView(getContext());
         // This is a hairline as wide as the cell minus 10dp on each side. It sits below the image
         // at 97dp.
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp(0.5f));
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(0.5f));
         params.addRule(BELOW, imageViewId);
-        params.leftMargin = DisplayUtil.dp(10);
-        params.rightMargin = DisplayUtil.dp(10);
+        params.leftMargin = DisplayUtil.dpToPx(10);
+        params.rightMargin = DisplayUtil.dpToPx(10);
         // Views placed BELOW the divider inherit this 10dp as well as their own top margin. For
         // example, the lucky-user text starts 10 + 11 = 21dp under the line.
-        params.bottomMargin = DisplayUtil.dp(10);
+        params.bottomMargin = DisplayUtil.dpToPx(10);
         addView(textView, params);
         textView.setId(dividerViewId);
         textView.setBackgroundColor(0xFFe5e5e5);
@@ -210,15 +210,15 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout{
         mBuyBtn = new TextView(getContext());
         // The top of the button is 10 + 6 = 16dp under the divider. Its id anchors the bottom
         // spacer.
-        LayoutParams uparams = new LayoutParams(DisplayUtil.dp(77), DisplayUtil.dp(29));
+        LayoutParams uparams = new LayoutParams(DisplayUtil.dpToPx(77), DisplayUtil.dpToPx(29));
         uparams.addRule(ALIGN_PARENT_RIGHT);
         uparams.addRule(BELOW, dividerViewId);
-        uparams.rightMargin = DisplayUtil.dp(12);
-        uparams.bottomMargin = DisplayUtil.dp(10);
-        uparams.topMargin = DisplayUtil.dp(6);
+        uparams.rightMargin = DisplayUtil.dpToPx(12);
+        uparams.bottomMargin = DisplayUtil.dpToPx(10);
+        uparams.topMargin = DisplayUtil.dpToPx(6);
         addView(mBuyBtn, uparams);
         GradientDrawable drawable1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xFFF61D4B, 0xFFF61D4B});
-        drawable1.setCornerRadius(DisplayUtil.dp(5));
+        drawable1.setCornerRadius(DisplayUtil.dpToPx(5));
         mBuyBtn.setBackgroundResource(R.drawable.bg_buy);
         mBuyBtn.setGravity(Gravity.CENTER);
         mBuyBtn.setTextColor(0xFFF61D4B);
@@ -233,8 +233,8 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout{
         LayoutParams layoutParams1 = new LayoutParams(-2, -2);
         // This text is left-aligned under the divider, at 21dp below it.
         layoutParams1.addRule(BELOW, dividerViewId);
-        layoutParams1.leftMargin = DisplayUtil.dp(10);
-        layoutParams1.topMargin = DisplayUtil.dp(11);
+        layoutParams1.leftMargin = DisplayUtil.dpToPx(10);
+        layoutParams1.topMargin = DisplayUtil.dpToPx(11);
         mLuckUserview.setTextColor(0xFF333333);
         mLuckUserview.setTextSize(12);
         addView(mLuckUserview, layoutParams1);
@@ -245,9 +245,9 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout{
         // The icon has no position rule, so it is placed from the cell's top-left corner by its
         // margins. Because it is added after the image, it draws over it.
         mMyLuckyView = new ImageView(getContext());
-        LayoutParams iconParams = new LayoutParams(DisplayUtil.dp(45), DisplayUtil.dp(45));
-        iconParams.topMargin = DisplayUtil.dp(6);
-        iconParams.leftMargin = DisplayUtil.dp(13);
+        LayoutParams iconParams = new LayoutParams(DisplayUtil.dpToPx(45), DisplayUtil.dpToPx(45));
+        iconParams.topMargin = DisplayUtil.dpToPx(6);
+        iconParams.leftMargin = DisplayUtil.dpToPx(13);
         mMyLuckyView.setImageResource(R.mipmap.r_android_ta_xingyunzhixing);
         addView(mMyLuckyView, iconParams);
     }
@@ -259,7 +259,7 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout{
      */
     private void initBottomSpacer() {
         TextView spaceTv = new TextView(getContext());
-        LayoutParams spaceParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp(10));
+        LayoutParams spaceParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(10));
         spaceTv.setBackgroundColor(0xFFF4F4F4);
         spaceParams.addRule(BELOW, buyBtnId);
         addView(spaceTv, spaceParams);

@@ -79,7 +79,7 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
     public void initViews() {
         RelativeLayout topLayout = new RelativeLayout(getContext());
         topLayout.setBackgroundColor(0xFFF4F4F4);
-        ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dp(10));
+        ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(10));
         initImageView();
         initNameView();
         initGroupTimeView();
@@ -100,7 +100,7 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
         // join text.
         params.addRule(BELOW, groupTimeViewId);
         params.addRule(RIGHT_OF, joinTimeViewId);
-        params.leftMargin = DisplayUtil.dp(10);
+        params.leftMargin = DisplayUtil.dpToPx(10);
         addView(mLookMoreView, params);
         mLookMoreView.setText("查看详情");
         mLookMoreView.setTextSize(11);
@@ -112,8 +112,8 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
         mImageView = new DTImageView(getContext());
         // At 16 + 72 + 9, the image block ends 97dp from the top of the cell. Everything placed
         // BELOW the image starts there.
-        LayoutParams imageViewParams = new LayoutParams(DisplayUtil.dp(72), DisplayUtil.dp(72));
-        imageViewParams.setMargins(DisplayUtil.dp(10), DisplayUtil.dp(16), DisplayUtil.dp(10), DisplayUtil.dp(9));
+        LayoutParams imageViewParams = new LayoutParams(DisplayUtil.dpToPx(72), DisplayUtil.dpToPx(72));
+        imageViewParams.setMargins(DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(16), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(9));
         addView(mImageView, imageViewParams);
         mImageView.setId(imageViewId);
 
@@ -121,8 +121,8 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
         // Added after the image so it draws on top of it. The 0x7F alpha gives a half-transparent
         // black band along the image's bottom edge.
         TextView winviews = new TextView(getContext());
-        LayoutParams layoutParams = new LayoutParams(DisplayUtil.dp(72), DisplayUtil.dp(25));
-        layoutParams.leftMargin = DisplayUtil.dp(16);
+        LayoutParams layoutParams = new LayoutParams(DisplayUtil.dpToPx(72), DisplayUtil.dpToPx(25));
+        layoutParams.leftMargin = DisplayUtil.dpToPx(16);
         layoutParams.addRule(ALIGN_BOTTOM, imageViewId);
         winviews.setText("即将揭晓");
         winviews.setTextColor(Color.WHITE);
@@ -139,7 +139,7 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
         LayoutParams nameParams = new LayoutParams(-2, -2);
         // The image's 10dp right margin plus this 20dp gives a 30dp gap between the image and the
         // name.
-        nameParams.setMargins(DisplayUtil.dp(20), DisplayUtil.dp(25), DisplayUtil.dp(10), DisplayUtil.dp(15));
+        nameParams.setMargins(DisplayUtil.dpToPx(20), DisplayUtil.dpToPx(25), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(15));
         nameParams.addRule(RIGHT_OF, imageViewId);
         addView(mNameView, nameParams);
         mNameView.setTextColor(0xFF323232);
@@ -156,9 +156,9 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
         mGroupTimeView = new TextView(getContext());
         LayoutParams layoutParams = new LayoutParams(-2, -2);
         layoutParams.addRule(RIGHT_OF, imageViewId);
-        layoutParams.leftMargin = DisplayUtil.dp(20);
+        layoutParams.leftMargin = DisplayUtil.dpToPx(20);
         // This is fixed at 60dp from the cell's top, whatever the name's height.
-        layoutParams.topMargin = DisplayUtil.dp(60);
+        layoutParams.topMargin = DisplayUtil.dpToPx(60);
         addView(mGroupTimeView, layoutParams);
         mGroupTimeView.setTextColor(0xFF898989);
         mGroupTimeView.setTextSize(12);
@@ -171,7 +171,7 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
         LayoutParams layoutParams = new LayoutParams(-2, -2);
         layoutParams.addRule(BELOW, groupTimeViewId);
         layoutParams.addRule(RIGHT_OF, imageViewId);
-        layoutParams.leftMargin = DisplayUtil.dp(20);
+        layoutParams.leftMargin = DisplayUtil.dpToPx(20);
         addView(mJoinTimeView, layoutParams);
         mJoinTimeView.setId(joinTimeViewId);
         mJoinTimeView.setTextColor(0xFF898989);
@@ -183,11 +183,11 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
         TextView dividerTv = new TextView(getContext());
         // The hairline sits under the image at 97dp. Its 10dp bottom margin is added to every view
         // placed BELOW it.
-        LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp(0.5f));
+        LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(0.5f));
         dividerParams.addRule(BELOW, imageViewId);
-        dividerParams.leftMargin = DisplayUtil.dp(10);
-        dividerParams.rightMargin = DisplayUtil.dp(10);
-        dividerParams.bottomMargin = DisplayUtil.dp(10);
+        dividerParams.leftMargin = DisplayUtil.dpToPx(10);
+        dividerParams.rightMargin = DisplayUtil.dpToPx(10);
+        dividerParams.bottomMargin = DisplayUtil.dpToPx(10);
         addView(dividerTv, dividerParams);
         dividerTv.setId(dividerViewId);
         dividerTv.setBackgroundColor(0xFFe5e5e5);
@@ -198,15 +198,15 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
         mBuyBtn = new TextView(getContext());
         // This button is 80x27dp; the published cell uses 77x29dp. It sits 10 + 6 = 16dp under the
         // divider at the right edge.
-        LayoutParams btnParams = new LayoutParams(DisplayUtil.dp(80), DisplayUtil.dp(27));
+        LayoutParams btnParams = new LayoutParams(DisplayUtil.dpToPx(80), DisplayUtil.dpToPx(27));
         btnParams.addRule(ALIGN_PARENT_RIGHT);
         btnParams.addRule(BELOW, dividerViewId);
-        btnParams.rightMargin = DisplayUtil.dp(12);
-        btnParams.bottomMargin = DisplayUtil.dp(10);
-        btnParams.topMargin = DisplayUtil.dp(6);
+        btnParams.rightMargin = DisplayUtil.dpToPx(12);
+        btnParams.bottomMargin = DisplayUtil.dpToPx(10);
+        btnParams.topMargin = DisplayUtil.dpToPx(6);
         addView(mBuyBtn, btnParams);
         GradientDrawable drawable1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xFFF61D4B, 0xFFF61D4B});
-        drawable1.setCornerRadius(DisplayUtil.dp(5));
+        drawable1.setCornerRadius(DisplayUtil.dpToPx(5));
         mBuyBtn.setBackgroundResource(R.drawable.bg_buy);
         mBuyBtn.setGravity(Gravity.CENTER);
         mBuyBtn.setTextColor(0xFFF61D4B);
@@ -220,11 +220,11 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
     public void initStatusIcon() {
         ImageView timeImageView = new ImageView(getContext());
         // The 15dp icon starts 10 + 11 = 21dp under the divider, 10dp from the left.
-        LayoutParams timeImageParams = new LayoutParams(DisplayUtil.dp(15), DisplayUtil.dp(15));
+        LayoutParams timeImageParams = new LayoutParams(DisplayUtil.dpToPx(15), DisplayUtil.dpToPx(15));
         timeImageParams.addRule(BELOW, dividerViewId);
-        timeImageParams.topMargin = DisplayUtil.dp(11);
-        timeImageParams.rightMargin = DisplayUtil.dp(10);
-        timeImageParams.leftMargin = DisplayUtil.dp(10);
+        timeImageParams.topMargin = DisplayUtil.dpToPx(11);
+        timeImageParams.rightMargin = DisplayUtil.dpToPx(10);
+        timeImageParams.leftMargin = DisplayUtil.dpToPx(10);
         // addView without params uses the params already set on the view, so this setLayoutParams
         // call is what positions the icon.
         timeImageView.setLayoutParams(timeImageParams);
@@ -237,11 +237,11 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
         TextView calculateTv = new TextView(getContext());
         LayoutParams calculateParams = new LayoutParams(-2,-2);
         calculateParams.addRule(BELOW, dividerViewId);
-        calculateParams.topMargin = DisplayUtil.dp(11);
-        calculateParams.rightMargin = DisplayUtil.dp(10);
+        calculateParams.topMargin = DisplayUtil.dpToPx(11);
+        calculateParams.rightMargin = DisplayUtil.dpToPx(10);
         // The 31dp left margin is the icon's 10dp margin plus its 15dp width plus a 6dp gap. It
         // keeps the text beside the icon without a RIGHT_OF rule.
-        calculateParams.leftMargin = DisplayUtil.dp(31);
+        calculateParams.leftMargin = DisplayUtil.dpToPx(31);
         calculateTv.setText("即将揭晓 正在计算,请稍后...");
         addView(calculateTv, calculateParams);
         calculateTv.setTextSize(12);
@@ -254,7 +254,7 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
     public void initBottomSpacer() {
         TextView spaceTv = new TextView(getContext());
         spaceTv.setBackgroundColor(0xFFF4F4F4);
-        LayoutParams spaceParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dp(10));
+        LayoutParams spaceParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(10));
         spaceParams.addRule(BELOW, buyBtnId);
         addView(spaceTv, spaceParams);
     }

@@ -50,11 +50,11 @@ public class DBUserProductJoinListCellView extends RelativeLayout{
         // bottom edge. The expandable panel is laid out below it.
         setGravity(Gravity.CENTER_VERTICAL);
         mRowLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp(40));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(40));
         addView(mRowLayout, layoutParams);
         TextView lineView = new TextView(getContext());
         lineView.setBackgroundColor(0xFFe5e5e5);
-        LayoutParams lineParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dp(0.5f));
+        LayoutParams lineParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(0.5f));
         lineParams.addRule(ALIGN_PARENT_BOTTOM);
         mRowLayout.addView(lineView, lineParams);
         initViews();
@@ -72,10 +72,10 @@ public class DBUserProductJoinListCellView extends RelativeLayout{
         // The arrow covers 27 to 35dp from the top, so its lower edge meets the panel's top at
         // 35dp. Both start hidden.
         mMoreImage = new ImageView(getContext());
-        LayoutParams moreParams = new LayoutParams(DisplayUtil.dp(12), DisplayUtil.dp(8));
+        LayoutParams moreParams = new LayoutParams(DisplayUtil.dpToPx(12), DisplayUtil.dpToPx(8));
         moreParams.addRule(ALIGN_PARENT_RIGHT);
-        moreParams.rightMargin = DisplayUtil.dp(34);
-        moreParams.topMargin = DisplayUtil.dp(27);
+        moreParams.rightMargin = DisplayUtil.dpToPx(34);
+        moreParams.topMargin = DisplayUtil.dpToPx(27);
         addView(mMoreImage, moreParams);
         mMoreImage.setImageResource(R.mipmap.r_android_record_jian);
         mMoreImage.setVisibility(GONE);
@@ -84,14 +84,14 @@ public class DBUserProductJoinListCellView extends RelativeLayout{
         mMoreView = new LinearLayout(getContext());
         mMoreView.setOrientation(LinearLayout.HORIZONTAL);
         LayoutParams linearParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        linearParams.leftMargin = DisplayUtil.dp(10);
-        linearParams.rightMargin = DisplayUtil.dp(10);
-        linearParams.topMargin = DisplayUtil.dp(35);
+        linearParams.leftMargin = DisplayUtil.dpToPx(10);
+        linearParams.rightMargin = DisplayUtil.dpToPx(10);
+        linearParams.topMargin = DisplayUtil.dpToPx(35);
         addView(mMoreView, linearParams);
         GradientDrawable drawable1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xFFF4F4F4, 0xFFF4F4F4});
-        drawable1.setCornerRadius(DisplayUtil.dp(5));
+        drawable1.setCornerRadius(DisplayUtil.dpToPx(5));
         mMoreView.setBackgroundDrawable(drawable1);
-        mMoreView.setPadding(DisplayUtil.dp(10), DisplayUtil.dp(10), DisplayUtil.dp(10), DisplayUtil.dp(10));
+        mMoreView.setPadding(DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10));
         mMoreView.setVisibility(GONE);
         // Width 0 with weight 1 each gives the four entries a quarter of the width apiece. No
         // field holds them, so they must be reached by child index 0 to 3.
@@ -108,7 +108,7 @@ public class DBUserProductJoinListCellView extends RelativeLayout{
         // Inside this class, LayoutParams means RelativeLayout.LayoutParams, which is the type
         // mRowLayout needs for the row's children.
         LayoutParams timeParams = new LayoutParams(-2, -2);
-        timeParams.leftMargin = DisplayUtil.dp(10);
+        timeParams.leftMargin = DisplayUtil.dpToPx(10);
         timeParams.addRule(CENTER_VERTICAL);
         mTimeView.setTextColor(0xFF333333);
         mRowLayout.addView(mTimeView, timeParams);
@@ -121,7 +121,7 @@ public class DBUserProductJoinListCellView extends RelativeLayout{
         layoutParams.addRule(CENTER_VERTICAL);
         // This is a fixed column 200dp from the row's left edge, not placed relative to the time
         // text.
-        layoutParams.leftMargin = DisplayUtil.dp(200);
+        layoutParams.leftMargin = DisplayUtil.dpToPx(200);
         mTimeView.setTextColor(0xFF333333);
         mRowLayout.addView(mJoinView, layoutParams);
     }
@@ -132,7 +132,7 @@ public class DBUserProductJoinListCellView extends RelativeLayout{
         LayoutParams layoutParams = new LayoutParams(-2, -2);
         layoutParams.addRule(ALIGN_PARENT_RIGHT);
         layoutParams.addRule(CENTER_VERTICAL);
-        layoutParams.rightMargin = DisplayUtil.dp(10);
+        layoutParams.rightMargin = DisplayUtil.dpToPx(10);
         mRowLayout.addView(mLokeMore, layoutParams);
         mLokeMore.setText("查看号码");
         mLokeMore.setTextColor(0xFF217AFF);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brarario.android.core.DTListView;
-import com.dorsarix.shop.ProductGroupDetail.DBProductGroupDetailActivity;
+import com.dorsarix.ydb.ProductGroupDetail.DBProductGroupDetailActivity;
 import com.dorsarix.ydb.bean.DBUserBuyRecordListBean;
 
 /**

@@ -54,13 +54,13 @@ class ListStateListener implements ListRefreshController.ListDataSource{
         startJoin.setGravity(Gravity.CENTER);
         startJoin.setTextSize(15);
         GradientDrawable headShape1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,new int[]{0xFFF61D4B,0xFFF61D4B});
-        headShape1.setCornerRadius(DisplayUtil.dp(5));
+        headShape1.setCornerRadius(DisplayUtil.dpToPx(5));
         startJoin.setBackgroundDrawable(headShape1);
-        RelativeLayout.LayoutParams startJoinParams = new RelativeLayout.LayoutParams(DisplayUtil.dp(110),DisplayUtil.dp(30));
+        RelativeLayout.LayoutParams startJoinParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(110),DisplayUtil.dpToPx(30));
         startJoinParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The button is offset a fixed 50dp from the top of the content, not placed below the
         // message, so a taller message does not push it down.
-        startJoinParams.topMargin = DisplayUtil.dp(50);
+        startJoinParams.topMargin = DisplayUtil.dpToPx(50);
         emptyContent.addView(startJoin,startJoinParams);
         startJoin.setOnClickListener(new ServiceClickListener(this));
 

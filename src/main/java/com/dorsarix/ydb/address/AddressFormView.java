@@ -165,13 +165,13 @@ public class AddressFormView extends RelativeLayout implements View.OnClickListe
     private void initNameInput() {
         nameInput = new EditText(getContext());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(43));
+                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(43));
         lp.addRule(RelativeLayout.BELOW, titleId);
         nameInput.setBackgroundDrawable(null);
         nameInput.setBackgroundColor(0xffffffff);
         addView(nameInput, lp);
         nameInput.setHint("收货人姓名");
-        nameInput.setPadding(DisplayUtil.dp2px(10), 0, 0, 0);
+        nameInput.setPadding(DisplayUtil.dpToPx(10), 0, 0, 0);
         nameInput.setSingleLine();
         nameInput.setId(nameInputId);
         nameInput.setHintTextColor(0xffcccccc);
@@ -181,7 +181,7 @@ public class AddressFormView extends RelativeLayout implements View.OnClickListe
 
         TextView divider = new TextView(getContext());
         lp = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(0.5f));
+                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(0.5f));
         lp.addRule(RelativeLayout.BELOW, nameInputId);
         addView(divider, lp);
         divider.setBackgroundColor(0xffe5e5e5);
@@ -191,16 +191,16 @@ public class AddressFormView extends RelativeLayout implements View.OnClickListe
     private void initPhoneInput() {
         phoneInput = new EditText(getContext());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(40));
+                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(40));
         lp.addRule(RelativeLayout.BELOW, nameInputId);
         // The 0.5dp top margin leaves room for the divider drawn below the name row. The later
         // rows repeat this pattern.
-        lp.topMargin = DisplayUtil.dp2px(0.5f);
+        lp.topMargin = DisplayUtil.dpToPx(0.5f);
         phoneInput.setBackgroundDrawable(null);
         phoneInput.setBackgroundColor(0xffffffff);
         addView(phoneInput, lp);
         phoneInput.setHint("手机号码");
-        phoneInput.setPadding(DisplayUtil.dp2px(10), 0, 0, 0);
+        phoneInput.setPadding(DisplayUtil.dpToPx(10), 0, 0, 0);
         phoneInput.setSingleLine();
         phoneInput.setId(phoneInputId);
         phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -211,7 +211,7 @@ public class AddressFormView extends RelativeLayout implements View.OnClickListe
 
         TextView divider = new TextView(getContext());
         lp = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(0.5f));
+                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(0.5f));
         lp.addRule(RelativeLayout.BELOW, phoneInputId);
         addView(divider, lp);
         divider.setBackgroundColor(0xffe5e5e5);
@@ -220,13 +220,13 @@ public class AddressFormView extends RelativeLayout implements View.OnClickListe
     private void initRegionRow() {
         regionRow = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(40));
+                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(40));
         lp.addRule(RelativeLayout.BELOW, phoneInputId);
-        lp.topMargin = DisplayUtil.dp2px(0.5f);
+        lp.topMargin = DisplayUtil.dpToPx(0.5f);
 
         regionRow.setBackgroundColor(0xffffffff);
         addView(regionRow, lp);
-        regionRow.setPadding(DisplayUtil.dp2px(10), 0, DisplayUtil.dp2px(10), 0);
+        regionRow.setPadding(DisplayUtil.dpToPx(10), 0, DisplayUtil.dpToPx(10), 0);
         regionRow.setGravity(Gravity.CENTER_VERTICAL);
         regionText = new TextView(getContext());
         // This runs before fillFromAddress, so at this point it always shows the placeholder
@@ -242,7 +242,7 @@ public class AddressFormView extends RelativeLayout implements View.OnClickListe
         regionRow.setOnClickListener(this);
 
         ImageView rowTail = new ImageView(getContext());
-        RelativeLayout.LayoutParams tailLp = new RelativeLayout.LayoutParams(DisplayUtil.dp2px(9), DisplayUtil.dp2px(14));
+        RelativeLayout.LayoutParams tailLp = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(9), DisplayUtil.dpToPx(14));
         tailLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         tailLp.addRule(RelativeLayout.CENTER_VERTICAL);
         rowTail.setImageResource(R.mipmap.r_android_product_jump);
@@ -250,7 +250,7 @@ public class AddressFormView extends RelativeLayout implements View.OnClickListe
 
         TextView divider = new TextView(getContext());
         lp = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(0.5f));
+                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(0.5f));
         lp.addRule(RelativeLayout.BELOW, regionRowId);
         addView(divider, lp);
         divider.setBackgroundColor(0xffe5e5e5);
@@ -259,14 +259,14 @@ public class AddressFormView extends RelativeLayout implements View.OnClickListe
     private void initDetailInput() {
         addressInput = new EditText(getContext());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(130));
+                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(130));
         lp.addRule(RelativeLayout.BELOW, regionRowId);
-        lp.topMargin = DisplayUtil.dp2px(0.5f);
+        lp.topMargin = DisplayUtil.dpToPx(0.5f);
         addressInput.setBackgroundDrawable(null);
         addressInput.setBackgroundColor(0xffffffff);
         addView(addressInput, lp);
         addressInput.setHint("详细地址");
-        addressInput.setPadding(DisplayUtil.dp2px(10), DisplayUtil.dp2px(10), DisplayUtil.dp2px(10), DisplayUtil.dp2px(10));
+        addressInput.setPadding(DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10));
         addressInput.setId(addressInputId);
         addressInput.setGravity(Gravity.LEFT | Gravity.TOP);
         addressInput.setHintTextColor(0xffcccccc);
@@ -274,7 +274,7 @@ public class AddressFormView extends RelativeLayout implements View.OnClickListe
 
         TextView divider = new TextView(getContext());
         lp = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(0.5f));
+                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(0.5f));
         lp.addRule(RelativeLayout.BELOW, addressInputId);
         addView(divider, lp);
         divider.setBackgroundColor(0xffe5e5e5);
@@ -289,8 +289,8 @@ public class AddressFormView extends RelativeLayout implements View.OnClickListe
         RelativeLayout.LayoutParams defLp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         defLp.addRule(RelativeLayout.BELOW, addressInputId);
-        defLp.topMargin = DisplayUtil.dp2px(0.5f);
-        defaultRow.setPadding(DisplayUtil.dp2px(10), DisplayUtil.dp2px(10), DisplayUtil.dp2px(10), DisplayUtil.dp2px(10));
+        defLp.topMargin = DisplayUtil.dpToPx(0.5f);
+        defaultRow.setPadding(DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10));
         defaultRow.setGravity(Gravity.CENTER_VERTICAL);
         defaultRow.setBackgroundColor(0xffffffff);
         addView(defaultRow, defLp);
@@ -312,10 +312,10 @@ public class AddressFormView extends RelativeLayout implements View.OnClickListe
         leftPart.addView(desText1);
 
         defaultSwitch = new ImageView(getContext());
-        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(DisplayUtil.dp2px(36), DisplayUtil.dp2px(24));
+        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(36), DisplayUtil.dpToPx(24));
         p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         p.addRule(RelativeLayout.CENTER_VERTICAL);
-        p.rightMargin = DisplayUtil.dp2px(5);
+        p.rightMargin = DisplayUtil.dpToPx(5);
 
         defaultRow.addView(defaultSwitch, p);
         defaultSwitch.setImageResource(R.mipmap.r_android_setting_switch_off);
@@ -326,7 +326,7 @@ public class AddressFormView extends RelativeLayout implements View.OnClickListe
     private void initSaveButton() {
         submitButton = new TextView(getContext());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(50));
+                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(50));
         // Pinned to the bottom rather than chained below the form rows.
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(submitButton, lp);

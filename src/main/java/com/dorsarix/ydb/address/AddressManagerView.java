@@ -70,7 +70,7 @@ public class AddressManagerView extends RelativeLayout implements View.OnClickLi
         listView.setLayoutParams(lp);
         // Set after setLayoutParams, but on the same object, so it still applies. 50dp matches the
         // add button's height, keeping the last row visible above it.
-        lp.bottomMargin = DisplayUtil.dp2px(50);
+        lp.bottomMargin = DisplayUtil.dpToPx(50);
         listView.setBackgroundColor(0xfff4f4f4);
         new ListRefreshController(listView, new AddressListEmptyHandler(this), false, false);
         addView(listView);
@@ -79,7 +79,7 @@ public class AddressManagerView extends RelativeLayout implements View.OnClickLi
     private void initAddButton() {
         addButton = new TextView(getContext());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(50));
+                RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(50));
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(addButton, lp);
         addButton.setId(addButtonId);

@@ -78,9 +78,9 @@ public class DBAddressManagerCellView extends RelativeLayout {
     private void initName() {
         nameView = new TextView(this.getContext());
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.leftMargin = DisplayUtil.dipToPx(10.0f);
-        layoutParams.topMargin = DisplayUtil.dipToPx(17.0f);
-        layoutParams.bottomMargin = DisplayUtil.dipToPx(12.0f);
+        layoutParams.leftMargin = DisplayUtil.dpToPx(10.0f);
+        layoutParams.topMargin = DisplayUtil.dpToPx(17.0f);
+        layoutParams.bottomMargin = DisplayUtil.dpToPx(12.0f);
         nameView.setTextSize(14.0f);
         nameView.setTextColor(0xFF333333);
         nameView.setId(nameId);
@@ -91,9 +91,9 @@ public class DBAddressManagerCellView extends RelativeLayout {
 
         phoneView = new TextView(this.getContext());
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.rightMargin = DisplayUtil.dipToPx(10.0f);
-        layoutParams.topMargin = DisplayUtil.dipToPx(17.0f);
-        layoutParams.bottomMargin = DisplayUtil.dipToPx(12.0f);
+        layoutParams.rightMargin = DisplayUtil.dpToPx(10.0f);
+        layoutParams.topMargin = DisplayUtil.dpToPx(17.0f);
+        layoutParams.bottomMargin = DisplayUtil.dpToPx(12.0f);
         phoneView.setTextSize(14.0f);
         phoneView.setTextColor(0xFF333333);
         // Phone has no vertical anchor; it lines up with the name only because both use a 17dp top
@@ -107,9 +107,9 @@ public class DBAddressManagerCellView extends RelativeLayout {
 
         addrView = new TextView(this.getContext());
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.rightMargin = DisplayUtil.dipToPx(10.0f);
-        layoutParams.leftMargin = DisplayUtil.dipToPx(10.0f);
-        layoutParams.bottomMargin = DisplayUtil.dipToPx(10.0f);
+        layoutParams.rightMargin = DisplayUtil.dpToPx(10.0f);
+        layoutParams.leftMargin = DisplayUtil.dpToPx(10.0f);
+        layoutParams.bottomMargin = DisplayUtil.dpToPx(10.0f);
         // The address is placed under the name only, so a taller phone view does not push it down.
         layoutParams.addRule(RelativeLayout.BELOW, nameId);
         this.addView(addrView, layoutParams);
@@ -125,7 +125,7 @@ public class DBAddressManagerCellView extends RelativeLayout {
         ImageView line = new ImageView(this.getContext());
         // A 0.5dp divider directly under the address; the bitmap is tiled horizontally across the
         // full width.
-        layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dipToPx(0.5f));
+        layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(0.5f));
         layoutParams.addRule(RelativeLayout.BELOW, addrId);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.r_android_address_line);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
@@ -138,18 +138,18 @@ public class DBAddressManagerCellView extends RelativeLayout {
 
     private void initActionRow() {
         actionRow = new RelativeLayout(this.getContext());
-        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dipToPx(40.0f));
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(40.0f));
         // The 0.5dp top margin leaves room for the divider, which is also placed below addrId.
-        layoutParams.topMargin = DisplayUtil.dipToPx(0.5f);
+        layoutParams.topMargin = DisplayUtil.dpToPx(0.5f);
         layoutParams.addRule(RelativeLayout.BELOW, addrId);
         this.addView(actionRow, layoutParams);
 
         TextView lineBottom = new TextView(getContext());
-        layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dipToPx(10.0f));
+        layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(10.0f));
         layoutParams.addRule(RelativeLayout.BELOW, addrId);
         // 40.5dp is the 0.5dp divider gap plus the 40dp action row, so this 10dp grey strip starts
         // just under the row. If the row height changes, this margin must change with it.
-        layoutParams.topMargin = DisplayUtil.dipToPx(40.5f);
+        layoutParams.topMargin = DisplayUtil.dpToPx(40.5f);
         this.addView(lineBottom, layoutParams);
         lineBottom.setBackgroundColor(0xFFF4F4F4);
 
@@ -163,20 +163,20 @@ public class DBAddressManagerCellView extends RelativeLayout {
     private void initDefaultButton() {
         RelativeLayout defaultLayout = new RelativeLayout(this.getContext());
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.leftMargin = DisplayUtil.dipToPx(10.0f);
+        layoutParams.leftMargin = DisplayUtil.dpToPx(10.0f);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         actionRow.addView(defaultLayout, layoutParams);
 
         defaultIcon = new ImageView(this.getContext());
 
         // No image is set here; the icon stays empty until one is set through getmDefaultIcon().
-        layoutParams = new LayoutParams(DisplayUtil.dipToPx(20.0f), DisplayUtil.dipToPx(20.0f));
+        layoutParams = new LayoutParams(DisplayUtil.dpToPx(20.0f), DisplayUtil.dpToPx(20.0f));
         defaultLayout.addView(defaultIcon, layoutParams);
 
         TextView text = new TextView(getContext());
         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // 25dp is the 20dp icon plus a 5dp gap, so the label starts just right of the icon.
-        layoutParams.leftMargin = DisplayUtil.dipToPx(25.0f);
+        layoutParams.leftMargin = DisplayUtil.dpToPx(25.0f);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         text.setText("设为默认地址");
         text.setTextSize(12.0f);
@@ -188,7 +188,7 @@ public class DBAddressManagerCellView extends RelativeLayout {
         deleteView = new RelativeLayout(this.getContext());
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams.rightMargin = DisplayUtil.dipToPx(10.0f);
+        layoutParams.rightMargin = DisplayUtil.dpToPx(10.0f);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // deleteId lets the edit control sit LEFT_OF delete; both must stay children of actionRow
         // for that rule to apply.
@@ -198,13 +198,13 @@ public class DBAddressManagerCellView extends RelativeLayout {
         ImageView deleteImage = new ImageView(getContext());
         deleteImage.setImageResource(R.mipmap.r_android_address_delete);
 
-        layoutParams = new LayoutParams(DisplayUtil.dipToPx(20.0f), DisplayUtil.dipToPx(20.0f));
+        layoutParams = new LayoutParams(DisplayUtil.dpToPx(20.0f), DisplayUtil.dpToPx(20.0f));
         deleteView.addView(deleteImage, layoutParams);
 
         TextView deleteText = new TextView(this.getContext());
         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams.leftMargin = DisplayUtil.dipToPx(25.0f);
+        layoutParams.leftMargin = DisplayUtil.dpToPx(25.0f);
         deleteText.setText("删除");
         deleteText.setTextSize(12.0f);
         deleteText.setTextColor(0xFF666666);
@@ -216,19 +216,19 @@ public class DBAddressManagerCellView extends RelativeLayout {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.LEFT_OF, deleteId);
         // The 40dp right margin keeps a gap between the edit control and the delete control.
-        layoutParams.rightMargin = DisplayUtil.dipToPx(40.0f);
+        layoutParams.rightMargin = DisplayUtil.dpToPx(40.0f);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.actionRow.addView(updateView, layoutParams);
 
         ImageView editImage = new ImageView(getContext());
         editImage.setImageResource(R.mipmap.r_android_address_edit);
-        layoutParams = new LayoutParams(DisplayUtil.dipToPx(20.0f), DisplayUtil.dipToPx(20.0f));
+        layoutParams = new LayoutParams(DisplayUtil.dpToPx(20.0f), DisplayUtil.dpToPx(20.0f));
         updateView.addView(editImage, layoutParams);
 
         TextView editText = new TextView(this.getContext());
         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams.leftMargin = DisplayUtil.dipToPx(25.0f);
+        layoutParams.leftMargin = DisplayUtil.dpToPx(25.0f);
         editText.setText("编辑");
         editText.setTextSize(12.0f);
         editText.setTextColor(0xFF666666);

@@ -19,7 +19,7 @@ class PostSaveCallback extends AsyncResult {
         // stays open.
         if (success) {
             DTApplication.getInstance().getMessageCenter().post(4089, null, null);
-            TaskExecutor.INSTANCE.schedule(500, 0, new FinishActivityTask(this));
+            TaskExecutor.instance.schedule(500, 0, new FinishActivityTask(this));
         }
     }
 }

@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brarario.android.core.DTActivity;
 import com.brarario.android.core.DTTitleBar;
 import com.dorsarix.shop.R;
-import com.dorsarix.shop.UserJoin.DBUserJoinListActivity;
+import com.dorsarix.ydb.UserJoin.DBUserJoinListActivity;
 import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.batch.adapter.BatchBuyResultAdapter;
 import com.dorsarix.ydb.bean.DBBatchBuyProductGroupBean;

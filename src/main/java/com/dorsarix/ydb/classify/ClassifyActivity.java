@@ -56,7 +56,7 @@ public class ClassifyActivity extends DTActivity implements View.OnClickListener
         findViewById(R.id.all_classify).setOnClickListener(this);
         classifyList = (ListView) findViewById(R.id.classify_list);
         classifyList.setDivider(new ColorDrawable(0xfff2f2f2));
-        classifyList.setDividerHeight(DisplayUtil.dip2px(0.5f));
+        classifyList.setDividerHeight(DisplayUtil.dpToPx(0.5f));
     }
 
     @Override

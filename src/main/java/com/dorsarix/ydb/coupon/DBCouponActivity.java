@@ -14,7 +14,7 @@ import com.brarario.android.core.DTActivity;
 import com.brarario.android.core.DTApplication;
 import com.brarario.android.core.DTTitleBar;
 import com.dorsarix.shop.DeepLinkRouter;
-import com.dorsarix.shop.ProductGroupDetail.CouponPresenter;
+import com.dorsarix.ydb.ProductGroupDetail.CouponPresenter;
 import com.dorsarix.shop.R;
 import com.dorsarix.ydb.bean.DBCoupon;
 import com.dorsarix.ydb.coupon.adapter.MyCouponAdapter;

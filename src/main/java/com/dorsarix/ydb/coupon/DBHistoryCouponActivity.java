@@ -13,7 +13,7 @@ import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.DTActivity;
 import com.brarario.android.core.DTApplication;
 import com.brarario.android.core.DTTitleBar;
-import com.dorsarix.shop.ProductGroupDetail.CouponPresenter;
+import com.dorsarix.ydb.ProductGroupDetail.CouponPresenter;
 import com.dorsarix.shop.R;
 import com.dorsarix.ydb.bean.DBCoupon;
 import com.dorsarix.ydb.coupon.adapter.DisableCouponAdapter;

@@ -70,8 +70,8 @@ public class ChosenActivity extends DTActivity implements DTTitleBar.OnTitleBarC
 
     private void setupGridView() {
         PullToRefreshGridView refreshControl = (PullToRefreshGridView) findViewById(R.id.gridView);
-        ((GridView) refreshControl.getRefreshableView()).setHorizontalSpacing(DisplayUtil.dp2px(0.5f));
-        ((GridView) refreshControl.getRefreshableView()).setVerticalSpacing(DisplayUtil.dp2px(0.5f));
+        ((GridView) refreshControl.getRefreshableView()).setHorizontalSpacing(DisplayUtil.dpToPx(0.5f));
+        ((GridView) refreshControl.getRefreshableView()).setVerticalSpacing(DisplayUtil.dpToPx(0.5f));
         refreshControl.setOnRefreshListener(new ChosenRefreshListener(this));
         refreshControl.setMode(PullToRefreshBase.Mode.BOTH);
         adapter = new ProductGridAdapter(this, new ArrayList<DBProductGroup>());

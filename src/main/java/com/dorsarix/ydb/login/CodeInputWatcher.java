@@ -106,7 +106,7 @@ class CodeInputWatcher implements TextWatcher {
                 activity.digitBox1.setText("");
                 activity.digitBox1.setBackgroundResource(R.drawable.et_circle);
                 // Box 1 gets its own centred 15x15dp layout instead of emptyParams.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtil.dipToPx(15.0F), DisplayUtil.dipToPx(15.0F));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtil.dpToPx(15.0F), DisplayUtil.dpToPx(15.0F));
                 params.gravity = Gravity.CENTER;
                 activity.digitBox1.setLayoutParams(params);
                 activity.enteredCode = new StringBuilder(activity.enteredCode.substring(0, s.length()));
@@ -127,7 +127,7 @@ class CodeInputWatcher implements TextWatcher {
             // digit. Box 1 uses a fixed 15x30dp size rather than filledParams.
             activity.digitBox1.setBackgroundDrawable(null);
             activity.digitBox1.setTextSize(24);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtil.dipToPx(15.0F), DisplayUtil.dipToPx(30.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtil.dpToPx(15.0F), DisplayUtil.dpToPx(30.0F));
             activity.digitBox1.setLayoutParams(params);
             // The cursor is kept at the end, because each box takes only the last character of the
             // text.

@@ -15,7 +15,7 @@ import com.brarario.android.core.DTStatedButtonBar;
 import com.brarario.android.core.DTTitleBar;
 import com.brarario.android.core.DisplayUtil;
 import com.dorsarix.shop.R;
-import com.dorsarix.shop.UserJoin.DBMyStateButtonView;
+import com.dorsarix.ydb.UserJoin.DBMyStateButtonView;
 import com.dorsarix.ydb.money.view.ChargeRecorderView;
 import com.dorsarix.ydb.money.view.DealDetailsView;
 

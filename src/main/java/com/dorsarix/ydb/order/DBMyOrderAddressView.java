@@ -79,7 +79,7 @@ public class DBMyOrderAddressView extends RelativeLayout{
 		// laid out to its left.
 		if(showArrow){
 			RelativeLayout arrowLayout = new RelativeLayout(this.getContext());
-			RelativeLayout.LayoutParams arrowLayoutLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(67f));
+			RelativeLayout.LayoutParams arrowLayoutLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtil.dpToPx(67f));
 			arrowLayoutLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);			
 			arrowLayoutLayoutParams.addRule(RelativeLayout.BELOW,headerId);
 			this.addView(arrowLayout, arrowLayoutLayoutParams);
@@ -88,10 +88,10 @@ public class DBMyOrderAddressView extends RelativeLayout{
 			arrowLayout.setBackgroundColor(-1);
 			
             ImageView openView = new ImageView(this.getContext());
-            RelativeLayout.LayoutParams openViewlayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(6f), DisplayUtil.dip2px(15f));
+            RelativeLayout.LayoutParams openViewlayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(6f), DisplayUtil.dpToPx(15f));
             openViewlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-            openViewlayoutParams.leftMargin = DisplayUtil.dip2px(6f);
-            openViewlayoutParams.rightMargin = DisplayUtil.dip2px(10f);
+            openViewlayoutParams.leftMargin = DisplayUtil.dpToPx(6f);
+            openViewlayoutParams.rightMargin = DisplayUtil.dpToPx(10f);
             arrowLayout.addView(openView,openViewlayoutParams);
             openView.setImageResource(R.mipmap.r_android_product_jump);
 		}
@@ -100,7 +100,7 @@ public class DBMyOrderAddressView extends RelativeLayout{
 		
 		//地址		
 		RelativeLayout addressLayout = new RelativeLayout(this.getContext());
-		RelativeLayout.LayoutParams addressLayoutLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,DisplayUtil.dip2px(67f));
+		RelativeLayout.LayoutParams addressLayoutLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,DisplayUtil.dpToPx(67f));
 		addressLayoutLayoutParams.addRule(RelativeLayout.BELOW,headerId);
 		addressLayoutLayoutParams.addRule(RelativeLayout.LEFT_OF,arrowId);
 		addressLayout.setBackgroundColor(-1);
@@ -110,14 +110,14 @@ public class DBMyOrderAddressView extends RelativeLayout{
 		// details.
 		if(address == null){
 			RelativeLayout addressBtn = new RelativeLayout(this.getContext());
-			RelativeLayout.LayoutParams addressBtnLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(120f),DisplayUtil.dip2px(27f));
+			RelativeLayout.LayoutParams addressBtnLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(120f),DisplayUtil.dpToPx(27f));
 			addressBtnLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			addressBtn.setGravity(Gravity.CENTER);
 			addressBtn.setBackgroundResource(R.drawable.bg_buy);
 			addressLayout.addView(addressBtn, addressBtnLayoutParams);
 			
 		     ImageView addImage = new ImageView(this.getContext());
-		     RelativeLayout.LayoutParams addImageLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(13f),DisplayUtil.dip2px(13f));
+		     RelativeLayout.LayoutParams addImageLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(13f),DisplayUtil.dpToPx(13f));
 		     addImageLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		     // The label below is positioned RIGHT_OF this id, so the id must be set before the
 		     // label is laid out.
@@ -128,10 +128,10 @@ public class DBMyOrderAddressView extends RelativeLayout{
 		     
 		     //新增地址
 		     TextView label = new TextView(this.getContext());
-		     RelativeLayout.LayoutParams labelLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(19f));
+		     RelativeLayout.LayoutParams labelLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtil.dpToPx(19f));
 		     labelLayoutParams.addRule(RelativeLayout.RIGHT_OF,jumpId);
 		     labelLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		     labelLayoutParams.leftMargin = DisplayUtil.dip2px(2f);
+		     labelLayoutParams.leftMargin = DisplayUtil.dpToPx(2f);
 		     label.setText("新建收货地址");
 		     label.setTextColor(-647861);
 		     label.setTextSize(13f);
@@ -143,15 +143,15 @@ public class DBMyOrderAddressView extends RelativeLayout{
 			//默认
 			TextView defaultTag = new TextView(this.getContext());
 			RelativeLayout.LayoutParams defaultTagLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			defaultTagLayoutParams.leftMargin = DisplayUtil.dip2px(10f);
-			defaultTagLayoutParams.topMargin = DisplayUtil.dip2px(12f);
+			defaultTagLayoutParams.leftMargin = DisplayUtil.dpToPx(10f);
+			defaultTagLayoutParams.topMargin = DisplayUtil.dpToPx(12f);
 			defaultTag.setText("默认");
 			defaultTag.setTextSize(11f);
 			defaultTag.setTextColor(-1);
 			GradientDrawable bkg = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[] { -713138, -713138 });
-			bkg.setCornerRadius(DisplayUtil.dip2px(2f));
+			bkg.setCornerRadius(DisplayUtil.dpToPx(2f));
 			defaultTag.setBackgroundDrawable(bkg); 
-			defaultTag.setPadding(DisplayUtil.dip2px(3f), 0, DisplayUtil.dip2px(3f), 0);
+			defaultTag.setPadding(DisplayUtil.dpToPx(3f), 0, DisplayUtil.dpToPx(3f), 0);
 			addressLayout.addView(defaultTag, defaultTagLayoutParams);
 			// The id is set after the tag is added, and the visibility is decided next. The name
 			// row then looks the tag up by this id, so this id must stay unique within this view.
@@ -169,8 +169,8 @@ public class DBMyOrderAddressView extends RelativeLayout{
 			//姓名
 			TextView name = new TextView(this.getContext());
 			RelativeLayout.LayoutParams nameLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			nameLayoutParams.leftMargin = DisplayUtil.dip2px(10f);
-			nameLayoutParams.topMargin = DisplayUtil.dip2px(10f);
+			nameLayoutParams.leftMargin = DisplayUtil.dpToPx(10f);
+			nameLayoutParams.topMargin = DisplayUtil.dpToPx(10f);
 			// Only a visible tag pushes the name to the right. When the tag is GONE, the name
 			// starts at the 10dp left margin.
 			if(this.findViewById(defaultTagId).getVisibility() == View.VISIBLE){
@@ -185,8 +185,8 @@ public class DBMyOrderAddressView extends RelativeLayout{
 			//电话
 			TextView phone = new TextView(this.getContext());
 			RelativeLayout.LayoutParams phoneLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			phoneLayoutParams.topMargin = DisplayUtil.dip2px(10f);
-			phoneLayoutParams.rightMargin = DisplayUtil.dip2px(19f);
+			phoneLayoutParams.topMargin = DisplayUtil.dpToPx(10f);
+			phoneLayoutParams.rightMargin = DisplayUtil.dpToPx(19f);
 			phoneLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			
 			// Masks the middle digits: "13812345678" shows as "138****5678". mobile must hold at
@@ -200,8 +200,8 @@ public class DBMyOrderAddressView extends RelativeLayout{
 			TextView addressTextView = new TextView(this.getContext());
 			RelativeLayout.LayoutParams addressTextViewLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			addressTextViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			addressTextViewLayoutParams.leftMargin = DisplayUtil.dip2px(10f);
-			addressTextViewLayoutParams.bottomMargin = DisplayUtil.dip2px(2f);
+			addressTextViewLayoutParams.leftMargin = DisplayUtil.dpToPx(10f);
+			addressTextViewLayoutParams.bottomMargin = DisplayUtil.dpToPx(2f);
 			
 			addressTextView.setTextSize(12f);
 			addressTextView.setTextColor(-7763575);
@@ -223,7 +223,7 @@ public class DBMyOrderAddressView extends RelativeLayout{
 		// setAddress).
 		headerLayout = new RelativeLayout(this.getContext());
 		headerLayout.setBackgroundColor(-723724);
-		this.addView(headerLayout, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(41.5f)));
+		this.addView(headerLayout, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(41.5f)));
 		headerLayout.setId(headerId);
 		
 		TextView sendTo = new TextView(this.getContext());
@@ -231,7 +231,7 @@ public class DBMyOrderAddressView extends RelativeLayout{
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		sendTo.setId(sendToId);
-		layoutParams.leftMargin = DisplayUtil.dip2px(10f);
+		layoutParams.leftMargin = DisplayUtil.dpToPx(10f);
 		sendTo.setTextColor(-13421773);
 		sendTo.setTextSize(14f);
 		headerLayout.addView(sendTo, layoutParams);
@@ -243,7 +243,7 @@ public class DBMyOrderAddressView extends RelativeLayout{
 		// Sits right of the "send to" label, which is why sendTo gets its id before this rule is
 		// resolved.
 		layoutParamsFRIGHT.addRule(RelativeLayout.RIGHT_OF,sendToId);
-		layoutParamsFRIGHT.leftMargin = DisplayUtil.dip2px(10f);
+		layoutParamsFRIGHT.leftMargin = DisplayUtil.dpToPx(10f);
 		freightCharge.setTextColor(-647861);
 		freightCharge.setTextSize(14f);
 		headerLayout.addView(freightCharge, layoutParamsFRIGHT);

@@ -71,9 +71,9 @@ public class DBMyOrderChooseAddrCellView extends RelativeLayout {
 	//选中
 	private void buildSelectIcon(){
 		selectView = new ImageView(this.getContext());
-		RelativeLayout.LayoutParams selectViewLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(20f), DisplayUtil.dip2px(20f));
-		selectViewLayoutParams.leftMargin = DisplayUtil.dip2px(11.5f);
-		selectViewLayoutParams.rightMargin = DisplayUtil.dip2px(11.5f);
+		RelativeLayout.LayoutParams selectViewLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(20f), DisplayUtil.dpToPx(20f));
+		selectViewLayoutParams.leftMargin = DisplayUtil.dpToPx(11.5f);
+		selectViewLayoutParams.rightMargin = DisplayUtil.dpToPx(11.5f);
 		selectViewLayoutParams.addRule(CENTER_VERTICAL);
 		this.addView(selectView, selectViewLayoutParams);
 		selectView.setId(selectId);
@@ -100,11 +100,11 @@ public class DBMyOrderChooseAddrCellView extends RelativeLayout {
 		
 		//修改
 		modifyView = new ImageView(this.getContext());
-		RelativeLayout.LayoutParams modifyViewLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(20f), DisplayUtil.dip2px(20f));
-		modifyViewLayoutParams.leftMargin = DisplayUtil.dip2px(16f);
-		modifyViewLayoutParams.rightMargin = DisplayUtil.dip2px(16f);
-		modifyViewLayoutParams.topMargin = DisplayUtil.dip2px(15f);
-		modifyViewLayoutParams.bottomMargin = DisplayUtil.dip2px(15f);
+		RelativeLayout.LayoutParams modifyViewLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(20f), DisplayUtil.dpToPx(20f));
+		modifyViewLayoutParams.leftMargin = DisplayUtil.dpToPx(16f);
+		modifyViewLayoutParams.rightMargin = DisplayUtil.dpToPx(16f);
+		modifyViewLayoutParams.topMargin = DisplayUtil.dpToPx(15f);
+		modifyViewLayoutParams.bottomMargin = DisplayUtil.dpToPx(15f);
 		modifyViewLayoutParams.addRule(CENTER_VERTICAL);
 		editLayout.addView(modifyView, modifyViewLayoutParams);
    	    modifyView.setImageResource(R.mipmap.r_android_address_edit);
@@ -114,7 +114,7 @@ public class DBMyOrderChooseAddrCellView extends RelativeLayout {
 		RelativeLayout.LayoutParams contentViewLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// 53dp keeps the text clear of the edit icon column: 20dp icon + 16dp + 16dp margins =
 		// 52dp.
-		contentViewLayoutParams.rightMargin = DisplayUtil.dip2px(53f);
+		contentViewLayoutParams.rightMargin = DisplayUtil.dpToPx(53f);
 		layout.addView(contentView, contentViewLayoutParams);
 		
 		// The separator added in buildAddress is placed BELOW this id.
@@ -136,35 +136,35 @@ public class DBMyOrderChooseAddrCellView extends RelativeLayout {
 	private void buildDefaultTag(){
 		defaultView = new TextView(this.getContext());
 		RelativeLayout.LayoutParams defaultViewLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		defaultViewLayoutParams.leftMargin = DisplayUtil.dip2px(5f);
-		defaultViewLayoutParams.topMargin = DisplayUtil.dip2px(17f);
-		defaultViewLayoutParams.bottomMargin = DisplayUtil.dip2px(12f);
-		defaultViewLayoutParams.rightMargin = DisplayUtil.dip2px(5f);
+		defaultViewLayoutParams.leftMargin = DisplayUtil.dpToPx(5f);
+		defaultViewLayoutParams.topMargin = DisplayUtil.dpToPx(17f);
+		defaultViewLayoutParams.bottomMargin = DisplayUtil.dpToPx(12f);
+		defaultViewLayoutParams.rightMargin = DisplayUtil.dpToPx(5f);
 		
 		
 		contentView.addView(defaultView,defaultViewLayoutParams);
 		defaultView.setId(defaultId);
 		
 		defaultView.setText("默认");
-		defaultView.setPadding(DisplayUtil.dip2px(5f), 0, DisplayUtil.dip2px(5f), 0);
+		defaultView.setPadding(DisplayUtil.dpToPx(5f), 0, DisplayUtil.dpToPx(5f), 0);
 		defaultView.setTextSize(12f);
 		GradientDrawable bkg = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[] { -713138, -713138 });
-		bkg.setCornerRadius(DisplayUtil.dip2px(2f));
+		bkg.setCornerRadius(DisplayUtil.dpToPx(2f));
 		defaultView.setBackgroundDrawable(bkg);
 		defaultView.setTextColor(-1);
 		// This second padding call replaces the 5dp padding set above, leaving 3dp on each side.
-		defaultView.setPadding(DisplayUtil.dip2px(3f), 0, DisplayUtil.dip2px(3f), 0);
+		defaultView.setPadding(DisplayUtil.dpToPx(3f), 0, DisplayUtil.dpToPx(3f), 0);
 	}
 	//姓名
 	private void buildName(){
 		nameView = new TextView(this.getContext());
 		RelativeLayout.LayoutParams nameViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		nameViewLayoutParams.topMargin = DisplayUtil.dip2px(17f);
-		nameViewLayoutParams.bottomMargin = DisplayUtil.dip2px(12f);
-		nameViewLayoutParams.leftMargin = DisplayUtil.dip2px(5f);
+		nameViewLayoutParams.topMargin = DisplayUtil.dpToPx(17f);
+		nameViewLayoutParams.bottomMargin = DisplayUtil.dpToPx(12f);
+		nameViewLayoutParams.leftMargin = DisplayUtil.dpToPx(5f);
 		// The 100dp right margin leaves room for the right-aligned phone number, and a long name
 		// is ellipsized at the end on one line.
-		nameViewLayoutParams.rightMargin = DisplayUtil.dip2px(100f);
+		nameViewLayoutParams.rightMargin = DisplayUtil.dpToPx(100f);
 		nameView.setEllipsize(TextUtils.TruncateAt.END);
 		nameView.setSingleLine();
 		
@@ -185,9 +185,9 @@ public class DBMyOrderChooseAddrCellView extends RelativeLayout {
 	private void buildPhone(){
 		phoneView = new TextView(this.getContext());
 		RelativeLayout.LayoutParams phoneViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		phoneViewLayoutParams.rightMargin = DisplayUtil.dip2px(5f);
-		phoneViewLayoutParams.topMargin = DisplayUtil.dip2px(17f);
-		phoneViewLayoutParams.bottomMargin = DisplayUtil.dip2px(12f);
+		phoneViewLayoutParams.rightMargin = DisplayUtil.dpToPx(5f);
+		phoneViewLayoutParams.topMargin = DisplayUtil.dpToPx(17f);
+		phoneViewLayoutParams.bottomMargin = DisplayUtil.dpToPx(12f);
 		phoneViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		phoneView.setTextColor(-13421773);
 		phoneView.setTextSize(14f);
@@ -197,9 +197,9 @@ public class DBMyOrderChooseAddrCellView extends RelativeLayout {
 	private void buildAddress(){
 		addrView = new TextView(this.getContext());
 		RelativeLayout.LayoutParams addrViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		addrViewLayoutParams.rightMargin = DisplayUtil.dip2px(5f);
-		addrViewLayoutParams.leftMargin = DisplayUtil.dip2px(5f);
-		addrViewLayoutParams.bottomMargin = DisplayUtil.dip2px(17f);
+		addrViewLayoutParams.rightMargin = DisplayUtil.dpToPx(5f);
+		addrViewLayoutParams.leftMargin = DisplayUtil.dpToPx(5f);
+		addrViewLayoutParams.bottomMargin = DisplayUtil.dpToPx(17f);
 		addrViewLayoutParams.addRule(RelativeLayout.BELOW,nameId);
 		contentView.addView(addrView,addrViewLayoutParams);
 		
@@ -212,7 +212,7 @@ public class DBMyOrderChooseAddrCellView extends RelativeLayout {
 		TextView isLass = new TextView(this.getContext());
 		// A 0.5dp line attached to the cell root, not to contentView, so it spans the full width
 		// under the content.
-		RelativeLayout.LayoutParams lassLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(0.5f));
+		RelativeLayout.LayoutParams lassLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(0.5f));
 		lassLayoutParams.addRule(BELOW,layoutId);
 		isLass.setBackgroundColor(-1710619);
 		this.addView(isLass, lassLayoutParams);

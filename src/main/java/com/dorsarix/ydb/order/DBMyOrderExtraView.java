@@ -45,7 +45,7 @@ public class DBMyOrderExtraView extends LinearLayout{
             //留言输入
             inputView = new EditText(this.getContext());
             inputView.setBackgroundDrawable(null);
-            LinearLayout.LayoutParams remarkViewLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(57f));
+            LinearLayout.LayoutParams remarkViewLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(57f));
             this.addView(inputView,remarkViewLayoutParams);
             inputView.setHint("请留言(45个字以内)");
             // The filter limits input to 45 characters, matching the hint.
@@ -55,17 +55,17 @@ public class DBMyOrderExtraView extends LinearLayout{
             inputView.setTextSize(13f);
             inputView.setTextColor(-13487566);
             inputView.setHintTextColor(-3355444);
-            inputView.setPadding(DisplayUtil.dip2px(10f), DisplayUtil.dip2px(10f), DisplayUtil.dip2px(10f), DisplayUtil.dip2px(10f));
+            inputView.setPadding(DisplayUtil.dpToPx(10f), DisplayUtil.dpToPx(10f), DisplayUtil.dpToPx(10f), DisplayUtil.dpToPx(10f));
         }else{
             //预设值
             TextView text = new TextView(this.getContext());
             text.setBackgroundColor(-1);
             text.setTextColor(-13487566);
-            LinearLayout.LayoutParams remarkViewLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(57f));
+            LinearLayout.LayoutParams remarkViewLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(57f));
             this.addView(text, remarkViewLayoutParams);
             text.setText(presetText);
             text.setTextSize(13f);
-            text.setPadding(DisplayUtil.dip2px(10f), DisplayUtil.dip2px(10f), DisplayUtil.dip2px(10f), DisplayUtil.dip2px(10f));
+            text.setPadding(DisplayUtil.dpToPx(10f), DisplayUtil.dpToPx(10f), DisplayUtil.dpToPx(10f), DisplayUtil.dpToPx(10f));
        }
 
     }
@@ -86,7 +86,7 @@ public class DBMyOrderExtraView extends LinearLayout{
     public void buildTitleBar(){
         titleBar = new RelativeLayout(this.getContext());
         titleBar.setBackgroundColor(-723724);
-        this.addView(titleBar, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(40f)));
+        this.addView(titleBar, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(40f)));
         titleBar.setId(titleId);
 
         TextView label = new TextView(this.getContext());
@@ -95,7 +95,7 @@ public class DBMyOrderExtraView extends LinearLayout{
         label.setTextColor(-13421773);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams.leftMargin = DisplayUtil.dip2px(10f);
+        layoutParams.leftMargin = DisplayUtil.dpToPx(10f);
         titleBar.addView(label, layoutParams);
 
     }

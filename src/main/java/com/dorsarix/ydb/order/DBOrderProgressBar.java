@@ -22,7 +22,7 @@ public class DBOrderProgressBar extends RelativeLayout {
         super(_context);
         addView(barContainer);
         barContainer.setOrientation(LinearLayout.HORIZONTAL);
-        barContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(9f)));
+        barContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(9f)));
         this.setBackgroundColor(-1);
 
         addSegment06();
@@ -36,11 +36,11 @@ public class DBOrderProgressBar extends RelativeLayout {
 
     public void addEndCaps(){
         TextView leftCap = new TextView(this.getContext());
-        leftCap.setLayoutParams(new RelativeLayout.LayoutParams(DisplayUtil.dip2px(10f), DisplayUtil.dip2px(9f)));
+        leftCap.setLayoutParams(new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(10f), DisplayUtil.dpToPx(9f)));
         leftCap.setBackgroundColor(-1);
         this.addView(leftCap);
         TextView rightCap = new TextView(this.getContext());
-        RelativeLayout.LayoutParams rightCapLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(10f), DisplayUtil.dip2px(9f));
+        RelativeLayout.LayoutParams rightCapLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(10f), DisplayUtil.dpToPx(9f));
         rightCapLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rightCap.setBackgroundColor(-1);
         rightCap.setLayoutParams(rightCapLayoutParams);
@@ -70,9 +70,9 @@ public class DBOrderProgressBar extends RelativeLayout {
 
         TextView barView = new TextView(this.getContext());
         barView.setBackgroundColor(-1118482);
-        RelativeLayout.LayoutParams barLayoutParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams.MATCH_PARENT), DisplayUtil.dip2px(2f));
+        RelativeLayout.LayoutParams barLayoutParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams.MATCH_PARENT), DisplayUtil.dpToPx(2f));
         // The bar stops 4dp short of the segment's right edge, under the 9dp dot.
-        barLayoutParams.rightMargin = DisplayUtil.dip2px(4f);
+        barLayoutParams.rightMargin = DisplayUtil.dpToPx(4f);
         barLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         container.addView(barView,barLayoutParams);
 
@@ -80,7 +80,7 @@ public class DBOrderProgressBar extends RelativeLayout {
         img.setCircle(true);
         img.getHierarchy().setFailureImage(null);
         img.getHierarchy().setPlaceholderImage(new ColorDrawable(-1118482));
-        RelativeLayout.LayoutParams imgLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(9f),DisplayUtil.dip2px(9f));
+        RelativeLayout.LayoutParams imgLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(9f),DisplayUtil.dpToPx(9f));
         imgLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         container.addView(img,imgLayoutParams);
 
@@ -94,9 +94,9 @@ public class DBOrderProgressBar extends RelativeLayout {
 
         TextView barView = new TextView(this.getContext());
         barView.setBackgroundColor(-1118482);
-        RelativeLayout.LayoutParams barLayoutParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams.MATCH_PARENT), DisplayUtil.dip2px(2f));
+        RelativeLayout.LayoutParams barLayoutParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams.MATCH_PARENT), DisplayUtil.dpToPx(2f));
         // A 9dp margin equal to the dot width ends the line at the dot's left edge.
-        barLayoutParams.rightMargin = DisplayUtil.dip2px(9f);
+        barLayoutParams.rightMargin = DisplayUtil.dpToPx(9f);
         barLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         container.addView(barView,barLayoutParams);
 
@@ -104,7 +104,7 @@ public class DBOrderProgressBar extends RelativeLayout {
         img.setCircle(true);
         img.getHierarchy().setFailureImage(null);
         img.getHierarchy().setPlaceholderImage(new ColorDrawable(-1118482));
-        RelativeLayout.LayoutParams imgLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(9f),DisplayUtil.dip2px(9f));
+        RelativeLayout.LayoutParams imgLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(9f),DisplayUtil.dpToPx(9f));
         imgLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         container.addView(img,imgLayoutParams);
 
@@ -118,8 +118,8 @@ public class DBOrderProgressBar extends RelativeLayout {
 
         TextView barView = new TextView(this.getContext());
         barView.setBackgroundColor(-1118482);
-        RelativeLayout.LayoutParams barLayoutParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams.MATCH_PARENT), DisplayUtil.dip2px(2f));
-        barLayoutParams.rightMargin = DisplayUtil.dip2px(9f);
+        RelativeLayout.LayoutParams barLayoutParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams.MATCH_PARENT), DisplayUtil.dpToPx(2f));
+        barLayoutParams.rightMargin = DisplayUtil.dpToPx(9f);
         barLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         container.addView(barView,barLayoutParams);
 
@@ -127,7 +127,7 @@ public class DBOrderProgressBar extends RelativeLayout {
         img.setCircle(true);
         img.getHierarchy().setFailureImage(null);
         img.getHierarchy().setPlaceholderImage(new ColorDrawable(-1118482));
-        RelativeLayout.LayoutParams imgLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(9f),DisplayUtil.dip2px(9f));
+        RelativeLayout.LayoutParams imgLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(9f),DisplayUtil.dpToPx(9f));
         imgLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         container.addView(img,imgLayoutParams);
 
@@ -141,7 +141,7 @@ public class DBOrderProgressBar extends RelativeLayout {
 
         TextView barView = new TextView(this.getContext());
         barView.setBackgroundColor(-1118482);
-        RelativeLayout.LayoutParams barLayoutParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams.MATCH_PARENT), DisplayUtil.dip2px(2f));
+        RelativeLayout.LayoutParams barLayoutParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams.MATCH_PARENT), DisplayUtil.dpToPx(2f));
         // No right margin, so this last line runs all the way to the end, beneath the dot.
         barLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         container.addView(barView,barLayoutParams);
@@ -150,7 +150,7 @@ public class DBOrderProgressBar extends RelativeLayout {
         img.setCircle(true);
         img.getHierarchy().setFailureImage(null);
         img.getHierarchy().setPlaceholderImage(new ColorDrawable(-1118482));
-        RelativeLayout.LayoutParams imgLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(9f),DisplayUtil.dip2px(9f));
+        RelativeLayout.LayoutParams imgLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(9f),DisplayUtil.dpToPx(9f));
         imgLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // The last dot sits one ninth of the screen width in from the right, for example 120px on
         // a 1080px-wide screen.

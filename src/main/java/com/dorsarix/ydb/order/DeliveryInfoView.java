@@ -53,7 +53,7 @@ public class DeliveryInfoView extends RelativeLayout {
 
         titleBar = new RelativeLayout(getContext());
         titleBar.setBackgroundColor(0xFFF4F4F4);
-        addView(titleBar, new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(39)));
+        addView(titleBar, new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(39)));
         // The card below is placed BELOW this id, so the id must be set before layout.
         titleBar.setId(titleBarId);
         TextView titleTextView = new TextView(getContext());
@@ -62,17 +62,17 @@ public class DeliveryInfoView extends RelativeLayout {
         titleTextView.setTextSize(14);
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        titleParams.leftMargin = DisplayUtil.dip2px(10);
+        titleParams.leftMargin = DisplayUtil.dpToPx(10);
         titleBar.addView(titleTextView, titleParams);
     }
 
     private void buildDeliveryInfo() {
         RelativeLayout cardContainer = new RelativeLayout(getContext());
         // The card has a fixed 88 dp height with 10 dp padding on every side.
-        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(88));
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(88));
         layoutParams.addRule(RelativeLayout.BELOW, titleBarId);
         cardContainer.setBackgroundColor(0xFFFFFFFF);
-        cardContainer.setPadding(DisplayUtil.dip2px(10), DisplayUtil.dip2px(10), DisplayUtil.dip2px(10), DisplayUtil.dip2px(10));
+        cardContainer.setPadding(DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10));
         addView(cardContainer, layoutParams);
         /*快递公司名称*/
         {
@@ -94,7 +94,7 @@ public class DeliveryInfoView extends RelativeLayout {
             TextView expressSnView = new TextView(getContext());
             LayoutParams expressSnLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             expressSnLayoutParams.addRule(RelativeLayout.BELOW, companyViewId);
-            expressSnLayoutParams.topMargin = DisplayUtil.dip2px(5);
+            expressSnLayoutParams.topMargin = DisplayUtil.dpToPx(5);
             cardContainer.addView(expressSnView, expressSnLayoutParams);
             expressSnView.setId(expressSnViewId);
             expressSnView.setTextColor(0xFF898989);
@@ -106,7 +106,7 @@ public class DeliveryInfoView extends RelativeLayout {
         {
             TextView distributionTimeTextView = new TextView(getContext());
             LayoutParams distributionLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            distributionLayoutParams.topMargin = DisplayUtil.dip2px(5);
+            distributionLayoutParams.topMargin = DisplayUtil.dpToPx(5);
             distributionLayoutParams.addRule(RelativeLayout.BELOW, expressSnViewId);
             cardContainer.addView(distributionTimeTextView, distributionLayoutParams);
             distributionTimeTextView.setTextColor(0xFF898989);
@@ -121,7 +121,7 @@ public class DeliveryInfoView extends RelativeLayout {
         RelativeLayout operationContainer = new RelativeLayout(getContext());
         // A 100 dp wide column at the right edge of the card, full card height, with its buttons
         // centred.
-        LayoutParams operationConfirmParams = new LayoutParams(DisplayUtil.dip2px(100), LayoutParams.MATCH_PARENT);
+        LayoutParams operationConfirmParams = new LayoutParams(DisplayUtil.dpToPx(100), LayoutParams.MATCH_PARENT);
         operationConfirmParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         operationContainer.setGravity(Gravity.CENTER);
         cardContainer.addView(operationContainer, operationConfirmParams);
@@ -131,13 +131,13 @@ public class DeliveryInfoView extends RelativeLayout {
             // absent from this container.
             if (orderDetail.basic_info.record_status == 5) {
                 TextView confirmButton = new TextView(getContext());
-                LayoutParams layoutParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(27));
+                LayoutParams layoutParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtil.dpToPx(27));
                 layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                layoutParams1.bottomMargin = DisplayUtil.dip2px(17);
+                layoutParams1.bottomMargin = DisplayUtil.dpToPx(17);
                 operationContainer.addView(confirmButton, layoutParams1);
                 confirmButton.setGravity(Gravity.CENTER);
                 confirmButton.setText("确认收货");
-                confirmButton.setPadding(DisplayUtil.dip2px(14), 0, DisplayUtil.dip2px(14), 0);
+                confirmButton.setPadding(DisplayUtil.dpToPx(14), 0, DisplayUtil.dpToPx(14), 0);
                 confirmButton.setId(confirmButtonId);
                 confirmButton.setTextColor(0xFFF61D4B);
                 confirmButton.setTextSize(13);

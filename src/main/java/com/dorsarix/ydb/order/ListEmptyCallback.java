@@ -56,13 +56,13 @@ class ListEmptyCallback implements ListRefreshController.ListDataSource {
 		// Identical start and end colors give a solid fill; the drawable supplies the rounded
 		// corners.
 		GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xFFF61D4B, 0xFFF61D4B});
-		gradientDrawable.setCornerRadius(DisplayUtil.dp2px(5));
+		gradientDrawable.setCornerRadius(DisplayUtil.dpToPx(5));
 		shareText.setBackgroundDrawable(gradientDrawable);
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(DisplayUtil.dp2px(110), DisplayUtil.dp2px(30));
+		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(110), DisplayUtil.dpToPx(30));
 		params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// The button has no rule tying it to the info text, so only this 50dp margin sets its
 		// position.
-		params2.topMargin = DisplayUtil.dp2px(50);
+		params2.topMargin = DisplayUtil.dpToPx(50);
 		emptyLayout.addView(shareText, params2);
 		shareText.setOnClickListener(new EmptyViewClickListener(this));
 		

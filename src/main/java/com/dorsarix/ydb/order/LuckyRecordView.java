@@ -66,9 +66,9 @@ public class LuckyRecordView extends RelativeLayout implements MessageCenter.Lis
 			this.listView = new DTListView(context);
 			LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			// Leaves 44dp at the top for the title bar, which is added before the list.
-			layoutParams.topMargin = DisplayUtil.dp2px(44);
+			layoutParams.topMargin = DisplayUtil.dpToPx(44);
 			this.addView(listView,layoutParams);
-			listView.addDivider(0xFFF4F4F4, DisplayUtil.dp2px(7));
+			listView.addDivider(0xFFF4F4F4, DisplayUtil.dpToPx(7));
 			// The controller is not stored. It drives paging through ListEmptyCallback, which
 			// calls loadOrders.
 			new ListRefreshController(listView, new ListEmptyCallback(this), true, true);

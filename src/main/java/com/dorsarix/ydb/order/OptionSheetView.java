@@ -61,9 +61,9 @@ public class OptionSheetView extends RelativeLayout implements View.OnClickListe
         topView.setOnClickListener(this);
         topView.setOrientation(LinearLayout.VERTICAL);
         LayoutParams topParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        topParams.leftMargin = DisplayUtil.dip2px(10);
-        topParams.rightMargin = DisplayUtil.dip2px(10);
-        topParams.bottomMargin = DisplayUtil.dip2px(10);
+        topParams.leftMargin = DisplayUtil.dpToPx(10);
+        topParams.rightMargin = DisplayUtil.dpToPx(10);
+        topParams.bottomMargin = DisplayUtil.dpToPx(10);
         topParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(topView, topParams);
         {
@@ -71,7 +71,7 @@ public class OptionSheetView extends RelativeLayout implements View.OnClickListe
             context = getContext();
             RelativeLayout commonView1 = new RelativeLayout(context);
             LinearLayout.LayoutParams commonParams1 = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            commonParams1.bottomMargin = DisplayUtil.dip2px(10);
+            commonParams1.bottomMargin = DisplayUtil.dpToPx(10);
             topView.addView(commonView1, commonParams1);
             {
 
@@ -79,7 +79,7 @@ public class OptionSheetView extends RelativeLayout implements View.OnClickListe
                 DTImageView view = new DTImageView(context);
                 view.getHierarchy().setPlaceholderImage(new ColorDrawable(0xFFFFFFFF));
                 view.getHierarchy().setFailureImage(null);
-                view.setCornerRadius(DisplayUtil.dip2px(10));
+                view.setCornerRadius(DisplayUtil.dpToPx(10));
                 // Added at index 0 so the white rounded background sits beneath the text column.
                 commonView1.addView(view, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
@@ -97,13 +97,13 @@ public class OptionSheetView extends RelativeLayout implements View.OnClickListe
                         titleText.setText(title);
                         titleText.setGravity(Gravity.CENTER);
                         titleText.setTextColor(0xFF999999);
-                        height = DisplayUtil.dip2px(43);
+                        height = DisplayUtil.dpToPx(43);
                         commonView2.addView(titleText, new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
 
                         context = getContext();
                         TextView hintView = new TextView(context);
                         hintView.setBackgroundColor(0xFFE5E5E5);
-                        height = DisplayUtil.dip2px(0.5f);
+                        height = DisplayUtil.dpToPx(0.5f);
                         commonView2.addView(hintView, new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
                     }
 
@@ -113,7 +113,7 @@ public class OptionSheetView extends RelativeLayout implements View.OnClickListe
                         int optionHeight = 53 * options.length + (TextUtils.isEmpty(title) ? 0 : 40);
                         // Example: three options with a title give 53*3+40 = 199 dp for the
                         // background.
-                        height = DisplayUtil.dip2px(optionHeight);
+                        height = DisplayUtil.dpToPx(optionHeight);
                         view.getLayoutParams().height = height;
 
                         for (int i = 0; i < options.length; ++i) {
@@ -126,7 +126,7 @@ public class OptionSheetView extends RelativeLayout implements View.OnClickListe
                             optionText.setTextSize(17);
                             optionText.setId(optionIds[i]);
                             optionText.setOnClickListener(this);
-                            height = DisplayUtil.dip2px(53);
+                            height = DisplayUtil.dpToPx(53);
                             // Each row is 53 dp, the same per-option height used for the
                             // background above.
                             commonView2.addView(optionText, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
@@ -136,7 +136,7 @@ public class OptionSheetView extends RelativeLayout implements View.OnClickListe
                                 context = getContext();
                                 TextView hintView = new TextView(context);
                                 hintView.setBackgroundColor(0xFFE5E5E5);
-                                height = DisplayUtil.dip2px(0.5f);
+                                height = DisplayUtil.dpToPx(0.5f);
                                 commonView2.addView(hintView, new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
                             }
                         }
@@ -150,7 +150,7 @@ public class OptionSheetView extends RelativeLayout implements View.OnClickListe
                 // card's 10 dp bottom margin.
                 context = getContext();
                 RelativeLayout commonView = new RelativeLayout(context);
-                int height = DisplayUtil.dip2px(50);
+                int height = DisplayUtil.dpToPx(50);
                 topView.addView(commonView, new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
 
                 {
@@ -158,7 +158,7 @@ public class OptionSheetView extends RelativeLayout implements View.OnClickListe
                     DTImageView view = new DTImageView(context);
                     view.getHierarchy().setPlaceholderImage(new ColorDrawable(0xFFFFFFFF));
                     view.getHierarchy().setFailureImage(null);
-                    view.setCornerRadius(DisplayUtil.dip2px(10));
+                    view.setCornerRadius(DisplayUtil.dpToPx(10));
                     commonView.addView(view, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
                     context = getContext();

@@ -102,7 +102,7 @@ public class OrderDetailView2 extends RelativeLayout implements NotifyManager.Ob
         statusContainer.setBackgroundColor(Color.WHITE);
         // The starting height is 60dp. refreshStatus later resets it to 60dp or 90dp depending on
         // set_addr_time.
-        statusContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(60)));
+        statusContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(60)));
         initStatusBar(statusContainer);
         progressBar = new DBOrderProgressBar(getContext());
         statusContainer.addView(progressBar);
@@ -116,8 +116,8 @@ public class OrderDetailView2 extends RelativeLayout implements NotifyManager.Ob
         // The -1dp top margin and the 1dp top padding below cancel out for the content. The scroll
         // view overlaps the view above it by 1dp while its children still start where they would
         // without either.
-        params.topMargin = -DisplayUtil.dip2px(1);
-        contentScroll.setPadding(0, DisplayUtil.dip2px(1), 0, 0);
+        params.topMargin = -DisplayUtil.dpToPx(1);
+        contentScroll.setPadding(0, DisplayUtil.dpToPx(1), 0, 0);
         contentScroll.setBackgroundColor(0x00000000);
         mainView.addView(contentScroll, params);
     }
@@ -172,7 +172,7 @@ public class OrderDetailView2 extends RelativeLayout implements NotifyManager.Ob
             timeBar.setData(orderDetail.time_points);
 
             // If set_addr_time is 0 the container is 60dp high; any other value makes it 90dp.
-            statusContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, orderDetail.time_points.set_addr_time==0 ? DisplayUtil.dip2px(60):DisplayUtil.dip2px(90)));
+            statusContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, orderDetail.time_points.set_addr_time==0 ? DisplayUtil.dpToPx(60):DisplayUtil.dpToPx(90)));
 
             // The content is rebuilt on every refresh, so a reload after onSubmitSuccess replaces
             // the previous view rather than stacking on it.
@@ -210,7 +210,7 @@ public class OrderDetailView2 extends RelativeLayout implements NotifyManager.Ob
     private void initStatusBar(LinearLayout parentView){
         LinearLayout statusContainer = new LinearLayout(getContext());
         statusContainer.setOrientation(LinearLayout.HORIZONTAL);
-        parentView.addView(statusContainer, new LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(39)));
+        parentView.addView(statusContainer, new LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(39)));
         statusContainer.setBackgroundColor(Color.WHITE);
 
         LinearLayout.LayoutParams SAPram = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -256,7 +256,7 @@ public class OrderDetailView2 extends RelativeLayout implements NotifyManager.Ob
         shareStatusView.setText("晒单分享");
 
         TextView seperatorLine = new TextView(getContext());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(0.5f));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(0.5f));
         seperatorLine.setBackgroundColor(0xffe5e5e5);
         addView(seperatorLine, params);
     }

@@ -37,7 +37,7 @@ public class OrderListModel extends ComponentBase {
 	public void loadProducts(final long beginId,final AsyncResult callback){
 		// With no user, no request is sent and the callback fails with an empty message.
 		if(this.userService.getUser()==null){
-			if (callback != null) callback.fail(AsyncResult.Status.DTAsyncResFailed, "");
+			if (callback != null) callback.fail(AsyncResult.ResultStatus.DTAsyncResFailed, "");
 		} else {
 			// Requests pages of up to 10 items, starting after beginId.
 			productService.listUserProducts(userService.getUser().getUid(), beginId, 10, new ProductPageCallback(this,null, 2, beginId, callback));

@@ -55,14 +55,14 @@ public class ProductCardView extends RelativeLayout {
 		this.titleLayout = new RelativeLayout(this.getContext());
 		this.titleLayout.setBackgroundColor(0xFFF4F4F4);
 		this.addView(this.titleLayout, new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(41)));
+				LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(41)));
 		this.titleLayout.setId(titleBarId);
 
 		TextView titleText = new TextView(this.getContext());
 		titleText.setText("商品信息");
 		RelativeLayout.LayoutParams params = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params.leftMargin = DisplayUtil.dp2px(10);
+		params.leftMargin = DisplayUtil.dpToPx(10);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		titleText.setTextColor(0xFF323232);
 		titleText.setTextSize(14);
@@ -72,7 +72,7 @@ public class ProductCardView extends RelativeLayout {
 		this.infoLayout = new RelativeLayout(this.getContext());
 		this.infoLayout.setBackgroundColor(0xFFFFFFFF);
 		RelativeLayout.LayoutParams infoParams = new LayoutParams(
-				LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(101));
+				LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(101));
 		// Anchors the info panel under the title bar through titleBarId, which initTitle sets.
 		infoParams.addRule(RelativeLayout.BELOW, titleBarId);
 		this.addView(this.infoLayout, infoParams);
@@ -87,11 +87,11 @@ public class ProductCardView extends RelativeLayout {
 		// The image is 90dp square. With 10dp left and 20dp right margins, the text column starts
 		// 120dp from the left edge.
 		RelativeLayout.LayoutParams params = new LayoutParams(
-				DisplayUtil.dp2px(90), DisplayUtil.dp2px(90));
-		params.leftMargin = DisplayUtil.dp2px(10);
-		params.topMargin = DisplayUtil.dp2px(12);
-		params.rightMargin = DisplayUtil.dp2px(20);
-		params.bottomMargin = DisplayUtil.dp2px(12);
+				DisplayUtil.dpToPx(90), DisplayUtil.dpToPx(90));
+		params.leftMargin = DisplayUtil.dpToPx(10);
+		params.topMargin = DisplayUtil.dpToPx(12);
+		params.rightMargin = DisplayUtil.dpToPx(20);
+		params.bottomMargin = DisplayUtil.dpToPx(12);
 		this.productImage.setLayoutParams(params);
 		this.infoLayout.addView(productImage);
 		this.productImage.setId(imageId);
@@ -100,11 +100,11 @@ public class ProductCardView extends RelativeLayout {
 		this.productName = new TextView(this.getContext());
 		// Fixed 40dp height, at most two lines, with an ellipsis at the end for longer names.
 		LayoutParams params = new LayoutParams(
-				LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(40));
+				LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(40));
 		params.addRule(RelativeLayout.RIGHT_OF, imageId);
-		params.rightMargin = DisplayUtil.dp2px(25);
-		params.topMargin = DisplayUtil.dp2px(9);
-		params.bottomMargin = DisplayUtil.dp2px(5);
+		params.rightMargin = DisplayUtil.dpToPx(25);
+		params.topMargin = DisplayUtil.dpToPx(9);
+		params.bottomMargin = DisplayUtil.dpToPx(5);
 		this.productName.setLayoutParams(params);
 		this.productName.setId(nameId);
 		this.infoLayout.addView(this.productName);
@@ -132,7 +132,7 @@ public class ProductCardView extends RelativeLayout {
 		params.addRule(RelativeLayout.RIGHT_OF, imageId);
 		// Stacked under the lucky number, so luckyNumText must keep luckyNumId.
 		params.addRule(RelativeLayout.BELOW, luckyNumId);
-		params.topMargin = DisplayUtil.dp2px(4);
+		params.topMargin = DisplayUtil.dpToPx(4);
 		this.infoLayout.addView(this.publishTimeText, params);
 		this.publishTimeText.setTextSize(12);
 		this.publishTimeText.setTextColor(0xFF898989);

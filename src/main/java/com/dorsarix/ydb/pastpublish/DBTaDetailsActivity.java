@@ -17,7 +17,7 @@ import com.brarario.android.core.DTStatedButtonBar;
 import com.brarario.android.core.DTTitleBar;
 import com.brarario.android.core.DisplayUtil;
 import com.dorsarix.shop.R;
-import com.dorsarix.shop.UserJoin.DBMyStateButtonView;
+import com.dorsarix.ydb.UserJoin.DBMyStateButtonView;
 import com.dorsarix.ydb.bean.DBGroupUserInfo;
 import com.dorsarix.ydb.pastpublish.view.OtherParentView;
 import com.dorsarix.ydb.pastpublish.view.TaJoinRecordView;
@@ -113,7 +113,7 @@ public class DBTaDetailsActivity extends DTActivity implements DTTitleBar.TitleB
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)pagerView.getLayoutParams();
         // The pager height is the screen height minus 44dp and 35dp. For example, a 1920px screen
         // at density 3 gives 1920 - 132 - 105 = 1683px.
-        lp.height = DisplayUtil.getScreenHeight(this) - DisplayUtil.dip2px(44F) - DisplayUtil.dip2px(35f);
+        lp.height = DisplayUtil.getScreenHeight(this) - DisplayUtil.dpToPx(44F) - DisplayUtil.dpToPx(35f);
         pagerView.setLayoutParams(lp);
 
         // tab bar
@@ -160,16 +160,16 @@ public class DBTaDetailsActivity extends DTActivity implements DTTitleBar.TitleB
 
             DBMyStateButtonView customView = new DBMyStateButtonView(DBTaDetailsActivity.this);
             indicatorView = customView.getmSelectView();// 下划线
-            LinearLayout.LayoutParams indicatorViewParam = new LinearLayout.LayoutParams(DisplayUtil.dip2px(85F),
-                    DisplayUtil.dip2px(2F));
+            LinearLayout.LayoutParams indicatorViewParam = new LinearLayout.LayoutParams(DisplayUtil.dpToPx(85F),
+                    DisplayUtil.dpToPx(2F));
             indicatorViewParam.gravity = Gravity.CENTER;
 
-            indicatorViewParam.topMargin = DisplayUtil.dip2px(9F);
+            indicatorViewParam.topMargin = DisplayUtil.dpToPx(9F);
             indicatorView.setLayoutParams(indicatorViewParam);
 
             labelView = customView.getmText();// 标签
             LinearLayout.LayoutParams tv = new LinearLayout.LayoutParams(-2, -2);
-            tv.topMargin = DisplayUtil.dip2px(10F);
+            tv.topMargin = DisplayUtil.dpToPx(10F);
             tv.gravity = Gravity.CENTER;
             labelView.setLayoutParams(tv);
 

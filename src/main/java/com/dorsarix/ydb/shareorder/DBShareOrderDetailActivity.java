@@ -78,9 +78,9 @@ public class DBShareOrderDetailActivity extends DTActivity implements DTTitleBar
 
         ImageView rightView = new ImageView(this);
         // Share icon of 13x15 dp, offset 8 dp from the top and left.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtil.dp2px(13.0F), DisplayUtil.dp2px(15.0F));
-        params.topMargin = DisplayUtil.dp2px(8.0F);
-        params.leftMargin = DisplayUtil.dp2px(8.0F);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(13.0F), DisplayUtil.dpToPx(15.0F));
+        params.topMargin = DisplayUtil.dpToPx(8.0F);
+        params.leftMargin = DisplayUtil.dpToPx(8.0F);
         rightView.setLayoutParams(params);
         rightView.setImageResource(R.mipmap.r_android_shaidan_fenxiang);
         titleBar.addRightView(0x14, rightView);
@@ -121,11 +121,11 @@ public class DBShareOrderDetailActivity extends DTActivity implements DTTitleBar
     private void addImages() {
         // Square side is the screen width less 10 dp on each side. Example: 1080 px wide at 3x
         // density gives 1080 - 30 - 30 = 1020 px.
-        final int size = DisplayUtil.getScreenWidth(this) - DisplayUtil.dp2px(10.0F) - DisplayUtil.dp2px(10.0F);
+        final int size = DisplayUtil.getScreenWidth(this) - DisplayUtil.dpToPx(10.0F) - DisplayUtil.dpToPx(10.0F);
         // One LayoutParams instance is shared by every image, so all get the same size and the
         // same 5 dp top gap.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-        params.topMargin = DisplayUtil.dp2px(5.0F);
+        params.topMargin = DisplayUtil.dpToPx(5.0F);
 
         // An empty img_list adds no images and leaves the container empty.
         for (int i = 0; i < shareOrder.img_list.length; i++) {

@@ -80,7 +80,7 @@ public class UserManager extends ComponentBase {
         // With no user it fails at once; with a null callback too, nothing happens.
         if (user == null) {
             if (callback != null) {
-                callback.fail(AsyncResult.AsyncResStatus.DTAsyncResFailed, "用户未登陆");
+                callback.fail(AsyncResult.ResultStatus.DTAsyncResFailed, "用户未登陆");
             }
         } else {
             // 重新获取用户数据

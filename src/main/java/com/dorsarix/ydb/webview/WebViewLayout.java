@@ -185,9 +185,9 @@ public class WebViewLayout extends LinearLayout {
             if (isshare == 1) {
                 if (shareIcon == null) {
                     shareIcon = new ImageView(getContext());
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dp2px(13.0F), DisplayUtil.dp2px(15.0F));
-                    layoutParams.topMargin = DisplayUtil.dp2px(8.0F);
-                    layoutParams.leftMargin = DisplayUtil.dp2px(8.0F);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(13.0F), DisplayUtil.dpToPx(15.0F));
+                    layoutParams.topMargin = DisplayUtil.dpToPx(8.0F);
+                    layoutParams.leftMargin = DisplayUtil.dpToPx(8.0F);
                     shareIcon.setLayoutParams(layoutParams);
                     shareIcon.setImageResource(R.mipmap.r_android_shaidan_fenxiang);
                     titleBar.setButtonView(20, shareIcon);

@@ -24,7 +24,7 @@ class AddressSaveDoneCallback extends AsyncResult
         if(success)
         {
             DTApplication.getInstance().getMessageCenter().send(4089, null, null);
-            TaskExecutor.INSTANCE.postDelayed(500, 0, new DelayFinishCallback(this));
+            TaskExecutor.instance.postDelayed(500, 0, new DelayFinishCallback(this));
         }
     }
 }

@@ -22,7 +22,7 @@ class OrderChooseCallback extends AsyncResult {
         if (result) {
             DTApplication.getInstance().getMessageManager().send(4089,null,null);
             // close the activity after a 500 ms delay
-            TaskExecutor.INSTANCE.schedule(500, 0, new OrderChooseRetryCallback(this));
+            TaskExecutor.instance.schedule(500, 0, new OrderChooseRetryCallback(this));
         }
     }
 }

@@ -81,7 +81,7 @@ public class MSmsVerificateActivity extends DTActivity implements View.OnClickLi
         submitButton.setClickable(false);
         submitButton.setOnClickListener(this);
         // CodeFocusCallback focuses codeInput and raises the keyboard.
-        TaskExecutor.INSTANCE.post(
+        TaskExecutor.instance.post(
                 0,
                 0, new CodeFocusCallback(this));
         phoneMsgView = (TextView) findViewById(R.id.tv_phone_msg);

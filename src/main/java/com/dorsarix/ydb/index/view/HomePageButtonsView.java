@@ -58,7 +58,7 @@ public class HomePageButtonsView extends RelativeLayout{
             this.setLayoutParams(params);
         }else{
             ViewGroup.LayoutParams params = this.getLayoutParams();
-            params.height = DisplayUtil.dp(95.0F);
+            params.height = DisplayUtil.dpToPx(95.0F);
             this.setLayoutParams(params);
             // Four slots, matching the four buttons in view_homepage_buttons.
             buttonImages = new DTImageView[4];

@@ -109,8 +109,8 @@ public class IndexView extends LinearLayout implements DTPagerView.OnAutoScrollL
         scrollor.setDuration(1000);
 
         gridView = (ChildPullGridView)findViewById(R.id.grid_main);
-        ((GridView)gridView.getRefreshableView()).setHorizontalSpacing(DisplayUtil.dp(0.5f));
-        ((GridView)gridView.getRefreshableView()).setVerticalSpacing(DisplayUtil.dp(0.5f));
+        ((GridView)gridView.getRefreshableView()).setHorizontalSpacing(DisplayUtil.dpToPx(0.5f));
+        ((GridView)gridView.getRefreshableView()).setVerticalSpacing(DisplayUtil.dpToPx(0.5f));
         gridView.setGravity(Gravity.TOP);
         scrollBar = (RelativeLayout) findViewById(R.id.scroll_bar);
         topBar = (RelativeLayout) findViewById(R.id.top_bar);
@@ -155,7 +155,7 @@ public class IndexView extends LinearLayout implements DTPagerView.OnAutoScrollL
             // A spec of 0 is MeasureSpec UNSPECIFIED, so each item takes its natural size. The
             // first item in a row stands for the whole row's height.
             listItem.measure(0, 0); // 计算子项View 的宽高
-            totalHeight += listItem.getMeasuredHeight() + DisplayUtil.dp(1.0F); // 统计每行高度之和
+            totalHeight += listItem.getMeasuredHeight() + DisplayUtil.dpToPx(1.0F); // 统计每行高度之和
         }
         ViewGroup.LayoutParams params = gridview.getLayoutParams();
         params.height = totalHeight;

@@ -12,7 +12,7 @@ import com.brarario.android.core.DTImageView;
 import com.brarario.android.core.DTPagerView;
 import com.brarario.android.core.ToastUtil;
 import com.dorsarix.shop.R;
-import com.dorsarix.shop.UserJoin.DBUserJoinListActivity;
+import com.dorsarix.ydb.UserJoin.DBUserJoinListActivity;
 import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.address.DBAddressManagerActivity;
 import com.dorsarix.ydb.coupon.DBCouponActivity;

@@ -3,7 +3,7 @@ package com.dorsarix.ydb.pastpublish.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.dorsarix.shop.ProductGroupDetail.DBProductGroupDetailActivity;
+import com.dorsarix.ydb.ProductGroupDetail.DBProductGroupDetailActivity;
 import com.dorsarix.ydb.bean.DBProduct;
 
 /**

@@ -84,7 +84,7 @@ public class FinishedShareAdapter extends BaseAdapter {
             // The row height equals one square thumbnail: the screen width minus 20dp of margin
             // and three 4dp gaps, divided by 4. At density 3 on a 1080px screen this gives (1080 -
             // 60 - 36) / 4 = 246px.
-            params.height = (DisplayUtil.getScreenWidth(context) - DisplayUtil.dipToPx(20) - DisplayUtil.dipToPx(4) * 3) / 4;
+            params.height = (DisplayUtil.getScreenWidth(context) - DisplayUtil.dpToPx(20) - DisplayUtil.dpToPx(4) * 3) / 4;
             holder.imageLayout.setLayoutParams(params);
             convertView.setTag(holder);
         } else {

@@ -34,7 +34,7 @@ class FinishedShareListCallback extends AsyncResult<FinishShareOrder> {
             // code 1 after the data is stored.
             if (model.finishedLastPage) {
                 if (callback != null) {
-                    callback.fail(AsyncResult.Status.DTAsyncResFailed, 1, "最后一页");
+                    callback.fail(AsyncResult.ResultStatus.DTAsyncResFailed, 1, "最后一页");
                 }
             } else {
                 if (callback != null) {
@@ -45,7 +45,7 @@ class FinishedShareListCallback extends AsyncResult<FinishShareOrder> {
 
         } else {
             if (callback != null) {
-                callback.fail(AsyncResult.Status.DTAsyncResFailed, getErrorCode(), getErrorMessage());
+                callback.fail(AsyncResult.ResultStatus.DTAsyncResFailed, getErrorCode(), getErrorMessage());
             }
         }
     }

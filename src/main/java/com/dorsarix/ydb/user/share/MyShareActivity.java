@@ -62,7 +62,7 @@ public class MyShareActivity extends DTActivity {
         // BOTH allows pulling from the top and from the bottom of the list.
         pendingList.setMode(PullToRefreshBase.Mode.BOTH);
         ((ListView) pendingList.getRefreshableView()).setDivider(new ColorDrawable(0xfff4f4f4));
-        ((ListView) pendingList.getRefreshableView()).setDividerHeight(DisplayUtil.dipToPx(0.5f));
+        ((ListView) pendingList.getRefreshableView()).setDividerHeight(DisplayUtil.dpToPx(0.5f));
         pendingList.setEmptyView(getLayoutInflater().inflate(R.layout.empty_share_wait, null));
         // A single listener instance handles refreshes from both lists.
         MyShareRefreshListener listener = new MyShareRefreshListener(this);

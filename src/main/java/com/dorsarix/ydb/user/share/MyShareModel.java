@@ -57,7 +57,7 @@ public class MyShareModel extends ComponentBase {
             // Load-more after the last page fails at once with code 1 and sends no request;
             // callers treat code 1 as "no more items".
             if (callback != null) {
-                callback.fail(AsyncResult.Status.DTAsyncResFailed, 1, "最后一页");
+                callback.fail(AsyncResult.ResultStatus.DTAsyncResFailed, 1, "最后一页");
             }
             return;
         }
@@ -70,7 +70,7 @@ public class MyShareModel extends ComponentBase {
             finishedRank  = 0;
         } else if (finishedLastPage) {
             if (callback != null) {
-                callback.fail(AsyncResult.Status.DTAsyncResFailed, 1, "最后一页");
+                callback.fail(AsyncResult.ResultStatus.DTAsyncResFailed, 1, "最后一页");
             }
             return;
         }

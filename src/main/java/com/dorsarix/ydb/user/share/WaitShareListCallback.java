@@ -56,7 +56,7 @@ class WaitShareListCallback extends AsyncResult<JSONObject> {
                     model.waitLastPage = rank.getBoolean("last_page");
                     if (model.waitLastPage) {
                         if (callback != null) {
-                            callback.fail(AsyncResult.Status.DTAsyncResFailed, 1, "最后一页");
+                            callback.fail(AsyncResult.ResultStatus.DTAsyncResFailed, 1, "最后一页");
                         }
                         return;
                     }
@@ -73,7 +73,7 @@ class WaitShareListCallback extends AsyncResult<JSONObject> {
             // Status is always DTAsyncResFailed; only the code and message of the underlying
             // failure are kept.
             if (callback != null) {
-                callback.fail(AsyncResult.Status.DTAsyncResFailed, getErrorCode(), getErrorMessage());
+                callback.fail(AsyncResult.ResultStatus.DTAsyncResFailed, getErrorCode(), getErrorMessage());
             }
         }
     }

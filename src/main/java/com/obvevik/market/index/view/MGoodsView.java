@@ -55,8 +55,8 @@ public class MGoodsView extends LinearLayout {
      */
     private void initGoodsGrid() {
         goodsGrid = (PullToRefreshGridView) findViewById(R.id.grid_goods);
-        ((GridView) goodsGrid.getRefreshableView()).setHorizontalSpacing(DisplayUtil.dp2px(0.5f));
-        ((GridView) goodsGrid.getRefreshableView()).setVerticalSpacing(DisplayUtil.dp2px(0.5f));
+        ((GridView) goodsGrid.getRefreshableView()).setHorizontalSpacing(DisplayUtil.dpToPx(0.5f));
+        ((GridView) goodsGrid.getRefreshableView()).setVerticalSpacing(DisplayUtil.dpToPx(0.5f));
         goodsGrid.setMode(PullToRefreshBase.Mode.BOTH);
         // The adapter must be attached before the first load, since GoodsPageCallback writes its
         // results into this adapter.

@@ -66,16 +66,16 @@ public class MIndexView extends LinearLayout implements View.OnClickListener {
         RelativeLayout.LayoutParams firstParam = (RelativeLayout.LayoutParams) firstGoodsImage.getLayoutParams();
         // Each picture takes half of the block's height, less 1 dp between them. At 3 px per dp
         // that is (812 - 3) / 2 = 404.
-        firstParam.height = (toGoodsParam.height - DisplayUtil.dp2px(1.f)) / 2;
+        firstParam.height = (toGoodsParam.height - DisplayUtil.dpToPx(1.f)) / 2;
         firstGoodsImage.setLayoutParams(firstParam);
         RelativeLayout.LayoutParams secondParam = (RelativeLayout.LayoutParams) secondGoodsImage.getLayoutParams();
-        secondParam.height = (toGoodsParam.height - DisplayUtil.dp2px(1.f)) / 2;
+        secondParam.height = (toGoodsParam.height - DisplayUtil.dpToPx(1.f)) / 2;
         secondGoodsImage.setLayoutParams(secondParam);
         goodsList = (GridView) findViewById(R.id.goods_list);
         adapter = new ProductAdapter(getContext(), new ArrayList<MProduct>());
         goodsList.setAdapter(adapter);
-        goodsList.setHorizontalSpacing(DisplayUtil.dp2px(1.f));
-        goodsList.setVerticalSpacing(DisplayUtil.dp2px(1.f));
+        goodsList.setHorizontalSpacing(DisplayUtil.dpToPx(1.f));
+        goodsList.setVerticalSpacing(DisplayUtil.dpToPx(1.f));
         toGoodsLayout.setOnClickListener(this);
         firstGoodsImage.setOnClickListener(this);
         secondGoodsImage.setOnClickListener(this);
@@ -121,7 +121,7 @@ public class MIndexView extends LinearLayout implements View.OnClickListener {
                 View listItem = listAdapter.getView(i, null, listView);
                 listItem.measure(0, 0);
                 totalHeight += listItem.getMeasuredHeight();
-                totalHeight += DisplayUtil.dp2px(1.f);
+                totalHeight += DisplayUtil.dpToPx(1.f);
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             params.height = totalHeight;
