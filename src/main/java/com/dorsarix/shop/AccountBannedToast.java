@@ -1,7 +1,7 @@
 package com.dorsarix.shop;
 
 import com.brarario.android.core.DTApplication;
-import com.brarario.android.core.Toaster;
+import com.brarario.android.core.ToastUtil;
 import com.brarario.android.core.TracedCallback;
 
 /**
@@ -19,6 +19,6 @@ class AccountBannedToast extends TracedCallback {
     protected void onComplete(boolean success) {
         // The toast is shown only when completion reports false.
         if (!success)
-            Toaster.makeText(DTApplication.getInstance(), "您的账号已被封禁，详情请咨询客服：010-555000000", 1).show();
+            ToastUtil.makeText(DTApplication.getInstance(), "您的账号已被封禁，详情请咨询客服：010-555000000", 1).show();
     }
 }

@@ -8,9 +8,9 @@ import com.brarario.android.core.AsyncResult;
 class ActionDoneCallback extends AsyncResult<String> {
 
     final ShopApi host;
-    final AsyncResult<Void> callback;
+    final AsyncResult<?> callback;
 
-    ActionDoneCallback(ShopApi host, Object operateTag, int operatePriority, AsyncResult<Void> callback) {
+    ActionDoneCallback(ShopApi host, Object operateTag, int operatePriority, AsyncResult<?> callback) {
 
         super(operateTag, operatePriority);
         this.host = host;

@@ -47,7 +47,7 @@ class ApiResponseCallback extends AsyncResult<byte[]> {
                             // Status 206 clears the stored user before the listener is told, so
                             // listener code already sees no signed-in user.
                             owner.userService.setUser((DBUserBean) null);
-                            TaskExecutor.instance.post(0, 0, new AccountBannedToast(this));
+                            TaskExecutor.instance.schedule(0, 0, new AccountBannedToast(this));
                             listener.fail(getStatus(), jsonObject.getInt("status"), json);
                         } else {
                             listener.fail(getStatus(), jsonObject.getInt("status"), json);
@@ -78,7 +78,7 @@ class ApiResponseCallback extends AsyncResult<byte[]> {
                     // post no further toast.
                     if (jsonObject.has("status") && jsonObject.getInt("status") == 118 && owner.userService.getUser() != null) {
                         owner.userService.setUser((DBUserBean) null);
-                        TaskExecutor.instance.post(0, 0, new LoginExpiredToast(this));
+                        TaskExecutor.instance.schedule(0, 0, new LoginExpiredToast(this));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -50,7 +50,7 @@ public class CryptoUtil {
         cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);  // 初始化模式：加密、密钥
         byte[] byteCipher = cipher.doFinal(content); // 执行加密动作
 
-        String stringCipher = DisplayUtil.encode(Base64.encode(byteCipher, Base64.DEFAULT), "utf-8"); // 解码操作 ;
+        String stringCipher = DisplayUtil.bytesToString(Base64.encode(byteCipher, Base64.DEFAULT), "utf-8"); // 解码操作 ;
         return stringCipher;
     }
 
@@ -76,7 +76,7 @@ public class CryptoUtil {
         try{
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(source.getBytes("UTF-8"));
-            md5 = DisplayUtil.encode(Base64.encode(md.digest(), Base64.DEFAULT), "utf-8");
+            md5 = DisplayUtil.bytesToString(Base64.encode(md.digest(), Base64.DEFAULT), "utf-8");
         }catch(NoSuchAlgorithmException | UnsupportedEncodingException e){
         }
         return md5;

@@ -57,7 +57,7 @@ public class DeepLinkRouter {
         String encoded = link.substring("ydb://db.com?".length());
         // Whatever this call returns must parse as a JSON object. Otherwise the JSONException
         // handler below prints it and nothing opens.
-        String encryStr = new String(com.ta.utdid2.a.a.b_2.a(encoded.getBytes(), 0));
+        String encryStr = new String(android.util.Base64.decode(encoded.getBytes(), 0));
         try {
             JSONObject jsonObject = new JSONObject(encryStr);
             // A missing or empty page means no action at all.
@@ -79,14 +79,14 @@ public class DeepLinkRouter {
                         case 2:
                             // Screens tied to an account open login for signed-out users. The
                             // login intent carries no extras about the requested screen.
-                            if (YApplication.getInstance().getService(UserManager.class).getUser() != null) {
+                            if (YApplication.getInstance().getComponent(UserManager.class).getUser() != null) {
                                 context.startActivity(new Intent(context, DBUserJoinListActivity.class));
                             } else {
                                 context.startActivity(new Intent(context, LoginActivity.class));
                             }
                             break;
                         case 3:
-                            if (YApplication.getInstance().getService(UserManager.class).getUser() != null) {
+                            if (YApplication.getInstance().getComponent(UserManager.class).getUser() != null) {
                                 context.startActivity(new Intent(context, DBMyOrderActivity.class));
                             } else {
                                 context.startActivity(new Intent(context, LoginActivity.class));
@@ -106,24 +106,24 @@ public class DeepLinkRouter {
                         case 5:
                             // Only signed-out users are sent anywhere. A signed-in user gets no
                             // navigation from page 5.
-                            if (YApplication.getInstance().getService(UserManager.class).getUser() == null) {
+                            if (YApplication.getInstance().getComponent(UserManager.class).getUser() == null) {
                                 context.startActivity(new Intent(context, LoginActivity.class));
                             }
                             break;
                         case 6:
                             // Opens no screen; it only posts app-wide message 65300 with no
                             // payload.
-                            YApplication.getInstance().broadcastMessage(65300, null, null);
+                            YApplication.getInstance().sendMessage(65300, null, null);
                             break;
                         case 7:
-                            if (YApplication.getInstance().getService(UserManager.class).getUser() != null) {
+                            if (YApplication.getInstance().getComponent(UserManager.class).getUser() != null) {
                                 context.startActivity(new Intent(context, DBCouponActivity.class));
                             } else {
                                 context.startActivity(new Intent(context, LoginActivity.class));
                             }
                             break;
                         case 8:
-                            if (YApplication.getInstance().getService(UserManager.class).getUser() != null) {
+                            if (YApplication.getInstance().getComponent(UserManager.class).getUser() != null) {
                                 // cvalue must be a nested object. group_id and state are passed
                                 // with 0 as their fallback.
                                 if (jsonObject.has("cvalue")) {
@@ -137,7 +137,7 @@ public class DeepLinkRouter {
                             }
                             break;
                         case 9:
-                            if (YApplication.getInstance().getService(UserManager.class).getUser() != null) {
+                            if (YApplication.getInstance().getComponent(UserManager.class).getUser() != null) {
                                 context.startActivity(new Intent(context, DBDuoBaoMoneyActivity.class));
                             } else {
                                 context.startActivity(new Intent(context, LoginActivity.class));
@@ -157,7 +157,7 @@ public class DeepLinkRouter {
                             context.startActivity(new Intent(context, ClassifyActivity.class));
                             break;
                         case 14:
-                            if (YApplication.getInstance().getService(UserManager.class).getUser() != null) {
+                            if (YApplication.getInstance().getComponent(UserManager.class).getUser() != null) {
                                 MyShareActivity.start(context);
                             } else {
                                 context.startActivity(new Intent(context, LoginActivity.class));
@@ -204,7 +204,7 @@ public class DeepLinkRouter {
         }
         // From here on, link holds only the payload after the prefix.
         link = link.substring("ydb://db.com?".length());
-        String encryStr = new String(com.ta.utdid2.a.a.b_2.a(link.getBytes(), 0));
+        String encryStr = new String(android.util.Base64.decode(link.getBytes(), 0));
         try {
             JSONObject jsonObject = new JSONObject(encryStr);
             if (jsonObject.has("page") && !TextUtils.isEmpty(jsonObject.getString("page"))) {
@@ -220,14 +220,14 @@ public class DeepLinkRouter {
                             }
                             break;
                         case 2:
-                            if (YApplication.getInstance().getService(UserManager.class).getUser() != null) {
+                            if (YApplication.getInstance().getComponent(UserManager.class).getUser() != null) {
                                 context.startActivity(new Intent(context, DBUserJoinListActivity.class));
                             } else {
                                 context.startActivity(new Intent(context, LoginActivity.class));
                             }
                             break;
                         case 3:
-                            if (YApplication.getInstance().getService(UserManager.class).getUser() != null) {
+                            if (YApplication.getInstance().getComponent(UserManager.class).getUser() != null) {
                                 context.startActivity(new Intent(context, DBMyOrderActivity.class));
                             } else {
                                 context.startActivity(new Intent(context, LoginActivity.class));
@@ -243,22 +243,22 @@ public class DeepLinkRouter {
                             }
                             break;
                         case 5:
-                            if (YApplication.getInstance().getService(UserManager.class).getUser() == null) {
+                            if (YApplication.getInstance().getComponent(UserManager.class).getUser() == null) {
                                 context.startActivity(new Intent(context, LoginActivity.class));
                             }
                             break;
                         case 6:
-                            YApplication.getInstance().broadcastMessage(65300, null, null);
+                            YApplication.getInstance().sendMessage(65300, null, null);
                             break;
                         case 7:
-                            if (YApplication.getInstance().getService(UserManager.class).getUser() != null) {
+                            if (YApplication.getInstance().getComponent(UserManager.class).getUser() != null) {
                                 context.startActivity(new Intent(context, DBCouponActivity.class));
                             } else {
                                 context.startActivity(new Intent(context, LoginActivity.class));
                             }
                             break;
                         case 8:
-                            if (YApplication.getInstance().getService(UserManager.class).getUser() != null) {
+                            if (YApplication.getInstance().getComponent(UserManager.class).getUser() != null) {
                                 if (jsonObject.has("cvalue")) {
                                     JSONObject cvalue = jsonObject.getJSONObject("cvalue");
                                     CreateShareActivity.start(context,
@@ -270,7 +270,7 @@ public class DeepLinkRouter {
                             }
                             break;
                         case 9:
-                            if (YApplication.getInstance().getService(UserManager.class).getUser() != null) {
+                            if (YApplication.getInstance().getComponent(UserManager.class).getUser() != null) {
                                 context.startActivity(new Intent(context, DBDuoBaoMoneyActivity.class));
                             } else {
                                 context.startActivity(new Intent(context, LoginActivity.class));
@@ -288,7 +288,7 @@ public class DeepLinkRouter {
                             context.startActivity(new Intent(context, ClassifyActivity.class));
                             break;
                         case 14:
-                            if (YApplication.getInstance().getService(UserManager.class).getUser() != null) {
+                            if (YApplication.getInstance().getComponent(UserManager.class).getUser() != null) {
                                 MyShareActivity.start(context);
                             } else {
                                 context.startActivity(new Intent(context, LoginActivity.class));
@@ -297,7 +297,7 @@ public class DeepLinkRouter {
                         case 15:
                             // Page 15 only calls refresh(0, null) on ShopApi. No screen opens, and
                             // no callback is passed.
-                            YApplication.instance.getService(ShopApi.class).refresh(0, null);
+                            YApplication.instance.getComponent(ShopApi.class).refresh(0, null);
                             break;
                         default:
                             break;

@@ -2,9 +2,13 @@ package com.dorsarix.shop;
 
 import android.text.TextUtils;
 
+import com.AppConstants;
 import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.ComponentBase;
 import com.brarario.android.core.JsonParams;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 
 /**
  * Uploads an image in two steps. It first fetches an upload token through ShopApi, then hands the
@@ -12,7 +16,7 @@ import com.brarario.android.core.JsonParams;
  */
 public class ImageUploader extends ComponentBase {
 
-    com.qiniu.android.d.s uploadManager;
+    UploadManager uploadManager;
 
     @Override
     protected void onCreate() {
@@ -23,9 +27,9 @@ public class ImageUploader extends ComponentBase {
     @Override
     protected void onStart() {
         // 256 * 1024 = 262144 and 512 * 1024 = 524288.
-        com.qiniu.android.d.a_2 config = new com.qiniu.android.d.a_2.a_3().a(256 * 1024).b(512 * 1024).c(10).d(60).a(com.qiniu.android.b.e.a).a();
+        Configuration config = new Configuration.Builder().chunkSize(256 * 1024).putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60).zone(new FixedZone(new String[]{AppConstants.uploadHost})).build();
         // uploadManager is set only here, so uploads rely on onStart having run.
-        uploadManager = new com.qiniu.android.d.s(config);
+        uploadManager = new UploadManager(config);
         super.onStart();
     }
 

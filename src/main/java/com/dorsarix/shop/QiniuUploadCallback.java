@@ -24,7 +24,7 @@ class QiniuUploadCallback extends AsyncResult<String> {
             try {
                 // The key and the token go to uploadManager, and completion is reported through
                 // QiniuUploadCompleteHandler.
-                uploader.uploadManager.a(key, null, getResult(), new QiniuUploadCompleteHandler(this), null);
+                uploader.uploadManager.put(key, null, getResult(), new QiniuUploadCompleteHandler(this), null);
             } catch (Exception e) {
                 // Any exception thrown while starting the upload is reported as "七牛 数据格式错误".
                 if (callback != null) {

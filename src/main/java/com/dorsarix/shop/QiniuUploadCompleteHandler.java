@@ -1,12 +1,15 @@
 package com.dorsarix.shop;
 
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Produces the final upload result, which is the key returned in the response JSON.
  */
-class QiniuUploadCompleteHandler implements com.qiniu.android.d.p {
+class QiniuUploadCompleteHandler implements UpCompletionHandler {
 
     final QiniuUploadCallback owner;
 
@@ -15,7 +18,7 @@ class QiniuUploadCompleteHandler implements com.qiniu.android.d.p {
     }
 
     @Override
-    public void a(String s, com.qiniu.android.c.p info, JSONObject json) {
+    public void complete(String s, ResponseInfo info, JSONObject json) {
         // A null response, or one without key, fails with "七牛 数据格式错误" under the owner's status.
         if (json != null && json.has("key")) {
             try {

@@ -10,6 +10,7 @@ import com.obvevik.market.bean.MProduct;
 import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.ComponentBase;
 import com.brarario.android.core.HttpClient;
+import com.brarario.android.core.JsonParams;
 import com.brarario.android.core.Logger;
 import com.brarario.android.core.RequestParams;
 import com.dorsarix.ydb.bean.DBAddr;
@@ -65,15 +66,15 @@ public class ShopApi extends ComponentBase {
     }
 
     @Override
-    protected void initHttp() {
-        super.initHttp();
+    protected void onCreate() {
+        super.onCreate();
         //初始化服务器连接
         httpClient = new HttpClient();
     }
 
     @Override
-    protected void initServices() {
-        super.initServices();
+    protected void onStart() {
+        super.onStart();
         //获取用户模块和版本号
         userService = getComponent(UserManager.class);
         appVersionParts = YApplication.getInstance().getVersionName().split("\\.");
@@ -122,6 +123,13 @@ public class ShopApi extends ComponentBase {
         //get api server url
         String url = AppConstants.apiUrl;
         httpClient.request(url, req, new ApiResponseCallback(this, null, 2, cb, req));
+    }
+
+    /**
+     * 以JsonParams为参数发送签名请求
+     */
+    public void request(String cmd, JsonParams params, AsyncResult<String> cb) {
+        sendSignedRequest(cmd, params, cb);
     }
 
     //////***********************************用户接口*********************************//////

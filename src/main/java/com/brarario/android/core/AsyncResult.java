@@ -21,7 +21,7 @@ public abstract class AsyncResult<T>
     private static synchronized void register(final AsyncResult<?> inTask)
     {
         // add returns false only if this exact instance is already registered.
-        Logger.check(runningTasks.add(inTask));
+        Logger.assertTrue(runningTasks.add(inTask));
     }
 
     private static synchronized boolean unregister(final AsyncResult<?> inTask)

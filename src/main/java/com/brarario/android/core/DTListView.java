@@ -318,7 +318,7 @@ public class DTListView extends DTRefreshLayout
     }
 
     // Remembers the extras of the first visible item that has one, and of the items after it.
-    private boolean updateStickyHeader()
+    boolean updateStickyHeader()
     {
         // Reset first so a false return leaves no stale anchor behind.
         this.scrollOffset = 0;
@@ -334,7 +334,7 @@ public class DTListView extends DTRefreshLayout
             // Rows partly scrolled above the top edge cannot anchor.
             if (child.getTop() >= 0)
             {
-                int position = ((LinearLayoutManager) listView.getLayoutManager()).findFirstVisibleItemPosition() + i - this.listView.getLayoutManager().t();
+                int position = ((LinearLayoutManager) listView.getLayoutManager()).findFirstVisibleItemPosition() + i - this.listView.getLayoutManager().getPaddingTop();
                 if (position >= 0 && position < this.items.size())
                 {
                     ItemEntry<?> item = this.items.get(position);
@@ -372,7 +372,7 @@ public class DTListView extends DTRefreshLayout
                 ItemEntry<?> item = this.items.get(i);
                 if (item.extra != null && item.extra.equals(o))
                 {
-                    this.listView.a(i);
+                    this.listView.scrollToPosition(i);
                     this.stickyValues.clear();
                     this.scrollOffset = 0;
                     return (true);
@@ -603,7 +603,7 @@ public class DTListView extends DTRefreshLayout
         // up.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        footerContainer.addView(footer.getView(), layoutParams);
+        footerContainer.addView(footer.createFooterView(), layoutParams);
         listView.hasFooter=true;
         super.setFooter(footer);
     }
@@ -615,7 +615,7 @@ public class DTListView extends DTRefreshLayout
         // pull down.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        headerContainer.addView(header.getView(),layoutParams);
+        headerContainer.addView(header.createHeaderView(),layoutParams);
         listView.hasHeader=true;
         super.setHeader(header);
     }

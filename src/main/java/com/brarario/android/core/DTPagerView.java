@@ -45,9 +45,9 @@ public class DTPagerView extends RelativeLayout
      * Serves the given views themselves; they are added and removed, never recreated. A null array
      * yields no pages.
      */
-    private static class ViewArrayPagerAdapter extends PagerAdapter
+    static class ViewArrayPagerAdapter extends PagerAdapter
     {
-        private View[] views;
+        View[] views;
         public ViewArrayPagerAdapter(final View[] views)
         {
             super();

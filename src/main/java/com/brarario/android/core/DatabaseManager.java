@@ -7,14 +7,14 @@ import java.util.HashMap;
 public abstract class DatabaseManager extends ComponentBase
 {
     /**
-     * Created in onInit; calling getDatabase before init throws NullPointerException.
+     * Created in onCreate; calling getDatabase before it throws NullPointerException.
      */
     private HashMap<String, SQLiteDatabase> databases;
 
     @Override
-    protected void onInit()
+    protected void onCreate()
     {
-        super.onInit();
+        super.onCreate();
         databases = new HashMap<String, SQLiteDatabase>();
     }
 

@@ -20,7 +20,7 @@ class BalanceRefreshCallback extends AsyncResult {
             // balanceView may not exist yet when this finishes, so the text is set only if it
             // does. A failure leaves the text unchanged.
             if (owner.balanceView != null) {
-                owner.balanceView.setText("我 的：" + DTApplication.getInstance().getModel(UserManager.class).getUser().balance / 100L + "夺宝币");
+                owner.balanceView.setText("我 的：" + DTApplication.getInstance().getComponent(UserManager.class).getUser().balance / 100L + "夺宝币");
             }
         }
     }

@@ -19,7 +19,7 @@ class BalanceTextCallback extends AsyncResult {
         if (result) {
             // Assumes balanceView is already set. Long division drops the remainder, so a balance
             // of 1999 shows as 19.
-            owner.balanceView.setText("我 的：" + DTApplication.getInstance().getModel(UserManager.class).getUser().balance / 100L + "夺宝币");
+            owner.balanceView.setText("我 的：" + DTApplication.getInstance().getComponent(UserManager.class).getUser().balance / 100L + "夺宝币");
         }
     }
 }

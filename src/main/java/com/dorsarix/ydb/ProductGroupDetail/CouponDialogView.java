@@ -42,7 +42,7 @@ public class CouponDialogView extends RelativeLayout implements View.OnClickList
      */
     public CouponDialogView(Context context, DBProductGroup group, DBCoupon coupon, boolean selected, List<DBCoupon> coupons) {
         super(context);
-        presenter = DTApplication.getInstance().getModel(CouponPresenter.class);
+        presenter = DTApplication.getInstance().getComponent(CouponPresenter.class);
         YApplication.instance.getMessageCenter().register(this, 65302);
         this.group = group;
         this.coupon = coupon;
@@ -95,7 +95,7 @@ public class CouponDialogView extends RelativeLayout implements View.OnClickList
             // Hides first, then sends message 65301 carrying the whole coupon list.
             case R.id.iv_useless_check://"不使用任何优惠券"
                 setVisibility(GONE);
-                DTApplication.getInstance().getMessageCenter().send(65301, coupons, null);
+                DTApplication.getInstance().getMessageCenter().sendMessage(65301, coupons, null);
                 break;
         }
     }

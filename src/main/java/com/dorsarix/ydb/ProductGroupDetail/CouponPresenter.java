@@ -31,7 +31,7 @@ public class CouponPresenter extends ComponentBase {
     protected void onStart() {
         super.onStart();
         // couponModel is only set here, so the load methods must not be called before onStart.
-        couponModel = getModel(ShopApi.class);
+        couponModel = getComponent(ShopApi.class);
     }
 
     public void loadValidCoupons(int productId, AsyncResult<List<DBCoupon>> asyncResult) {

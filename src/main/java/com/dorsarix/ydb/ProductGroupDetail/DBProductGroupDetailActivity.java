@@ -9,7 +9,7 @@ import com.dorsarix.ydb.bean.DBProductGroup;
 /**
  * Screen hosting ProductGroupDetailView. The left-first title button closes it.
  */
-public class DBProductGroupDetailActivity extends DTActivity implements DTTitleBar.OnButtonClickListener{
+public class DBProductGroupDetailActivity extends DTActivity implements DTTitleBar.OnTitleBarClickListener{
 
     public ProductGroupDetailView detailView;
 
@@ -31,7 +31,7 @@ public class DBProductGroupDetailActivity extends DTActivity implements DTTitleB
 
 
     @Override
-    public void onButtonClick(DTTitleBar.ButtonType button) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition button) {
         switch (button){
             case LEFT_FIRST:
                 finish();

@@ -2,11 +2,12 @@ package com.dorsarix.ydb.ProductGroupDetail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.DTApplication;
 import com.brarario.android.core.TaskExecutor;
-import com.brarario.android.core.ToastHelper;
+import com.brarario.android.core.ToastUtil;
 import com.dorsarix.ydb.bean.DBProductGroupDetailInfo;
 
 /**
@@ -45,7 +46,7 @@ class GroupDetailCallback extends AsyncResult<DBProductGroupDetailInfo> {
                 // replaced below. It also needs detailInfo to be non-null.
                 if (owner.detailInfo.status != getResult().status) {
                     // 当前期已抢完，转到下一期的页面
-                    ToastHelper.makeText(owner.getContext(), "商品团期已满，将自动跳转到下一期").show();
+                    ToastUtil.makeText(owner.getContext(), "商品团期已满，将自动跳转到下一期", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(owner.getContext(), DBProductGroupDetailActivity.class);
                     intent.putExtra("groupId", owner.productGroup.group_id);
                     intent.putExtra("productId", owner.detailInfo.basic_info.product_info.product_id);
@@ -59,8 +60,8 @@ class GroupDetailCallback extends AsyncResult<DBProductGroupDetailInfo> {
             // Status 4 finishes the activity, but the rest of this method still runs and updates
             // detailInfo.
             if (getResult().status == 4) {
-                ToastHelper.makeText(owner.getContext(), "商品已下架").show();
-                DTApplication.getInstance().getMessageCenter().send(4082, null, null);
+                ToastUtil.makeText(owner.getContext(), "商品已下架", Toast.LENGTH_SHORT).show();
+                DTApplication.getInstance().getMessageCenter().sendMessage(4082, null, null);
                 ((Activity) owner.getContext()).finish();
             }
             owner.detailInfo = getResult();

@@ -16,7 +16,7 @@ class GroupJoinRetryCallback extends TracedCallback {
         // Acts only when result is false, like the other scheduled tasks here. JoinResultCallback
         // then sets state from the fetch outcome.
         if (!result) {
-            owner.owner.productService.fetchProductGroupDetail(
+            owner.owner.productService.loadGroupDetail(
                     owner.owner.productGroup.product_info.product_id,
                     owner.owner.productGroup.group_id,
                     new JoinResultCallback(this, owner.owner.getContext(), 0));

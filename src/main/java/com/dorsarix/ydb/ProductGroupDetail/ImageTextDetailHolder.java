@@ -59,7 +59,7 @@ class ImageTextDetailHolder implements DBScrollView.FooterProvider {
     public void load(final AsyncResult callback) {
         // Reads the product id from owner.productGroup at call time, so it follows the latest
         // loaded group.
-        DTApplication.getInstance().getModel(ShopApi.class)
+        DTApplication.getInstance().getComponent(ShopApi.class)
                 .fetchProductDetailPage(owner.productGroup.product_info.product_id, new ImageTextDetailCallback(this, null, 0, callback));
     }
 }

@@ -9,9 +9,12 @@ class JoinListClickListener implements View.OnClickListener {
 
     final ProductGroupDetailView.MyNumbersView numbersView;
 
+    final ProductGroupDetailView detail;
 
-    JoinListClickListener(ProductGroupDetailView.MyNumbersView numbersView) {
+
+    JoinListClickListener(ProductGroupDetailView.MyNumbersView numbersView, ProductGroupDetailView detail) {
         this.numbersView = numbersView;
+        this.detail = detail;
     }
 
     @Override
@@ -20,7 +23,7 @@ class JoinListClickListener implements View.OnClickListener {
         // so details must already be loaded.
         Intent intent = new Intent(numbersView.getContext(), DBUserProductJoinListActivity.class);
         intent.putExtra("buyNum", numbersView.numbers.length);
-        intent.putExtra("group", numbersView.owner.detailInfo.basic_info);
+        intent.putExtra("group", detail.detailInfo.basic_info);
         numbersView.getContext().startActivity(intent);
     }
 }

@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import com.brarario.android.core.DTApplication;
 import com.brarario.android.core.DTImageView;
-import com.brarario.android.core.DTToast;
-import com.brarario.android.core.MessageManager;
+import com.brarario.android.core.ToastUtil;
+import com.brarario.android.core.MessageCenter;
 import com.dorsarix.shop.R;
 import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.bean.DBCoupon;
@@ -35,7 +35,7 @@ import java.util.List;
  * the amount to pay. Prices, coupon values and balance are held in hundredths and shown after
  * integer division by 100.
  */
-public class ProductBuyView extends RelativeLayout implements View.OnClickListener, MessageManager.Listener {
+public class ProductBuyView extends RelativeLayout implements View.OnClickListener, MessageCenter.Listener {
 
     private TextView productNameView;
     private DTImageView productImage;
@@ -82,13 +82,13 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
         this.listener=listener;
         // The three ids are the balance, coupon-list and chosen-coupon messages handled in
         // onMessage. All are dropped in onDetachedFromWindow.
-        YApplication.instance.getMessageManager().register(this, 65299);
-        YApplication.instance.getMessageManager().register(this,65301);
-        YApplication.instance.getMessageManager().register(this,65302);
+        YApplication.instance.getMessageCenter().register(this, 65299);
+        YApplication.instance.getMessageCenter().register(this,65301);
+        YApplication.instance.getMessageCenter().register(this,65302);
 
         // Must be set before initLayout. Setting the count text fires QuantityWatcher, which calls
         // filterCoupons on this service.
-        couponService=DTApplication.getInstance().getManager(CouponPresenter.class);
+        couponService=DTApplication.getInstance().getComponent(CouponPresenter.class);
         this.productGroup=productGroup;
         initLayout();
     }
@@ -193,7 +193,7 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
      * 尝试选择最佳优惠券
      *
      */
-    private DBCoupon pickBestCoupon(List<DBCoupon> coupons){
+    DBCoupon pickBestCoupon(List<DBCoupon> coupons){
 
         // Type 1 coupons and types 2/3 are ranked separately. The higher value wins, and on equal
         // value the one with the earlier valid_end wins.
@@ -277,7 +277,7 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        YApplication.instance.getMessageManager().unregister(this);
+        YApplication.instance.getMessageCenter().unregister(this);
     }
 
     @Override
@@ -290,13 +290,13 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
             case 65299:
                 // With no logged-in user the whole panel is hidden. Otherwise the balance is shown
                 // in whole coins.
-                if (DTApplication.getInstance().getManager(UserManager.class).getUser()==null){
+                if (DTApplication.getInstance().getComponent(UserManager.class).getUser()==null){
 
                     setVisibility(GONE);
 
                 } else  {
                     if (balanceView!=null){
-                        balanceView.setText("我 的："+DTApplication.getInstance().getManager(UserManager.class).getUser().balance/100+"夺宝币");
+                        balanceView.setText("我 的："+DTApplication.getInstance().getComponent(UserManager.class).getUser().balance/100+"夺宝币");
                     }
                 }
 
@@ -482,7 +482,7 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
             payAmountView.setText("实付款："+productGroup.unit_price/100*defaultCount+"夺宝币");
         }
         // Every pay-amount update also refreshes the user so the balance text follows.
-        DTApplication.getInstance().getManager(UserManager.class).refreshUser(new BalanceTextCallback(this,getContext(),0));
+        DTApplication.getInstance().getComponent(UserManager.class).refreshUser(new BalanceTextCallback(this,getContext(),0));
     }
 
     /**
@@ -544,7 +544,7 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
                 // never sees empty text.
                 if (Integer.valueOf(countInput.getText().toString()) == 0){
 
-                    DTToast.makeText(getContext(), "请选择购买数量", Toast.LENGTH_LONG).show();
+                    ToastUtil.makeText(getContext(), "请选择购买数量", Toast.LENGTH_LONG).show();
 
                 } else {
 
@@ -605,7 +605,7 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
         /**
          * 刷新余额数据
          */
-        DTApplication.getInstance().getManager(UserManager.class).refreshUser(new BalanceRefreshCallback(this,getContext(),0));
+        DTApplication.getInstance().getComponent(UserManager.class).refreshUser(new BalanceRefreshCallback(this,getContext(),0));
     }
 
     public void hideKeyboard(View v) {

@@ -34,7 +34,7 @@ import com.brarario.android.core.Logger;
 import com.brarario.android.core.MessageCenter;
 import com.brarario.android.core.PagerIndicatorStyle;
 import com.brarario.android.core.TaskExecutor;
-import com.brarario.android.core.ToastHelper;
+import com.brarario.android.core.ToastUtil;
 import com.dorsarix.shop.R;
 import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.ProductList.ProductListModel;
@@ -64,7 +64,7 @@ import java.util.Random;
  */
 public class ProductGroupDetailView extends RelativeLayout implements View.OnClickListener, MessageCenter.Listener, ProductBuyView.BuyListener
 {
-    private DTTitleBar.OnButtonClickListener titleBarListener;
+    private DTTitleBar.OnTitleBarClickListener titleBarListener;
 
     ProductListModel productService;
     DBProductGroupDetailInfo detailInfo;
@@ -104,12 +104,12 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
      * Starts from an empty product that holds only the group id. Everything else arrives with the
      * detail request, which is sent without a product id.
      */
-    public ProductGroupDetailView(Context context, DTTitleBar.OnButtonClickListener listener, int groupId)
+    public ProductGroupDetailView(Context context, DTTitleBar.OnTitleBarClickListener listener, int groupId)
     {
         super(context);
         needsFetch = false;
         preloaded = false;
-        productService = DTApplication.getInstance().getModel(ProductListModel.class);
+        productService = DTApplication.getInstance().getComponent(ProductListModel.class);
         productGroup = new DBProductGroup();
         productGroup.product_info = new DBProductInfo();
         productGroup.group_id = groupId;
@@ -128,13 +128,13 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
      * Like the group-only constructor, but keeps the product id and sends it with the detail
      * request.
      */
-    public ProductGroupDetailView(Context context, DTTitleBar.OnButtonClickListener listener, int productId, int groupId)
+    public ProductGroupDetailView(Context context, DTTitleBar.OnTitleBarClickListener listener, int productId, int groupId)
     {
         super(context);
 
         needsFetch = false;
         preloaded = false;
-        productService = DTApplication.getInstance().getModel(ProductListModel.class);
+        productService = DTApplication.getInstance().getComponent(ProductListModel.class);
         productGroup = new DBProductGroup();
         productGroup.product_info = new DBProductInfo();
         productGroup.product_info.product_id = productId;
@@ -155,7 +155,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
      * once and then refreshed from the server. This path also refreshes the user and starts the
      * recent-join hint chain.
      */
-    public ProductGroupDetailView(Context context, DTTitleBar.OnButtonClickListener listener, DBProductGroup product, boolean preloaded)
+    public ProductGroupDetailView(Context context, DTTitleBar.OnTitleBarClickListener listener, DBProductGroup product, boolean preloaded)
     {
         super(context);
 
@@ -163,11 +163,11 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
 
         setBackgroundColor(0xFFFFFFFF);
 
-        productService = DTApplication.getInstance().getModel(ProductListModel.class);
+        productService = DTApplication.getInstance().getComponent(ProductListModel.class);
         productGroup = product;
         titleBarListener = listener;
 
-        DTApplication.getInstance().getModel(UserManager.class).refreshUser(null);
+        DTApplication.getInstance().getComponent(UserManager.class).refreshUser(null);
 
         needsFetch = false;
 
@@ -711,7 +711,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             {
                 // Once the publish time is reached, ticking stops and CountdownFinishTask runs
                 // once after 500 ms.
-                TaskExecutor.instance.schedule(500, 0, new CountdownFinishTask(this));
+                TaskExecutor.instance.schedule(500, 0, new CountdownFinishTask(this, ProductGroupDetailView.this));
             }
             else
             {
@@ -841,7 +841,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             avatarView.setLayoutParams(avatarParams);
             avatarView.setURL(userInfo.avatar);
             avatarView.setId(avatarId);
-            avatarView.setRound(true);
+            avatarView.setCircle(true);
 
             addView(avatarView);
 
@@ -1091,7 +1091,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             // Colours the final four characters, the trailing link label.
             number.setSpan(new ForegroundColorSpan(0xFF217AFF), number.length() - 4, number.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The whole line is clickable, not only the coloured label.
-            myNumberText.setOnClickListener(new JoinListClickListener(this));
+            myNumberText.setOnClickListener(new JoinListClickListener(this, ProductGroupDetailView.this));
             myNumberText.setText(number);
             myNumberText.setMovementMethod(LinkMovementMethod.getInstance());
             myNumberText.setTextSize(12);
@@ -1287,7 +1287,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         switch (view.getId()) {
             case BACK_ID:
                 if(titleBarListener != null) {
-                    titleBarListener.onButtonClick(DTTitleBar.ButtonPosition.LEFT_FIRST);
+                    titleBarListener.onTitleBarClick(DTTitleBar.ButtonPosition.LEFT_FIRST);
                 }
                 break;
             case BUY_ID:
@@ -1298,7 +1298,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
                 // only a toast is shown.
                 if(detailInfo == null)
                 {
-                    ToastHelper.makeText(getContext(), "正在请求商品数据", Toast.LENGTH_LONG).show();
+                    ToastUtil.makeText(getContext(), "正在请求商品数据", Toast.LENGTH_LONG).show();
                     break;
                 }
                 Intent intent = new Intent(getContext(), DBProductJoinListActivity.class);
@@ -1347,7 +1347,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
      */
     public void onBuyClick()
     {
-        if(YApplication.instance.getModel(UserManager.class).getUser() == null)
+        if(YApplication.instance.getComponent(UserManager.class).getUser() == null)
         {
             Intent intent = new Intent(getContext(), LoginActivity.class);
             getContext().startActivity(intent);
@@ -1429,7 +1429,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         avatarParams.gravity = Gravity.CENTER_VERTICAL;
         avatarParams.rightMargin = DisplayUtil.dpToPx(10);
 
-        recentJoinAvatar.setRound(true);
+        recentJoinAvatar.setCircle(true);
 
         recentJoinBar.addView(recentJoinAvatar, avatarParams);
 

@@ -11,7 +11,7 @@ import com.dorsarix.ydb.webview.DBWebViewActivity;
 /**
  * Hosts ProductListView and serves as its title bar listener.
  */
-public class DBProductListActivity extends DTActivity implements DTTitleBar.TitleBarListener {
+public class DBProductListActivity extends DTActivity implements DTTitleBar.OnTitleBarClickListener {
 
     private ProductListView productList;
 
@@ -23,12 +23,12 @@ public class DBProductListActivity extends DTActivity implements DTTitleBar.Titl
     }
 
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleBarButton button) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition button) {
         // The left button closes the screen; the right button opens the web view with
         // AppConstants.url as the "url" extra.
-        if (button == DTTitleBar.TitleBarButton.LEFT_FIRST) {
+        if (button == DTTitleBar.ButtonPosition.LEFT_FIRST) {
             finish();
-        } else if (button == DTTitleBar.TitleBarButton.RIGHT_FIRST) {
+        } else if (button == DTTitleBar.ButtonPosition.RIGHT_FIRST) {
             Intent intent = new Intent(this, DBWebViewActivity.class);
             String url = AppConstants.url;
             intent.putExtra("url", url);

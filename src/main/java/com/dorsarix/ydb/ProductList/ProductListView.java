@@ -20,7 +20,7 @@ import com.dorsarix.ydb.view.ListRefreshController;
  * The product list screen. It listens for 4081 from registration in the constructor until it is
  * detached, and reloads the list on each 4081.
  */
-public class ProductListView extends RelativeLayout implements MessageCenter.MessageListener {
+public class ProductListView extends RelativeLayout implements MessageCenter.Listener {
 
     private DBTitleBar titleBar;
 
@@ -31,13 +31,13 @@ public class ProductListView extends RelativeLayout implements MessageCenter.Mes
     private int titleBarId = 1;
 
     ProductListModel model;
-    private DTTitleBar.TitleBarListener titleBarListener;
+    private DTTitleBar.OnTitleBarClickListener titleBarListener;
 
-    public ProductListView(Context context, DTTitleBar.TitleBarListener titleBarListener) {
+    public ProductListView(Context context, DTTitleBar.OnTitleBarClickListener titleBarListener) {
         super(context);
         setBackgroundColor(0xffe9e9e9);
         model = DTApplication.getInstance().getComponent(ProductListModel.class);
-        DTApplication.getInstance().getMessageCenter().registerListener(this, 4081);
+        DTApplication.getInstance().getMessageCenter().register(this, 4081);
         this.titleBarListener = titleBarListener;
         initViews();
     }
@@ -50,7 +50,7 @@ public class ProductListView extends RelativeLayout implements MessageCenter.Mes
     private void initTitleBar() {
         titleBar = new DBTitleBar(getContext(), titleBarListener);
         titleBar.setId(titleBarId);
-        titleBar.applyDefaultStyle();
+        titleBar.showBackButton();
 
         ImageView helpIcon = new ImageView(getContext());
         helpIcon.setImageResource(R.mipmap.r_android_product_help);
@@ -59,7 +59,7 @@ public class ProductListView extends RelativeLayout implements MessageCenter.Mes
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         helpIcon.setLayoutParams(params);
-        titleBar.setRightView(0, helpIcon);
+        titleBar.addRightView(0, helpIcon);
         titleBar.setTitle("所有商品", Color.BLACK, Gravity.CENTER);
         addView(titleBar);
     }
@@ -99,6 +99,6 @@ public class ProductListView extends RelativeLayout implements MessageCenter.Mes
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        DTApplication.getInstance().getMessageCenter().unregisterListener(this);
+        DTApplication.getInstance().getMessageCenter().unregister(this);
     }
 }

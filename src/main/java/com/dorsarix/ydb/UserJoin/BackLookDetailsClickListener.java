@@ -33,7 +33,8 @@ class BackLookDetailsClickListener implements View.OnClickListener {
         lookDetailIntent.putExtra("productName", this.bean.group_info.product_info.product_name);
         lookDetailIntent.putExtra("groupId", this.bean.group_info.group_id);
         lookDetailIntent.putExtra("buyNum", this.bean.buy_num);
-        lookDetailIntent.putExtra("uid", this.uid);
+        // DBLookDetailsActivity reads "uid" as an int.
+        lookDetailIntent.putExtra("uid", Integer.parseInt(this.uid));
         // This listener always sends isSelf as true.
         lookDetailIntent.putExtra("isSelf", true);
         listView.getContext().startActivity(lookDetailIntent);

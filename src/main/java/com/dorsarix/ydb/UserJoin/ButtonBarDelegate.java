@@ -2,7 +2,7 @@ package com.dorsarix.ydb.UserJoin;
 
 import com.brarario.android.core.DTStatedButtonBar;
 
-class ButtonBarDelegate implements DTStatedButtonBar.Delegate {
+class ButtonBarDelegate implements DTStatedButtonBar.StatedButtonBarDelegate {
     final UserJoinTabLayout owner;
 
     ButtonBarDelegate(UserJoinTabLayout owner) {
@@ -37,7 +37,7 @@ class ButtonBarDelegate implements DTStatedButtonBar.Delegate {
     }
 
     @Override
-    public void onIndexChanged(int page_index) {
+    public void onReselected(int page_index) {
 
     }
 }

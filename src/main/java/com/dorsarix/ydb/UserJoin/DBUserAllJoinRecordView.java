@@ -6,14 +6,14 @@ import android.widget.RelativeLayout;
 import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.DTApplication;
 import com.brarario.android.core.DTListView;
-import com.brarario.android.core.MessageCenter.MessageListener;
+import com.brarario.android.core.MessageCenter;
 import com.dorsarix.ydb.bean.DBUserBuyRecordListBean;
 import com.dorsarix.ydb.view.ListRefreshController;
 
 /**
  * List of all join records. It reloads from the first page whenever message 4082 arrives.
  */
-public class DBUserAllJoinRecordView extends RelativeLayout implements MessageListener {
+public class DBUserAllJoinRecordView extends RelativeLayout implements MessageCenter.Listener {
     DTListView mListView;
     UserJoinListViewModel mModel;
 
@@ -23,7 +23,7 @@ public class DBUserAllJoinRecordView extends RelativeLayout implements MessageLi
         // Registered here and unregistered in onDetachedFromWindow, so message delivery stops once
         // the view leaves the window.
         DTApplication.getInstance().getMessageCenter().register(this, 4082);
-        mModel = DTApplication.getInstance().getService(UserJoinListViewModel.class);
+        mModel = DTApplication.getInstance().getComponent(UserJoinListViewModel.class);
 
         initListView();
     }

@@ -6,14 +6,14 @@ import android.widget.RelativeLayout;
 import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.DTApplication;
 import com.brarario.android.core.DTListView;
-import com.brarario.android.core.MessageManager;
+import com.brarario.android.core.MessageCenter;
 import com.dorsarix.ydb.bean.DBUserBuyRecordListBean;
 import com.dorsarix.ydb.view.ListRefreshController;
 
 /**
  * Function :用户参与记录页面(已经揭晓)
  */
-public class DBUserBuyListPublishedView extends RelativeLayout implements MessageManager.MessageListener{
+public class DBUserBuyListPublishedView extends RelativeLayout implements MessageCenter.Listener{
 
     DTListView listView;
     UserJoinListViewModel service;
@@ -28,10 +28,10 @@ public class DBUserBuyListPublishedView extends RelativeLayout implements Messag
     public DBUserBuyListPublishedView(Context context) {
         super(context);
         setBackgroundColor(0xFFF4F4F4);
-        service = DTApplication.getInstance().getModel(UserJoinListViewModel.class);
+        service = DTApplication.getInstance().getComponent(UserJoinListViewModel.class);
         // Any message with id 4082 reloads the list from the first page. The registration is
         // removed when the view is detached.
-        DTApplication.getInstance().getMessageManager().registerListener(this,4082);
+        DTApplication.getInstance().getMessageCenter().register(this,4082);
         initListView();
     }
 
@@ -67,7 +67,7 @@ public class DBUserBuyListPublishedView extends RelativeLayout implements Messag
         super.onDetachedFromWindow();
         // Registration happens only in the constructor, so a view attached again after detaching
         // no longer reloads on 4082.
-        DTApplication.getInstance().getMessageManager().unregisterListener(this);
+        DTApplication.getInstance().getMessageCenter().unregister(this);
     }
 
 }

@@ -6,14 +6,14 @@ import android.widget.RelativeLayout;
 import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.DTApplication;
 import com.brarario.android.core.DTListView;
-import com.brarario.android.core.MessageManager;
+import com.brarario.android.core.MessageCenter;
 import com.dorsarix.ydb.bean.DBUserBuyRecordListBean;
 import com.dorsarix.ydb.view.ListRefreshController;
 
 /**
  * Function :用户参与记录页面(即将揭晓)
  */
-public class DBUserBuyListPublishingView extends RelativeLayout implements MessageManager.MessageListener {
+public class DBUserBuyListPublishingView extends RelativeLayout implements MessageCenter.Listener {
 
 
     DTListView listView;
@@ -32,8 +32,8 @@ public class DBUserBuyListPublishingView extends RelativeLayout implements Messa
         setBackgroundColor(0xFFF4F4F4);
         // Every 4082 message reloads from the first page, ignoring the payload. The listener is
         // removed on detach.
-        DTApplication.getInstance().getMessageManager().registerListener(this, 4082);
-        service = DTApplication.getInstance().getModel(UserJoinListViewModel.class);
+        DTApplication.getInstance().getMessageCenter().register(this, 4082);
+        service = DTApplication.getInstance().getComponent(UserJoinListViewModel.class);
         initListView();
     }
 
@@ -71,6 +71,6 @@ public class DBUserBuyListPublishingView extends RelativeLayout implements Messa
         super.onDetachedFromWindow();
         // Registration happens only in the constructor, so re-attaching does not resume reloads on
         // 4082.
-        DTApplication.getInstance().getMessageManager().unregisterListener(this);
+        DTApplication.getInstance().getMessageCenter().unregister(this);
     }
 }

@@ -13,9 +13,9 @@ class PublishedJoinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Broadcasts message 65300 with no arguments. The publishing tab's empty view sends the
+        // Sends message 65300 with no arguments. The publishing tab's empty view sends the
         // same message.
-        YApplication.instance.broadcastMessage(65300, null, null);
+        YApplication.instance.sendMessage(65300, null, null);
 
     }
 }

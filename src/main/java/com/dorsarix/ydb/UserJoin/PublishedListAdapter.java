@@ -56,7 +56,7 @@ public class PublishedListAdapter implements DTListView.ItemRenderer<DBUserBuyRe
         viewHolder.count.setText(bean.buy_num + "");
 
         // The current user is looked up on every bind and compared with lucky_user_info.uid.
-        UserManager userManager = DTApplication.getInstance().getManager(UserManager.class);
+        UserManager userManager = DTApplication.getInstance().getComponent(UserManager.class);
         SpannableString statusStyle;
         if (userManager.getUser().getUid() != bean.lucky_user_info.uid) {
             String statusString = "获奖者： " + bean.lucky_user_info.nickname;

@@ -17,13 +17,13 @@ class PublishedLoadCallback extends AsyncResult {
         if (succeeded) {
             // More pages remain while the service holds more published records than the list
             // shows. For example, 20 held and 10 shown gives true.
-            Boolean hasNextPage = view.service.getPublishedRecords().size() > view.listView.getItemCount();
-            view.setState(3);
+            Boolean hasNextPage = view.service.getPublishedRecords().size() > view.listView.getPendingCount();
+            view.showRecords(3);
             if (callback != null) {
                 callback.succeed(hasNextPage);
             }
         } else {
-            // On failure, setState is not called, and the status and message pass through
+            // On failure, showRecords is not called, and the status and message pass through
             // unchanged.
             if (callback != null) {
                 callback.fail(getStatus(), getErrorMessage());

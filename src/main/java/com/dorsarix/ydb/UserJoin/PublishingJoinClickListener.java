@@ -13,8 +13,8 @@ class PublishingJoinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Broadcasts message 65300 with no arguments, the same message the published tab's empty
+        // Sends message 65300 with no arguments, the same message the published tab's empty
         // view sends.
-        YApplication.instance.broadcastMessage(65300, null, null);
+        YApplication.instance.sendMessage(65300, null, null);
     }
 }

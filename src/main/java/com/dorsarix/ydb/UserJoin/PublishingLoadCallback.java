@@ -17,8 +17,8 @@ class PublishingLoadCallback extends AsyncResult {
         if (succeeded) {
             // More pages remain while the service holds more publishing records than the list
             // displays. For example, 30 held and 20 shown gives true.
-            Boolean hasNextPage = view.service.getPublishingRecords().size() > view.listView.getItemCount();
-            view.setState(3);
+            Boolean hasNextPage = view.service.getPublishingRecords().size() > view.listView.getPendingCount();
+            view.showRecords(3);
             if (callback != null) {
                 callback.succeed(hasNextPage);
             }

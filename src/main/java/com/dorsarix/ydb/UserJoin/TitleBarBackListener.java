@@ -4,7 +4,7 @@ import com.brarario.android.core.DTTitleBar;
 
 //参与详情页
 //标题栏返回按钮
-class TitleBarBackListener implements DTTitleBar.TitleBarListener {
+class TitleBarBackListener implements DTTitleBar.OnTitleBarClickListener {
 
     final DBUserProductJoinListActivity activity;
 
@@ -17,7 +17,7 @@ class TitleBarBackListener implements DTTitleBar.TitleBarListener {
      * button is ignored.
      */
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleButton element) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition element) {
         switch (element) {
             case LEFT_FIRST:
                 activity.finish();

@@ -3,7 +3,7 @@ package com.dorsarix.ydb.UserJoin;
 import com.brarario.android.core.DTTitleBar;
 import com.dorsarix.ydb.order.DBMyOrderActivity;
 
-class TitleBarListener implements DTTitleBar.Listener {
+class TitleBarListener implements DTTitleBar.OnTitleBarClickListener {
     final DBUserJoinListActivity activity;
 
     TitleBarListener(DBUserJoinListActivity activity) {
@@ -11,7 +11,7 @@ class TitleBarListener implements DTTitleBar.Listener {
     }
 
     @Override
-    public void onButtonClicked(DTTitleBar.ButtonType reason) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition reason) {
         // Left button closes the activity and the right button opens DBMyOrderActivity. Any other
         // button type is ignored.
         switch (reason) {

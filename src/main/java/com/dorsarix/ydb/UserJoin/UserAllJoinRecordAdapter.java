@@ -61,7 +61,7 @@ public class UserAllJoinRecordAdapter implements DTListView.ItemRenderer<DBUserB
     public void bindView(DTListView listView, int position, View view, DBUserBuyRecordListBean bean, Object context) {
         AllJoinRecordHolder holder = (AllJoinRecordHolder) view.getTag();
         // The uid is made a string so it can be compared with the winner's uid under status 3.
-        String myUid = YApplication.instance.getManager(UserManager.class).getUser().getUid() + "";
+        String myUid = YApplication.instance.getComponent(UserManager.class).getUser().getUid() + "";
 
         holder.headView.setURL(bean.group_info.product_info.product_img);
 

@@ -56,12 +56,7 @@ public class UserJoinListViewModel extends ComponentBase {
         publishingRecords = new ArrayList<>();
         publishedRecords = new ArrayList<>();
         backedRecords = new ArrayList<>();
-    }
-
-    @Override
-    protected void onInit() {
-        super.onInit();
-        // api and userManager are set only here. A load call made before onInit throws on
+        // api and userManager are set only here. A load call made before onCreate throws on
         // userManager.
         api = this.getComponent(ShopApi.class);
         userManager = this.getComponent(UserManager.class);

@@ -26,9 +26,9 @@ public class UserJoinTabLayout extends LinearLayout {
     DTStatedButtonBar buttonBar;
     private DBTitleBar titleBar;
     private int selectedIndex = 1;
-    private DTTitleBar.Listener titleBarListener;
+    private DTTitleBar.OnTitleBarClickListener titleBarListener;
 
-    public UserJoinTabLayout(Context context, DTTitleBar.Listener i) {
+    public UserJoinTabLayout(Context context, DTTitleBar.OnTitleBarClickListener i) {
         super(context);
         this.titleBarListener = i;
         this.setOrientation(VERTICAL);
@@ -95,7 +95,7 @@ public class UserJoinTabLayout extends LinearLayout {
      * Controls the look of each tab. The title and icon references come from onCreateView, so
      * onStateChanged must not run before it.
      */
-    class TabButtonDelegate implements DTStatedButtonBar.DTStatedButton.Delegate {
+    class TabButtonDelegate implements DTStatedButtonBar.DTStatedButton.StatedButtonDelegate {
         private String title;
         private TextView titleView;
         private ImageView selectIcon;
@@ -116,13 +116,13 @@ public class UserJoinTabLayout extends LinearLayout {
         }
 
         @Override
-        public void onStateChanged(DTStatedButtonBar.DTStatedButton button, DTStatedButtonBar.DTStatedButton.State state, int action) {
+        public void onStateChanged(DTStatedButtonBar.DTStatedButton button, DTStatedButtonBar.DTStatedButton.ButtonState state, int action) {
             // Only the normal and checked states change the look. Any other state keeps whatever
             // was set last.
-            if (state == DTStatedButtonBar.DTStatedButton.State.StateNormal) {
+            if (state == DTStatedButtonBar.DTStatedButton.ButtonState.StateNormal) {
                 this.titleView.setTextColor(0xff000000);
                 selectIcon.setVisibility(View.INVISIBLE);
-            } else if (state == DTStatedButtonBar.DTStatedButton.State.StateChecked) {
+            } else if (state == DTStatedButtonBar.DTStatedButton.ButtonState.StateChecked) {
                 this.titleView.setTextColor(0xfff61d4a);
                 selectIcon.setVisibility(View.VISIBLE);
             }

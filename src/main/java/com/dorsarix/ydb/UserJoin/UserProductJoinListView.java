@@ -40,7 +40,7 @@ public class UserProductJoinListView extends LinearLayout {
      * whole.
      */
     List<DBUserBuyListBean> joinRecords = new ArrayList<>();
-    private DTTitleBar.TitleBarListener titleListener;
+    private DTTitleBar.OnTitleBarClickListener titleListener;
 
     // 界面
     DTListView listView;
@@ -48,7 +48,7 @@ public class UserProductJoinListView extends LinearLayout {
     private TextView periodView;
     private TextView joinCountView;
 
-    public UserProductJoinListView(Context context, int joinTimes, DBProductGroup product, DTTitleBar.TitleBarListener titleListener) {
+    public UserProductJoinListView(Context context, int joinTimes, DBProductGroup product, DTTitleBar.OnTitleBarClickListener titleListener) {
         super(context);
 
         setOrientation(VERTICAL);
@@ -80,7 +80,7 @@ public class UserProductJoinListView extends LinearLayout {
 
     private void createTitleBar() {
         DBTitleBar titleBar = new DBTitleBar(getContext(), titleListener);
-        titleBar.setBackButton();
+        titleBar.showBackButton();
         titleBar.setTitle("夺宝详情", 0xFF000000, Gravity.CENTER);
         addView(titleBar);
     }
@@ -209,7 +209,7 @@ public class UserProductJoinListView extends LinearLayout {
         if (!fresh && listView.getPendingCount() > 0) {
             cursor = ((DBUserBuyListBean) listView.getItem(listView.getPendingCount() - 1)).rank;
         }
-        DTApplication.getInstance().getManager(ShopApi.class).listUserGroupBuyDetails(DTApplication.getInstance().getManager(UserManager.class).getUser().getUid(), product.group_id, 10, cursor,
+        DTApplication.getInstance().getComponent(ShopApi.class).listUserGroupBuyDetails(DTApplication.getInstance().getComponent(UserManager.class).getUser().getUid(), product.group_id, 10, cursor,
                 new ProductJoinListCallback(this, getContext(), 0, fresh, callback));
     }
 }

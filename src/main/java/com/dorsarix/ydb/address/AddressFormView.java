@@ -68,7 +68,7 @@ public class AddressFormView extends RelativeLayout implements View.OnClickListe
      */
     boolean saving = false;
 
-    private DTTitleBar.TitleListener titleListener;
+    private DTTitleBar.OnTitleBarClickListener titleListener;
     /**
      * Nonzero means save, then bind the saved address using this value through bindAddress; 0
      * means a plain save.
@@ -82,12 +82,12 @@ public class AddressFormView extends RelativeLayout implements View.OnClickListe
     /**
      * Edit form: fields are filled from the given address once the views exist.
      */
-    public AddressFormView(Context context, DBAddress address, int saveAndUse, DTTitleBar.TitleListener titleListener) {
+    public AddressFormView(Context context, DBAddress address, int saveAndUse, DTTitleBar.OnTitleBarClickListener titleListener) {
         super(context);
         this.address = address;
         this.titleListener = titleListener;
         this.saveAndUse = saveAndUse;
-        addressService = YApplication.getInstance().getManager(AddressManager.class);
+        addressService = YApplication.getInstance().getComponent(AddressManager.class);
         setBackgroundColor(0xfff4f4f4);
         initViews();
         // Must follow initViews, since it writes into the input views.
@@ -97,12 +97,12 @@ public class AddressFormView extends RelativeLayout implements View.OnClickListe
     /**
      * Create form: fields start empty and address stays null.
      */
-    public AddressFormView(Context context, int saveAndUse, boolean notifyOnSave, DTTitleBar.TitleListener titleListener) {
+    public AddressFormView(Context context, int saveAndUse, boolean notifyOnSave, DTTitleBar.OnTitleBarClickListener titleListener) {
         super(context);
         this.titleListener = titleListener;
         this.saveAndUse = saveAndUse;
         this.notifyOnSave = notifyOnSave;
-        addressService = DTApplication.getInstance().getManager(AddressManager.class);
+        addressService = DTApplication.getInstance().getComponent(AddressManager.class);
         setBackgroundColor(0xfff4f4f4);
         initViews();
     }

@@ -72,7 +72,7 @@ public class AddressListAdapter implements DTListView.ItemRenderer<DBAddress> {
      */
     public void updateDefault(Context context, long addrId, DBAddr addr, String name, String mobile,
                               boolean isDefault) {
-        AddressManager service = DTApplication.getInstance().getManager(AddressManager.class);
+        AddressManager service = DTApplication.getInstance().getComponent(AddressManager.class);
         SetDefaultCallback callback = new SetDefaultCallback(this, null, 0, context);
         service.saveAddress(addrId, addr, name, mobile, isDefault, callback);
     }

@@ -17,17 +17,17 @@ public class AddressManager extends ComponentBase {
 	private ShopApi service;
 
 	@Override
-	protected void release() {
-		super.release();
+	protected void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	protected void initialize() {
+	protected void onCreate() {
 		// service stays null until this runs, so saveAddress and loadAddresses must only be called
-		// after initialize.
-		super.initialize();
+		// after onCreate.
+		super.onCreate();
         //获取service
-		service = findService(ShopApi.class);
+		service = getComponent(ShopApi.class);
 	}
 
     /**

@@ -35,11 +35,11 @@ public class AddressManagerView extends RelativeLayout implements View.OnClickLi
 
     private AddressManager addressService;
 
-    private DTTitleBar.TitleListener titleListener;
+    private DTTitleBar.OnTitleBarClickListener titleListener;
 
-    public AddressManagerView(Context context, DTTitleBar.TitleListener titleListener) {
+    public AddressManagerView(Context context, DTTitleBar.OnTitleBarClickListener titleListener) {
         super(context);
-        addressService = DTApplication.getInstance().getManager(AddressManager.class);
+        addressService = DTApplication.getInstance().getComponent(AddressManager.class);
         setBackgroundColor(0xfff4f4f4);
         // Registered here and unregistered in onDetachedFromWindow.
         DTApplication.getInstance().getMessageCenter().register(this, 4083);
@@ -90,7 +90,7 @@ public class AddressManagerView extends RelativeLayout implements View.OnClickLi
         addButton.setOnClickListener(this);
     }
 
-    private void loadAddresses(boolean isPulled, AsyncResult callback) {
+    void loadAddresses(boolean isPulled, AsyncResult callback) {
         AddressListLoadCallback loadCallback = new AddressListLoadCallback(this, null, 0, callback);
         addressService.loadAddresses(loadCallback);
     }

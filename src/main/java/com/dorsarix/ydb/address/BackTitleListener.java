@@ -6,7 +6,7 @@ import com.brarario.android.core.DTTitleBar;
  * Behaves like CreateTitleListener: the first left action finishes the activity and every other
  * action does nothing.
  */
-class BackTitleListener implements DTTitleBar.OnTitleBarActionListener {
+class BackTitleListener implements DTTitleBar.OnTitleBarClickListener {
 
     final DBAddressCreateActivity activity;
 
@@ -15,7 +15,7 @@ class BackTitleListener implements DTTitleBar.OnTitleBarActionListener {
     }
 
     @Override
-    public void onTitleAction(DTTitleBar.TitleBarAction action) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition action) {
         switch (action) {
             case LEFT_FIRST:
                 activity.finish();

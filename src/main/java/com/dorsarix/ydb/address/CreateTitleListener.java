@@ -6,7 +6,7 @@ import com.brarario.android.core.DTTitleBar;
  * Only the first left title-bar action does anything: it closes the activity. Other actions are
  * ignored.
  */
-class CreateTitleListener implements DTTitleBar.OnTitleBarActionListener {
+class CreateTitleListener implements DTTitleBar.OnTitleBarClickListener {
 
     final DBAddressCreateActivity activity;
 
@@ -15,7 +15,7 @@ class CreateTitleListener implements DTTitleBar.OnTitleBarActionListener {
     }
 
     @Override
-    public void onTitleAction(DTTitleBar.TitleBarAction action) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition action) {
         switch (action) {
             case LEFT_FIRST:
                 activity.finish();

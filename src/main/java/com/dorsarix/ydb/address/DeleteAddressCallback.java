@@ -20,7 +20,7 @@ class DeleteAddressCallback extends AsyncResult {
         // Success posts 4083, which makes AddressManagerView reload the list. Failure shows the
         // error message using the list view's context.
         if (success) {
-            DTApplication.getInstance().getMessageCenter().post(4083, null, null);
+            DTApplication.getInstance().getMessageCenter().sendMessage(4083, null, null);
         } else {
             ToastUtil.makeText(confirmListener.deleteClick.listView.getContext(), getErrorMessage(), Toast.LENGTH_LONG).show();
         }

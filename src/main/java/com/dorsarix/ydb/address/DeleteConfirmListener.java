@@ -16,7 +16,7 @@ class DeleteConfirmListener implements ConfirmDialog.ConfirmListener {
     public void onResult(ConfirmDialog.ConfirmChoice choice) {
         // Any choice other than OK leaves the address in place.
         if (choice == ConfirmDialog.ConfirmChoice.OK) {
-            ShopApi service = DTApplication.getInstance().getManager(ShopApi.class);
+            ShopApi service = DTApplication.getInstance().getComponent(ShopApi.class);
             service.deleteUserAddress(deleteClick.address.addr_id, new DeleteAddressCallback(this, null, 0));
         }
     }

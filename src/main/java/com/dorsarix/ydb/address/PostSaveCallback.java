@@ -18,7 +18,7 @@ class PostSaveCallback extends AsyncResult {
         // On success, posts 4089 and closes the form after a delay of 500. On failure, the form
         // stays open.
         if (success) {
-            DTApplication.getInstance().getMessageCenter().post(4089, null, null);
+            DTApplication.getInstance().getMessageCenter().sendMessage(4089, null, null);
             TaskExecutor.instance.schedule(500, 0, new FinishActivityTask(this));
         }
     }

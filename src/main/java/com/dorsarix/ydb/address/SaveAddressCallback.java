@@ -28,13 +28,13 @@ class SaveAddressCallback extends AsyncResult<DBAddress> {
         if (success) {
             ToastUtil.makeText(addressView.getContext(), "保存成功", 1).show();
             if (addressView.saveAndUse != 0) {
-                ShopApi service = DTApplication.getInstance().getManager(ShopApi.class);
+                ShopApi service = DTApplication.getInstance().getComponent(ShopApi.class);
                 PostSaveCallback callback = new PostSaveCallback(this, addressView.getContext(), 0);
                 // Binds the saved address's addr_id. Closing the form is left to PostSaveCallback.
                 service.bindAddress(addressView.saveAndUse, getResult().addr_id, "", callback);
             } else {
                 if (addressView.notifyOnSave) {
-                    DTApplication.getInstance().getMessageCenter().post(4085, getResult(), null);
+                    DTApplication.getInstance().getMessageCenter().sendMessage(4085, getResult(), null);
                 }
                 ((Activity) addressView.getContext()).finish();
             }

@@ -26,7 +26,7 @@ class SetDefaultCallback extends AsyncResult {
     protected void onComplete(boolean success) {
         // Success posts 4083, so the list reloads and shows the new default.
         if (success) {
-            DTApplication.getInstance().getMessageCenter().post(4083, null, null);
+            DTApplication.getInstance().getMessageCenter().sendMessage(4083, null, null);
         } else {
             ToastUtil.makeText(context, getErrorMessage(), Toast.LENGTH_LONG).show();
         }

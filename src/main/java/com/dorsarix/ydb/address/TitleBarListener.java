@@ -2,7 +2,7 @@ package com.dorsarix.ydb.address;
 
 import com.brarario.android.core.DTTitleBar;
 
-class TitleBarListener implements DTTitleBar.TitleListener {
+class TitleBarListener implements DTTitleBar.OnTitleBarClickListener {
 
     final DBAddressManagerActivity activity;
 
@@ -11,7 +11,7 @@ class TitleBarListener implements DTTitleBar.TitleListener {
     }
 
     @Override
-    public void onTitleAction(DTTitleBar.TitleButton action) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition action) {
         // Only LEFT_FIRST is handled, by closing the activity. Other buttons do nothing.
         switch (action) {
             case LEFT_FIRST:

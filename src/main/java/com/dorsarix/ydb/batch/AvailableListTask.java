@@ -42,7 +42,9 @@ class AvailableListTask extends AsyncResult<DBAvailableList> {
                     memList.add(mem);
                 }
                 // In paid mode the adapter adds every group to its paid selection and never reads
-                // the selected list, so passing null is allowed here.
+                // the selected list, so passing null is allowed here. The old selection is cleared
+                // first, as below, so a reload after a failed buy does not hold each group twice.
+                activity.adapter.clearSelection();
                 activity.adapter.update(memList, selectAll, null);
                 activity.totalProductView.setText("共有 " + memList.size() + " 个商品符合条件");
                 // payables is divided by 100 with integer division, e.g. 1250 shows as "实付：12夺宝币".

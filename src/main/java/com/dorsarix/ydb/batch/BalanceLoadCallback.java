@@ -20,7 +20,7 @@ class BalanceLoadCallback extends AsyncResult {
         // On failure the previous balance text stays; the balance is in hundredths, so 1050 shows
         // as 10.
         if (succ) {
-            activity.accountView.setText("我 的：" + DTApplication.getInstance().getManager
+            activity.accountView.setText("我 的：" + DTApplication.getInstance().getComponent
                     (UserManager.class).getUser().balance / 100 + "夺宝币");
         }
     }

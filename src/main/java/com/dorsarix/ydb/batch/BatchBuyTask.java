@@ -22,7 +22,7 @@ class BatchBuyTask extends AsyncResult<DBBatchBuyProductGroupBean> {
             DBBatchBuyProductGroupBean resBean = getResult();
             // A zero out_of_pocket counts as a failed purchase and is resubmitted.
             if (resBean.out_of_pocket == 0) {
-                activity.showMessage("购买失败，请重新提交。");
+                activity.showToast("购买失败，请重新提交。");
                 // countEdit must hold a plain integer, or parseInt throws NumberFormatException.
                 activity.submitBuy(true, Integer.parseInt(activity.countEdit.getText().toString()));
             } else {

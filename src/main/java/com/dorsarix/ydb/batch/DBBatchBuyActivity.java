@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -85,8 +86,8 @@ public class DBBatchBuyActivity extends DTActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_batch);
-        // Registers for event 65328, which onEvent answers by recomputing the payable total.
-        YApplication.instance.getEventCenter().register(this, 65328);
+        // Registers for event 65328, which onMessage answers by recomputing the payable total.
+        YApplication.instance.getMessageCenter().register(this, 65328);
         Intent intent = getIntent();
         if (intent != null) {
             // Missing extras become -1 and are still sent with the list request.
@@ -94,7 +95,7 @@ public class DBBatchBuyActivity extends DTActivity implements View.OnClickListen
             classTagType = intent.getIntExtra(CLASS_TAG_TYPE,-1);
         }
 
-        buyService = findManager(ShopApi.class);
+        buyService = getComponent(ShopApi.class);
         init();
     }
 
@@ -171,14 +172,14 @@ public class DBBatchBuyActivity extends DTActivity implements View.OnClickListen
     }
 
     private void refreshBalance() {
-        DTApplication.getInstance().getManager(UserManager.class).loadUserInfo(new BalanceLoadCallback(this,this,0));
+        DTApplication.getInstance().getComponent(UserManager.class).refreshUser(new BalanceLoadCallback(this,this,0));
     }
 
-    private void submitBuy(boolean selectAll, int count) {
+    void submitBuy(boolean selectAll, int count) {
         // A zero quantity shows a prompt and sends no request; the loading dialog is shown only
         // once a request goes out.
         if (count == 0) {
-            showMessage("请输入购买数量");
+            showToast("请输入购买数量");
             return;
         }
         loadingDialog.show();
@@ -227,20 +228,20 @@ public class DBBatchBuyActivity extends DTActivity implements View.OnClickListen
                 break;
             case R.id.tv_confirm_buy:
                 //货币结算
-                long balance = DTApplication.getInstance().getManager(UserManager.class).getUser
+                long balance = DTApplication.getInstance().getComponent(UserManager.class).getUser
                         (). balance;
                 int value = calculateTotal(adapter.getSelectedGroups());
                 // balance is in hundredths and value in whole coins, so the balance is truncated
                 // first: 1050 gives 10, and a total of 11 is refused.
                 if (value > balance / 100) {
-                    ToastUtil.make(this, "夺宝币余额不足，请及时充值").show();
+                    ToastUtil.makeText(this, "夺宝币余额不足，请及时充值", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // The balance check runs first; an empty selection totals 0 and passes it, then is
                 // stopped here.
                 List<DBProductGroup> data = adapter.getSelectedGroups();
                 if (data.size() == 0) {
-                    showMessage("请选择商品。");
+                    showToast("请选择商品。");
                     break;
                 }
                 // The dialog is shown only after both checks pass; the quantity sent is reread
@@ -269,8 +270,8 @@ public class DBBatchBuyActivity extends DTActivity implements View.OnClickListen
     }
 
     @Override
-    public void onEvent(int type, Object eventArgu) {
-        super.onEvent(type, eventArgu);
+    public void onMessage(int type, Object eventArgu) {
+        super.onMessage(type, eventArgu);
         switch (type) {
             case 65328:
                 int total = calculateTotal(adapter.getSelectedGroups());
@@ -288,7 +289,7 @@ public class DBBatchBuyActivity extends DTActivity implements View.OnClickListen
     /**
      * @return 返回需要的价格
      */
-    private int calculateTotal(List<DBProductGroup> data) {
+    int calculateTotal(List<DBProductGroup> data) {
         // Prices are summed in hundredths and divided once at the end, truncating: unit prices 150
         // and 250 at quantity 1 give 400, so 4; a single 150 gives 1.
         int total = 0;

@@ -125,6 +125,6 @@ public class DBBatchBuyResultActivity extends DTActivity implements View.OnClick
     }
 
     private void goHome() {
-        YApplication.instance.sendEvent(65300, null, null);
+        YApplication.instance.sendMessage(65300, null, null);
     }
 }

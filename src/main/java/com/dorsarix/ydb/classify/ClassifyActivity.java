@@ -40,7 +40,7 @@ public class ClassifyActivity extends DTActivity implements View.OnClickListener
     final void loadClasses() {
         // Incremented before the request so a failure callback sees the attempt it belongs to.
         loadCount++;
-        ShopApi shopApi = getModule(ShopApi.class);
+        ShopApi shopApi = getComponent(ShopApi.class);
         shopApi.listGoodsClasses(new ClassesLoadCallback(this, this, 0));
 
     }
@@ -49,7 +49,7 @@ public class ClassifyActivity extends DTActivity implements View.OnClickListener
         final DTTitleBar titleBar = (DTTitleBar) findViewById(R.id.title_title);
         titleBar.setTitle("商品分类", Color.BLACK, Gravity.CENTER);
         titleBar.setOnTitleBarClick(new ClassifyTitleListener(this));
-        titleBar.apply();
+        titleBar.showBackButton();
     }
 
     private void initViews() {

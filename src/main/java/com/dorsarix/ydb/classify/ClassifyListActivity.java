@@ -70,7 +70,7 @@ public class ClassifyListActivity extends DTActivity {
         // ListTitleListener handles RIGHT_FIRST by opening batch buy for this tag and tagType.
         titleBar.addRightView(60, textView);
 
-        titleBar.apply();
+        titleBar.showBackButton();
     }
 
     private PullToRefreshListView listView;
@@ -88,7 +88,7 @@ public class ClassifyListActivity extends DTActivity {
 
     // Pages by the group id of the last loaded item (0 when the list is empty).
     public void loadProducts(boolean refresh, AsyncResult<List<DBProductGroup>> resultAsyncResult) {
-        final ShopApi shopApi = getModule(ShopApi.class);
+        final ShopApi shopApi = getComponent(ShopApi.class);
         // The cursor always comes from the adapter, not from refresh. To restart at 0 the adapter
         // must be emptied first. refresh only chooses replace or append.
         shopApi.listProductGroupsByClass(adapter.getCount() == 0 ? 0 : ((DBProductGroup) adapter.getItem(adapter.getCount() - 1)).group_id, tag, tagType, new ProductLoadCallback(this, this, 0, refresh, resultAsyncResult));

@@ -11,7 +11,7 @@ class ClassifyTitleListener implements DTTitleBar.OnTitleBarClickListener {
     }
 
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleItem item) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition item) {
         switch (item) {
             // Only the left item does anything: it closes the category screen.
             case LEFT_FIRST:

@@ -17,14 +17,14 @@ class ListTitleListener implements DTTitleBar.OnTitleBarClickListener {
     }
 
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleItem item) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition item) {
         switch (item) {
             case LEFT_FIRST:
                 activity.finish();
                 break;
             case RIGHT_FIRST:
                 // The user comes from the application-wide module, not from this activity.
-                UserManager userManager = YApplication.instance.getModule(UserManager.class);
+                UserManager userManager = YApplication.instance.getComponent(UserManager.class);
                 // Batch buy requires a signed-in user. Without one, the login screen opens
                 // instead.
                 if (userManager.getUser() == null) {

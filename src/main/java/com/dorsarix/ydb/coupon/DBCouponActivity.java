@@ -36,7 +36,7 @@ public class DBCouponActivity extends DTActivity implements View.OnClickListener
         setContentView(R.layout.activity_my_discunt);
 
         // The presenter must be set before init, since loadCoupons calls it.
-        couponManager = DTApplication.getInstance().getManager(CouponPresenter.class);
+        couponManager = DTApplication.getInstance().getComponent(CouponPresenter.class);
         init();
     }
 
@@ -72,7 +72,7 @@ public class DBCouponActivity extends DTActivity implements View.OnClickListener
         DTTitleBar titleBar = (DTTitleBar) findViewById(R.id.title_title);
         titleBar.setTitle("我的优惠券", 0xff000000, Gravity.CENTER);
         titleBar.setOnTitleBarClick(this);
-        titleBar.build();
+        titleBar.showBackButton();
     }
 
     private void setupConvertClick() {

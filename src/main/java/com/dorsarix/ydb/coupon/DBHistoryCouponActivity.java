@@ -35,7 +35,7 @@ public class DBHistoryCouponActivity extends DTActivity implements DTTitleBar.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disable_coupon);
-        this.couponManager = DTApplication.getInstance().getManager(CouponPresenter.class);
+        this.couponManager = DTApplication.getInstance().getComponent(CouponPresenter.class);
 
         init();
     }
@@ -92,7 +92,7 @@ public class DBHistoryCouponActivity extends DTActivity implements DTTitleBar.On
         DTTitleBar titleBar = (DTTitleBar) findViewById(R.id.title_title);
         titleBar.setTitle("我的历史优惠券", 0xff000000, Gravity.CENTER);
         titleBar.setOnTitleBarClick(this);
-        titleBar.build();
+        titleBar.showBackButton();
     }
 
     @Override

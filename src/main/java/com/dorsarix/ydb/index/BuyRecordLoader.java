@@ -13,11 +13,11 @@ import java.util.List;
 public class BuyRecordLoader extends ComponentBase {
 
     public void loadBuyRecords(long aproductGroupId, AsyncResult<List<DBBuyRecordBean>> aasyncResult) {
-        getService(ShopApi.class).listBuyRecordsHistory(aproductGroupId, aasyncResult);
+        getComponent(ShopApi.class).listBuyRecordsHistory(aproductGroupId, aasyncResult);
     }
 
     @Override
-    protected void init() {
-        super.init();
+    protected void onCreate() {
+        super.onCreate();
     }
 }

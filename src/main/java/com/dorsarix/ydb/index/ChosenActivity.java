@@ -65,7 +65,7 @@ public class ChosenActivity extends DTActivity implements DTTitleBar.OnTitleBarC
         DTTitleBar titleBar = (DTTitleBar) findViewById(R.id.title);
         titleBar.setTitle(title, Color.BLACK, Gravity.CENTER);
         titleBar.setOnTitleBarClick(this);
-        titleBar.init();
+        titleBar.showBackButton();
     }
 
     private void setupGridView() {
@@ -95,12 +95,12 @@ public class ChosenActivity extends DTActivity implements DTTitleBar.OnTitleBarC
         }
         // The reload flag is passed on as the callback's "append" flag, which decides between
         // replacing and adding items.
-        YApplication.getInstance().getService(ShopApi.class).listProductGroups(type, 1,
-                lgid, 10, new ChosenLoadCallback(this, this, 0, callback, reload));
+        YApplication.getInstance().getComponent(ShopApi.class).listProductGroups(type, 1,
+                (int) lgid, 10, new ChosenLoadCallback(this, this, 0, callback, reload));
     }
 
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleBarButton titleBarButton) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition titleBarButton) {
         switch (titleBarButton) {
             case LEFT_FIRST:
                 finish();

@@ -34,7 +34,7 @@ import com.dorsarix.ydb.webview.WebViewLayout;
 
 /**
  * Home screen with four tab pages. The order of the pages array must match the tab order in
- * TabBarDelegate, and pages[3] is cast to MyView in onEvent.
+ * TabBarDelegate, and pages[3] is cast to MyView in onMessage.
  */
 public class MainActivity extends DTActivity {
 
@@ -63,12 +63,12 @@ public class MainActivity extends DTActivity {
         }
 
         setContentView(R.layout.activity_main);
-        // Events 65299, 65297 and 65300 are handled in onEvent; 65303 is registered only by
+        // Events 65299, 65297 and 65300 are handled in onMessage; 65303 is registered only by
         // checkUpdate.
-        YApplication.app.getEventCenter().register(this, 65299);
-        YApplication.app.getEventCenter().register(this, 65297);
-        YApplication.getInstance().getEventCenter().register(this, 65300);
-        updateChecker = getService(UpdateLoader.class);
+        YApplication.app.getMessageCenter().register(this, 65299);
+        YApplication.app.getMessageCenter().register(this, 65297);
+        YApplication.getInstance().getMessageCenter().register(this, 65300);
+        updateChecker = getComponent(UpdateLoader.class);
 
         todayDate = PreferenceUtil.getString(this, "dateToday", "");
         isShowPop = PreferenceUtil.getBoolean(this, "isShowPop");
@@ -88,7 +88,7 @@ public class MainActivity extends DTActivity {
             this.startActivity(intent0);
         } else {
             try {
-                YApplication.app.getEventCenter().register(this, 65303);
+                YApplication.app.getMessageCenter().register(this, 65303);
             }catch (Exception e){
             }
         }
@@ -102,7 +102,7 @@ public class MainActivity extends DTActivity {
         // Fetches only when the stored date differs from today and no popup is recorded. In every
         // other case the flag is reset to false, so a later launch on a new day can fetch again.
         if (!TextUtils.equals(today, todayDate) && !isShowPop) {
-            getService(ShopApi.class).fetchPopWindows(new PopWindowCallback(this, this, 0, today));
+            getComponent(ShopApi.class).fetchPopWindows(new PopWindowCallback(this, this, 0, today));
         } else {
             PreferenceUtil.putBoolean(MainActivity.this, "isShowPop", false);
         }
@@ -157,12 +157,12 @@ public class MainActivity extends DTActivity {
             if (index == 0) {
                 setTitleBarBackground(getResources().getDrawable(R.mipmap.r_ios_shouye_dingxxhdpi));
             } else {
-                setTitleBarBackground(0);
+                setTitleBarBackground(null);
             }
             // The fourth tab needs a logged-in user. Without one, login opens, the bar goes back
             // to tab 0, and the pager never moves to page 3.
             if (index == 3) {
-                if (MainActivity.this.getService(UserManager.class).getUser() == null) {
+                if (MainActivity.this.getComponent(UserManager.class).getUser() == null) {
                     Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                     MainActivity.this.startActivity(intent);
                     // 切回首页
@@ -176,7 +176,7 @@ public class MainActivity extends DTActivity {
         }
 
         @Override
-        public void onPageSelected(int position) {
+        public void onReselected(int position) {
         }
     }
 
@@ -231,8 +231,8 @@ public class MainActivity extends DTActivity {
     }
 
     @Override
-    public void onEvent(int event, Object obj) {
-        super.onEvent(event, obj);
+    public void onMessage(int event, Object obj) {
+        super.onMessage(event, obj);
         switch (event) {
             case 65303:
                 Intent i_updateManger = new Intent(this, UpdateActivity.class);
@@ -250,7 +250,7 @@ public class MainActivity extends DTActivity {
             case 65299:
                 // On 65299 the cache is cleared and the tab reset only when no user is logged in;
                 // the user page is refreshed either way.
-                if (getService(UserManager.class).getUser() == null) {
+                if (getComponent(UserManager.class).getUser() == null) {
                     buttonBar.setChecked(0);
                     YApplication.app.getCache().clear();
                 }
@@ -264,7 +264,7 @@ public class MainActivity extends DTActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         // 第二次打开程序
-        YApplication.getInstance().sendEvent(65300, null, null);
+        YApplication.getInstance().sendMessage(65300, null, null);
     }
 
     @Override

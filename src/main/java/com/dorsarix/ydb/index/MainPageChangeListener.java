@@ -16,7 +16,7 @@ class MainPageChangeListener implements DTPagerView.OnPageSelectedListener {
         // Landing on the fourth page without a user sets the bar back to tab 0, the same rule as
         // TabBarDelegate.
         if (index == 3) {
-            if (this.activity.getService(UserManager.class).getUser() == null) {
+            if (this.activity.getComponent(UserManager.class).getUser() == null) {
                 this.activity.buttonBar.setChecked(0);
             }
         }

@@ -6,7 +6,7 @@ import com.dorsarix.ydb.bean.DBProductGroupList;
 
 /**
  * When a load succeeds with a null or empty result, a() gets the all-loaded text. Otherwise,
- * failures included, j() is called.
+ * failures included, onRefreshComplete() is called.
  */
 class ProductGroupLoadMoreCallback extends AsyncResult<DBProductGroupList> {
 
@@ -25,7 +25,7 @@ class ProductGroupLoadMoreCallback extends AsyncResult<DBProductGroupList> {
         if (success && (this.getResult() == null || this.getResult().list.size() == 0)) {
             refreshView.a("已经全部加载完毕");
         } else {
-            refreshView.j();
+            refreshView.onRefreshComplete();
         }
     }
 }

@@ -5,7 +5,7 @@ import com.brarario.android.core.AsyncResult;
 import com.dorsarix.ydb.bean.DBProductGroupList;
 
 /**
- * Calls j() on the view whether or not the reload succeeded.
+ * Calls onRefreshComplete() on the view whether or not the reload succeeded.
  */
 class ProductGroupRefreshCallback extends AsyncResult<DBProductGroupList> {
 
@@ -21,6 +21,6 @@ class ProductGroupRefreshCallback extends AsyncResult<DBProductGroupList> {
     }
     @Override
     protected void onComplete(boolean success) {
-        refreshView.j();
+        refreshView.onRefreshComplete();
     }
 }

@@ -58,7 +58,7 @@ public class SplashActivity extends DTActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        YApplication.getInstance().getEventCenter().register(this, 65300);
+        YApplication.getInstance().getMessageCenter().register(this, 65300);
         bindViews();
         // On API 23 and above, only permissions not yet granted are requested. The request code 1
         // must match the check in onRequestPermissionsResult.
@@ -140,7 +140,7 @@ public class SplashActivity extends DTActivity implements View.OnClickListener {
         }
     }
     public void fetchSplashConfig() {
-        getService(ShopApi.class).fetchAppType(new SplashTimeCallback(this, this, 0));
+        getComponent(ShopApi.class).fetchAppType(new SplashTimeCallback(this, this, 0));
     }
 
     final void loadCachedSplash() {
@@ -166,22 +166,22 @@ public class SplashActivity extends DTActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(json)) {
             splashBean = JSON.parseObject(json, DBSplashBean.class);
         }
-        getService(ShopApi.class).fetchSplashScreen(new SplashLoadCallback(this, this, 0, json));
+        getComponent(ShopApi.class).fetchSplashScreen(new SplashLoadCallback(this, this, 0, json));
     }
 
-    private void startCountdown(int time) {
+    void startCountdown(int time) {
         // Seconds to milliseconds, with one tick per second: 3 gives 3000 ms and three ticks.
         int second = time * 1000;
         countdownTimer = new SmsCountDownTimer(second, 1 * 1000, new SplashCountdownListener(this));
         countdownTimer.start();
     }
 
-    private void scheduleSplash(DBSplashBean splashBean) {
+    void scheduleSplash(DBSplashBean splashBean) {
         HttpRequestManager httpRequestManager = new HttpRequestManager();
         TaskExecutor.instance.schedule(1 * 1000, 2, new SplashImageLoader(this, httpRequestManager, splashBean));
     }
 
-    private void showSplashImage(DBSplashBean splashBean) {
+    void showSplashImage(DBSplashBean splashBean) {
         Bitmap bitmap = DisplayUtil.decodeFile(splashImagePath);
         BitmapDrawable bd = new BitmapDrawable(bitmap);
         background.setBackgroundDrawable(bd);

@@ -85,7 +85,7 @@ public class DBSmsVerificateActivity extends DTActivity implements View.OnClickL
         sendButton.setOnClickListener(this);
 
         /*立即显示软件输入键盘*/
-        TaskExecutor.instance.post(0, 0, new SoftInputCallback(this));
+        TaskExecutor.instance.schedule(0, 0, new SoftInputCallback(this));
         phoneHintView = (TextView) findViewById(R.id.tv_phone_msg);
         resendView = (TextView) findViewById(R.id.tv_send_again);
         resendView.setOnClickListener(this);
@@ -100,7 +100,7 @@ public class DBSmsVerificateActivity extends DTActivity implements View.OnClickL
     /**
      * waitTime is in seconds. For example, 60 becomes a 60000 ms timer that ticks every 1000 ms.
      */
-    private void startCountdown(int waitTime) {
+    void startCountdown(int waitTime) {
         countdownTimer = new SmsCountDownTimer(waitTime * 1000, 1000L,
                 new CountdownCallback(this));
         countdownTimer.start();
@@ -122,7 +122,7 @@ public class DBSmsVerificateActivity extends DTActivity implements View.OnClickL
                         this.showToast("正在登录，请稍后");
                     }
                     submitting = true;
-                    getModel(ShopApi.class).loginByMobile(phoneNumber.replace(" ", ""), codeInput.getText().toString(), new LoginResultCallback(this, this, 2));
+                    getComponent(ShopApi.class).loginByMobile(phoneNumber.replace(" ", ""), codeInput.getText().toString(), new LoginResultCallback(this, this, 2));
                     submitting = false;
                 }
                 break;
@@ -133,7 +133,7 @@ public class DBSmsVerificateActivity extends DTActivity implements View.OnClickL
     }
 
     private void resendCode() {
-        getModel(ShopApi.class).requestSmsCode(phoneNumber.replace(" ", ""), new DbSmsSendCallback(this, this, 0));
+        getComponent(ShopApi.class).requestSmsCode(phoneNumber.replace(" ", ""), new DbSmsSendCallback(this, this, 0));
     }
 
     @Override

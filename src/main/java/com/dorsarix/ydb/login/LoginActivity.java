@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.AppConstants;
 import com.brarario.android.core.DTActivity;
@@ -80,7 +81,7 @@ public class LoginActivity extends DTActivity implements View.OnClickListener {
             // The check runs on the text with its spaces, so only input of exactly 13 characters
             // that also passes isMobileNumber gets a code request.
             if (phoneNumer == null || phoneNumer.length() != 13 || !DisplayUtil.isMobileNumber(phoneNumer)) {
-                ToastUtil.makeText(this, "手机号输入错误，请重新输入").show();
+                ToastUtil.makeText(this, "手机号输入错误，请重新输入", Toast.LENGTH_SHORT).show();
                 return;
             }
             requestSmsCode();
@@ -116,7 +117,7 @@ public class LoginActivity extends DTActivity implements View.OnClickListener {
      * Spaces are removed before the number goes to the server.
      */
     private void requestSmsCode() {
-        DTApplication.getInstance().getModel(ShopApi.class)
+        DTApplication.getInstance().getComponent(ShopApi.class)
                 .requestSmsCode(phoneInput.getText().toString().replace(" ", ""), new LoginSmsSendCallback(this, this, 0));
     }
 
@@ -124,7 +125,7 @@ public class LoginActivity extends DTActivity implements View.OnClickListener {
      * The phone is passed with its spaces, and the next screen strips them. nextNeedWait is in
      * seconds.
      */
-    private void openSmsVerification(int nextNeedWait) {
+    void openSmsVerification(int nextNeedWait) {
         Intent intent = new Intent(this, DBSmsVerificateActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("phone", phoneInput.getText().toString());

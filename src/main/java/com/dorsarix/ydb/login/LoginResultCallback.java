@@ -20,7 +20,7 @@ class LoginResultCallback extends AsyncResult<DBUserBean> {
     protected void onComplete(boolean succeeded) {
         if (succeeded) {
             DBUserBean user = getResult();
-            activity.getModel(UserManager.class).setUser(user);
+            activity.getComponent(UserManager.class).setUser(user);
             activity.sendFinishBroadcast();
             activity.finish();
             activity.countdownTimer.cancel();

@@ -82,7 +82,7 @@ public class SmsVerCodeActivity extends DTActivity implements View.OnClickListen
         digitBox5 = (TextView) findViewById(R.id.tv_5);
         digitBox6 = (TextView) findViewById(R.id.tv_6);
         /*立即显示软件输入键盘*/
-        TaskExecutor.instance.post(0, 0, new SoftKeyboardOpener(this));
+        TaskExecutor.instance.schedule(0, 0, new SoftKeyboardOpener(this));
         sendAgainTip = (TextView) findViewById(R.id.tv_send);
         codeBar = (RelativeLayout) findViewById(R.id.rl_send);
         phoneHintView = (TextView) findViewById(R.id.tv_phone_msg);
@@ -191,7 +191,7 @@ public class SmsVerCodeActivity extends DTActivity implements View.OnClickListen
                     this.showToast("正在登录，请稍后");
                 }
                 submitting = true;
-                getModel(ShopApi.class).
+                getComponent(ShopApi.class).
                         loginByMobile(phoneNumber.replace(" ", ""), codeInput.getText().toString(), new SmsVerifyCallback(this, this, 2));
                 submitting = false;
             }
@@ -223,13 +223,13 @@ public class SmsVerCodeActivity extends DTActivity implements View.OnClickListen
     }
 
     private void resendCode() {
-        getModel(ShopApi.class).requestSmsCode(phoneNumber.replace(" ", ""), new SmsResendCallback(this, this, 0));
+        getComponent(ShopApi.class).requestSmsCode(phoneNumber.replace(" ", ""), new SmsResendCallback(this, this, 0));
     }
 
     /**
      * countdown is in seconds and is converted to milliseconds for the timer.
      */
-    private void startCountdown(int countdown) {
+    void startCountdown(int countdown) {
         countdownTimer = new SmsCountDownTimer(countdown * 1000, 1000L, new CountDownListener(this));
         countdownTimer.start();
     }

@@ -30,7 +30,7 @@ public class MessageActivity extends DTActivity implements DTTitleBar.OnTitleBar
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
-        manager = getManager(MessageManager.class);
+        manager = getComponent(MessageManager.class);
         // 65298 is the id NotifyMessagesCallback sends after the manager reloads its list from the
         // database.
         YApplication.getInstance().getMessageCenter().register(this, 65298);
@@ -61,7 +61,7 @@ public class MessageActivity extends DTActivity implements DTTitleBar.OnTitleBar
     }
 
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleBarButton e) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition e) {
         switch (e) {
             case LEFT_FIRST: {
                 this.finish();

@@ -23,8 +23,8 @@ public class MessageManager extends ShopApi {
     private UserManager userManager;
 
     @Override
-    protected void initHttp() {
-        super.initHttp();
+    protected void onCreate() {
+        super.onCreate();
         this.messages = new ArrayList<>();
         // Both ids reload from the user's database. 65299 does so only while no database is set
         // yet.
@@ -33,14 +33,14 @@ public class MessageManager extends ShopApi {
     }
 
     @Override
-    protected void initServices() {
-        super.initServices();
-        userManager = getManager(UserManager.class);
+    protected void onStart() {
+        super.onStart();
+        userManager = getComponent(UserManager.class);
     }
 
     @Override
-    protected void onTerminate() {
-        super.onTerminate();
+    protected void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

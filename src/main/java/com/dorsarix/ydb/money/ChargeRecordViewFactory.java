@@ -36,7 +36,7 @@ public class ChargeRecordViewFactory implements DTListView.ItemRenderer<DBUserCh
         String bankInfo = chargeRecoderBean.pay_type_info;//支付渠道
         viewHolder.bankText.setText(bankInfo);//设置支付渠道
         // create is shown as, e.g., "2016-01-02 03:04:05". The pattern uses 24-hour HH.
-        String time = DisplayUtil.formatTime(chargeRecoderBean.create,"yyyy-MM-dd HH:mm:ss");
+        String time = DisplayUtil.formatDate(chargeRecoderBean.create,"yyyy-MM-dd HH:mm:ss");
         viewHolder.timeText.setText(time);
         // coinbalance is shown as stored here, while ChargeRecordAdapter divides it by 100 first.
         viewHolder.countText.setText(chargeRecoderBean.coinbalance + "");

@@ -69,7 +69,7 @@ public class DBAccountDetailsActivity extends DTActivity implements DTTitleBar.O
 
 
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleBarButton e) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition e) {
         switch (e) {
             case LEFT_FIRST: {
                 this.finish();
@@ -107,13 +107,13 @@ public class DBAccountDetailsActivity extends DTActivity implements DTTitleBar.O
         }
 
         @Override
-        public void onStateChanged(DTStatedButtonBar.DTStatedButton button, DTStatedButtonBar.DTStatedButton.State state, int index) {
+        public void onStateChanged(DTStatedButtonBar.DTStatedButton button, DTStatedButtonBar.DTStatedButton.ButtonState state, int index) {
             // Unchecked tabs hide the indicator with INVISIBLE rather than GONE, so the tab keeps
             // its height. Any other state leaves the views unchanged.
-            if (state == DTStatedButtonBar.DTStatedButton.State.StateNormal) {
+            if (state == DTStatedButtonBar.DTStatedButton.ButtonState.StateNormal) {
                 label.setTextColor(0xffdab8ef);
                 indicator.setVisibility(View.INVISIBLE);
-            } else if (state == DTStatedButtonBar.DTStatedButton.State.StateChecked) {
+            } else if (state == DTStatedButtonBar.DTStatedButton.ButtonState.StateChecked) {
                 label.setTextColor(0xff323232);
                 indicator.setVisibility(View.VISIBLE);
             }

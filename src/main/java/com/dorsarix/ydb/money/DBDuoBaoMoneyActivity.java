@@ -23,7 +23,7 @@ import com.dorsarix.ydb.user.UserManager;
 /**
  * 夺宝币充值
  */
-public class DBDuoBaoMoneyActivity extends DTActivity implements View.OnClickListener, DTTitleBar.OnTitleBarClickListener, MessageCenter.MessageListener {
+public class DBDuoBaoMoneyActivity extends DTActivity implements View.OnClickListener, DTTitleBar.OnTitleBarClickListener, MessageCenter.Listener {
 
     private RelativeLayout payTypeLayout;
     private TextView pay10Button;
@@ -40,7 +40,7 @@ public class DBDuoBaoMoneyActivity extends DTActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_money);
-        userManager = getManager(UserManager.class);
+        userManager = getComponent(UserManager.class);
         // onMessage below redraws the balance for any message it receives, not only this id.
         DTApplication.getInstance().getMessageCenter().register(this, 65299);
         initViews();
@@ -63,7 +63,7 @@ public class DBDuoBaoMoneyActivity extends DTActivity implements View.OnClickLis
         rightText.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rightText.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
         // Taps on this text arrive as RIGHT_FIRST and open DBAccountDetailsActivity.
-        titleBar.setRightView(60,rightText);
+        titleBar.addRightView(60,rightText);
     }
 
     private void bindViews() {
@@ -97,7 +97,7 @@ public class DBDuoBaoMoneyActivity extends DTActivity implements View.OnClickLis
     }
 
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleBarButton e) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition e) {
         switch (e) {
             case LEFT_FIRST: {
                 finish();
@@ -118,13 +118,13 @@ public class DBDuoBaoMoneyActivity extends DTActivity implements View.OnClickLis
             case R.id.tv_pay_10:
                 // Amounts go to createOrder in hundredths: 1000 for the 10 button, 5000 for 50,
                 // and 10000 for 100.
-                DTApplication.getInstance().getManager(PayManager.class).createOrder(this, 1000L, null);
+                DTApplication.getInstance().getComponent(PayManager.class).createOrder(this, 1000L, null);
                 break;
             case R.id.tv_pay_50:
-                DTApplication.getInstance().getManager(PayManager.class).createOrder(this, 5000L, null);
+                DTApplication.getInstance().getComponent(PayManager.class).createOrder(this, 5000L, null);
                 break;
             case R.id.tv_pay_100:
-                DTApplication.getInstance().getManager(PayManager.class).createOrder(this, 10000L, null);
+                DTApplication.getInstance().getComponent(PayManager.class).createOrder(this, 10000L, null);
                 break;
             case R.id.tv_money: {
                 // amountText holds "￥" followed by digits. A bare "￥" means no amount was entered.
@@ -134,7 +134,7 @@ public class DBDuoBaoMoneyActivity extends DTActivity implements View.OnClickLis
                     // The text after "￥" must be a plain integer, or parseInt throws. For example,
                     // "￥25" gives 25, which is ordered as 2500.
                     if (Integer.parseInt(amountText.getText().toString().substring(1, amountText.getText().toString().length())) > 0) {
-                        DTApplication.getInstance().getManager(PayManager.class).createOrder(this, Integer.parseInt(amountText.getText().toString().substring(1, amountText.getText().length())) * 100, null);
+                        DTApplication.getInstance().getComponent(PayManager.class).createOrder(this, Integer.parseInt(amountText.getText().toString().substring(1, amountText.getText().length())) * 100, null);
                     } else {
                         showToast("请输入购买数量");
                     }

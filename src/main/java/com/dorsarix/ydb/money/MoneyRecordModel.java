@@ -47,8 +47,8 @@ public class MoneyRecordModel extends ComponentBase {
     }
 
     @Override
-    protected void onAllComponentsCreated() {
-        super.onAllComponentsCreated();
+    protected void onStart() {
+        super.onStart();
         // These components are looked up here rather than in onCreate, so other components may not
         // exist yet during onCreate.
         shopApi = getComponent(ShopApi.class);

@@ -25,13 +25,13 @@ class TabBarDelegate implements DTStatedButtonBar.StatedButtonBarDelegate {
     }
 
     @Override
-    public void onCheckedChanged(int checked) {
+    public void onReselected(int checked) {
 
     }
 
     @Override
-    public void onButtonClick(DTStatedButtonBar bar, int index) {
-        // Clicks move the pager. onCheckedChanged above does nothing.
+    public void onButtonChecked(DTStatedButtonBar bar, int index) {
+        // Clicks move the pager. onReselected above does nothing.
         activity.pager.setCurrentItem(index);
     }
 }

@@ -21,7 +21,7 @@ class AddressContentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 选择地址点击事件
-        DTApplication.getInstance().getEventCenter().post(4084,
+        DTApplication.getInstance().getMessageCenter().sendMessage(4084,
                 address,
                 null);
     }

@@ -22,7 +22,7 @@ class AddressEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 编辑地址
-        DTApplication.getInstance().getEventCenter().post(4088,
+        DTApplication.getInstance().getMessageCenter().sendMessage(4088,
                 address,
                 null);
     }

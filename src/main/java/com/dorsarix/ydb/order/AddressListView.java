@@ -13,7 +13,7 @@ import com.brarario.android.core.DTApplication;
 import com.brarario.android.core.DTListView;
 import com.brarario.android.core.DTTitleBar;
 import com.brarario.android.core.DisplayUtil;
-import com.brarario.android.core.EventCenter;
+import com.brarario.android.core.MessageCenter;
 import com.dorsarix.ydb.address.AddressManager;
 import com.dorsarix.ydb.address.DBAddressCreateActivity;
 import com.dorsarix.ydb.bean.DBAddress;
@@ -25,7 +25,7 @@ import com.dorsarix.ydb.view.ListRefreshController;
  * 4083 (reload), 4084 (select) and 4088 (edit) from construction until detach.
  */
 public class AddressListView extends RelativeLayout implements
-        View.OnClickListener, EventCenter.EventListener {
+        View.OnClickListener, MessageCenter.Listener {
 
     private TextView createButton;
     DTListView listView;
@@ -38,12 +38,12 @@ public class AddressListView extends RelativeLayout implements
     private DBTitleBar titleBar;
     private long initialAddrId;
     long selectedAddrId;
-    private AddressManager addressModel = DTApplication.getInstance().getModel(
+    private AddressManager addressModel = DTApplication.getInstance().getComponent(
             AddressManager.class);
-    private DTTitleBar.Listener titleBarListener;
+    private DTTitleBar.OnTitleBarClickListener titleBarListener;
 
     public AddressListView(Context context, long addrId, int recordId,
-                           DTTitleBar.Listener titleBarListener) {
+                           DTTitleBar.OnTitleBarClickListener titleBarListener) {
         super(context);
         setBackgroundColor(0xFFF4F4F4);
         // Both fields start at addrId. onDetachedFromWindow compares them to tell whether the user
@@ -52,11 +52,11 @@ public class AddressListView extends RelativeLayout implements
         this.initialAddrId = addrId;
         this.recordId = recordId;
         // These three registrations are undone by unregister in onDetachedFromWindow.
-        DTApplication.getInstance().getEventCenter()
+        DTApplication.getInstance().getMessageCenter()
                 .register(this, 4083);
-        DTApplication.getInstance().getEventCenter()
+        DTApplication.getInstance().getMessageCenter()
                 .register(this, 4084);
-        DTApplication.getInstance().getEventCenter()
+        DTApplication.getInstance().getMessageCenter()
                 .register(this, 4088);
         this.titleBarListener = titleBarListener;
         initViews();
@@ -74,7 +74,7 @@ public class AddressListView extends RelativeLayout implements
         titleBar = new DBTitleBar(getContext(),
                 titleBarListener);
         titleBar.setId(titleBarId);
-        titleBar.addBackButton();
+        titleBar.showBackButton();
         titleBar.setTitle("收货地址",
                 0xFF000000,
                 Gravity.CENTER);
@@ -152,7 +152,7 @@ public class AddressListView extends RelativeLayout implements
     }
 
     @Override
-    public void onEvent(int eventCode,
+    public void onMessage(int eventCode,
                         Object data) {
         switch (eventCode) {
             case 4083:
@@ -194,12 +194,12 @@ public class AddressListView extends RelativeLayout implements
             // Stops at the first match. Nothing is posted if the address is no longer in the list.
             for (int i = 0; i < listView.getPendingCount(); i++) {
                 if (((DBAddress) listView.getItem(i)).addr_id == selectedAddrId) {
-                    DTApplication.getInstance().getEventCenter().post(4085, listView.getItem(i), null);
+                    DTApplication.getInstance().getMessageCenter().sendMessage(4085, listView.getItem(i), null);
                     break;
                 }
             }
         }
         // Removes every registration made in the constructor.
-        DTApplication.getInstance().getEventCenter().unregister(this);
+        DTApplication.getInstance().getMessageCenter().unregister(this);
     }
 }

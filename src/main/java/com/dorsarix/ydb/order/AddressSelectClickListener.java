@@ -22,7 +22,7 @@ class AddressSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 选择地址点击事件
-        DTApplication.getInstance().getEventCenter().post(4084,
+        DTApplication.getInstance().getMessageCenter().sendMessage(4084,
                 address,
                 null);
     }

@@ -25,12 +25,12 @@ class ChooseAddrFinishCallback extends AsyncResult {
         if (transactionSucceed == true) {
             DTApplication
                     .getInstance()
-                    .getEventCenter()
-                    .post(4089,
+                    .getMessageCenter()
+                    .sendMessage(4089,
                             null,
                             null);
             // The delayed callback holds this object to reach the activity.
-            TaskExecutor.instance.postDelayed(500,
+            TaskExecutor.instance.schedule(500,
                     0,
                     new ChooseAddrFinishDelayCallback(this));
         }

@@ -2,7 +2,7 @@ package com.dorsarix.ydb.order;
 
 import com.brarario.android.core.DTTitleBar;
 
-class ChooseAddrTitleBarListener implements DTTitleBar.Listener {
+class ChooseAddrTitleBarListener implements DTTitleBar.OnTitleBarClickListener {
 
     final DBMyOrderChooseAddrActivity activity;
 
@@ -12,7 +12,7 @@ class ChooseAddrTitleBarListener implements DTTitleBar.Listener {
 
     @Override
     public void onTitleBarClick(
-            DTTitleBar.Button button) {
+            DTTitleBar.ButtonPosition button) {
         // Only LEFT_FIRST finishes the activity. Every other button is ignored.
         switch (button) {
             case LEFT_FIRST:

@@ -22,6 +22,6 @@ class ConfirmReceiptClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Confirms receipt for this record. The result goes to ConfirmReceiptCallback, with the
         // view's context as creator.
-        DTApplication.getInstance().getModel(ShopApi.class).confirmProductReceipt(deliveryView.orderDetail.basic_info.record_id, new ConfirmReceiptCallback(this, deliveryView.getContext(), 0));
+        DTApplication.getInstance().getComponent(ShopApi.class).confirmProductReceipt(deliveryView.orderDetail.basic_info.record_id, new ConfirmReceiptCallback(this, deliveryView.getContext(), 0));
     }
 }

@@ -1,6 +1,6 @@
 package com.dorsarix.ydb.order;
 
-import com.brarario.android.core.AppToast;
+import com.brarario.android.core.ToastUtil;
 import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.Logger;
 
@@ -27,7 +27,7 @@ class ConfirmSubmitCallback extends AsyncResult {
                 clickListener.view.callback.onSubmitSuccess();
             }
         } else {
-            AppToast.makeText(clickListener.view.getContext(),
+            ToastUtil.makeText(clickListener.view.getContext(),
                     "提交失败了，请稍后重新提交",
                     1)
                     .show();

@@ -2,7 +2,7 @@ package com.dorsarix.ydb.order;
 
 import android.view.View;
 
-import com.brarario.android.core.AppToast;
+import com.brarario.android.core.ToastUtil;
 import com.brarario.android.core.DTApplication;
 import com.dorsarix.shop.ShopApi;
 
@@ -23,7 +23,7 @@ class ConfirmSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 确认提交
         if (view.addressView.getmAddress() == null) {
-            AppToast.makeText(view.getContext(),
+            ToastUtil.makeText(view.getContext(),
                     "请选择收货地址",
                     1)
                     .show();
@@ -32,7 +32,7 @@ class ConfirmSubmitClickListener implements View.OnClickListener {
             // 4085.
             DTApplication
                     .getInstance()
-                    .getModel(ShopApi.class)
+                    .getComponent(ShopApi.class)
                     .bindAddress(view.product.record_id,
                                  view.addressView.getmAddress().addr_id,
                                  view.extraView.getText(),

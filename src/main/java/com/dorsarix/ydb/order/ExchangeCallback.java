@@ -1,7 +1,9 @@
 package com.dorsarix.ydb.order;
 
+import android.widget.Toast;
+
 import com.brarario.android.core.AsyncResult;
-import com.brarario.android.core.DTToast;
+import com.brarario.android.core.ToastUtil;
 import com.dorsarix.ydb.user.UserManager;
 
 class ExchangeCallback extends AsyncResult {
@@ -17,10 +19,10 @@ class ExchangeCallback extends AsyncResult {
 		if (bSuccess){
 			// Reloads the user after a successful exchange; the null callback means nothing waits
 			// for the result.
-			this.activity.getModel(UserManager.class).refreshUser((AsyncResult) null);
-			DTToast.make(this.activity, "兑换成功").show();
+			this.activity.getComponent(UserManager.class).refreshUser((AsyncResult) null);
+			ToastUtil.makeText(this.activity, "兑换成功", Toast.LENGTH_SHORT).show();
 		}else{
-			DTToast.make(this.activity, "兑换失败了").show();
+			ToastUtil.makeText(this.activity, "兑换失败了", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

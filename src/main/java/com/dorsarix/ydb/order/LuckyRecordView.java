@@ -25,14 +25,14 @@ public class LuckyRecordView extends RelativeLayout implements MessageCenter.Lis
 		 Context context;
 		 DTListView listView;
 		 private DBTitleBar titleBar;
-		 private DTTitleBar.OnButtonClickListener titleBarListener;
+		 private DTTitleBar.OnTitleBarClickListener titleBarListener;
 		 
 		 OrderListModel viewModel;
-		public LuckyRecordView(Context context, DTTitleBar.OnButtonClickListener titleBarListener) {
+		public LuckyRecordView(Context context, DTTitleBar.OnTitleBarClickListener titleBarListener) {
 			super(context);
 			this.context = context;;
 			this.setBackgroundColor(0xFFF4F4F4);
-			this.viewModel = DTApplication.getInstance().getModel(OrderListModel.class);
+			this.viewModel = DTApplication.getInstance().getComponent(OrderListModel.class);
 			// These registrations last until onDetachedFromWindow unregisters this view from every
 			// tag.
 			DTApplication.getInstance().getMessageCenter().register(this, 4086);
@@ -49,7 +49,7 @@ public class LuckyRecordView extends RelativeLayout implements MessageCenter.Lis
 		}
 		private void initTitleBar(){
 			this.titleBar = new DBTitleBar(context, titleBarListener);
-			titleBar.init();
+			titleBar.showBackButton();
 			titleBar.setTitle("幸运记录", 0xff000000, Gravity.CENTER);
 			TextView addressText = new TextView(context);
 			addressText.setText("收货地址");
@@ -59,7 +59,7 @@ public class LuckyRecordView extends RelativeLayout implements MessageCenter.Lis
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			addressText.setLayoutParams(params);
 			addressText.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-			titleBar.setRightView(60, addressText);
+			titleBar.addRightView(60, addressText);
 			this.addView(titleBar);
 		}
 		private void initListView(){
@@ -96,7 +96,7 @@ public class LuckyRecordView extends RelativeLayout implements MessageCenter.Lis
 				// in status 5. The receipt is confirmed, and the list reloads on success.
 				DBProduct product = (DBProduct)aParam;
 				
-				DTApplication.getInstance().getModel(ShopApi.class).confirmProductReceipt(product.record_id, new RecordHideCallback(this, context, 0));
+				DTApplication.getInstance().getComponent(ShopApi.class).confirmProductReceipt(product.record_id, new RecordHideCallback(this, context, 0));
 			}else if (nTag == 4089) {
 				refresh();
 			}else if(nTag == 65312){

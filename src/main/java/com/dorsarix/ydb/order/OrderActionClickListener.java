@@ -29,7 +29,7 @@ class OrderActionClickListener implements View.OnClickListener {
 			if ((product.product_info.optional_dispatch & adapter.addressFlag) == adapter.addressFlag) {
 				// Users with has_identity go to address choice; all others are sent to the income
 				// tax screen.
-				if (YApplication.instance.getModel(UserManager.class).getUser().has_identity) {
+				if (YApplication.instance.getComponent(UserManager.class).getUser().has_identity) {
 					Intent intent = new Intent(listView.getContext(),DBMyOrderChooseAddrActivity.class);
 					intent.putExtra("record_id", product.record_id);
 					listView.getContext().startActivity(intent);

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.brarario.android.core.DTApplication;
 import com.brarario.android.core.DisplayUtil;
-import com.brarario.android.core.EventCenter;
+import com.brarario.android.core.MessageCenter;
 import com.dorsarix.ydb.bean.DBAddress;
 import com.dorsarix.ydb.bean.DBProduct;
 
 /**
  * 订单提交
  */
-public class OrderConfirmView extends RelativeLayout implements EventCenter.EventListener {
+public class OrderConfirmView extends RelativeLayout implements MessageCenter.Listener {
 
     public DBMyOrderAddressView getmMyOrderAddressView() {
         return addressView;
@@ -32,7 +32,7 @@ public class OrderConfirmView extends RelativeLayout implements EventCenter.Even
      * throw ClassCastException here.
      */
     @Override
-    public void onEvent(int eventCode, Object data) {
+    public void onMessage(int eventCode, Object data) {
         DBAddress address = (DBAddress) data;
         addressView.setAddress(address, true);
     }
@@ -52,7 +52,7 @@ public class OrderConfirmView extends RelativeLayout implements EventCenter.Even
         this.callback = callback;
 
         // Undone in onDetachedFromWindow.
-        DTApplication.getInstance().getEventCenter().register(this, 4085);
+        DTApplication.getInstance().getMessageCenter().register(this, 4085);
 
         initLayout();
     }
@@ -114,6 +114,6 @@ public class OrderConfirmView extends RelativeLayout implements EventCenter.Even
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        DTApplication.getInstance().getEventCenter().unregister(this);
+        DTApplication.getInstance().getMessageCenter().unregister(this);
     }
 }

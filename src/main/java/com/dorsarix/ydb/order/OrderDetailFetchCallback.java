@@ -2,7 +2,7 @@ package com.dorsarix.ydb.order;
 
 import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.Logger;
-import com.brarario.android.core.ToastHelper;
+import com.brarario.android.core.ToastUtil;
 import com.dorsarix.ydb.bean.DBOrderDetail;
 
 class OrderDetailFetchCallback extends AsyncResult<DBOrderDetail> {
@@ -24,7 +24,7 @@ class OrderDetailFetchCallback extends AsyncResult<DBOrderDetail> {
         } else {
             // On failure the previous order data stays; only a toast is shown and the error
             // logged.
-            ToastHelper.makeTextWithDuration(owner.getContext(), "获取数据失败了", 1).show();
+            ToastUtil.makeText(owner.getContext(), "获取数据失败了", 1).show();
             Logger.error(getErrorMessage());
         }
     }

@@ -2,7 +2,7 @@ package com.dorsarix.ydb.order;
 
 import com.brarario.android.core.DTTitleBar;
 
-class OrderDetailTitleBarListener implements DTTitleBar.Listener {
+class OrderDetailTitleBarListener implements DTTitleBar.OnTitleBarClickListener {
 
     final DBMyOrderDetailActivity activity;
 
@@ -12,7 +12,7 @@ class OrderDetailTitleBarListener implements DTTitleBar.Listener {
 
     @Override
     public void onTitleBarClick(
-            DTTitleBar.Button button) {
+            DTTitleBar.ButtonPosition button) {
         // Only LEFT_FIRST finishes the activity. Every other button is ignored.
         switch (button) {
             case LEFT_FIRST:

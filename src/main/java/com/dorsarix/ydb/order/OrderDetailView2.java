@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.brarario.android.core.DTApplication;
 import com.brarario.android.core.DTTitleBar;
 import com.brarario.android.core.DisplayUtil;
-import com.brarario.android.core.NotifyManager;
+import com.brarario.android.core.MessageCenter;
 import com.dorsarix.shop.ShopApi;
 import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.bean.DBOrderDetail;
@@ -27,10 +27,10 @@ import com.dorsarix.ydb.view.DBTitleBar;
  * bars, and a scroll area whose content depends on product.record_status. It reloads when
  * notification 65312 arrives.
  */
-public class OrderDetailView2 extends RelativeLayout implements NotifyManager.Observer, OrderConfirmView.OrderConfirmCallback {
+public class OrderDetailView2 extends RelativeLayout implements MessageCenter.Listener, OrderConfirmView.OrderConfirmCallback {
 
     private DBTitleBar              titleBar;
-    private DTTitleBar.TitleBarListener titleBarListener;
+    private DTTitleBar.OnTitleBarClickListener titleBarListener;
 
     OptionSheetView           serviceBar;
     OrderConfirmView          addressView;
@@ -52,7 +52,7 @@ public class OrderDetailView2 extends RelativeLayout implements NotifyManager.Ob
      * detail load starts. The service sheet is added last, so it sits above mainView in this
      * RelativeLayout and covers it when made visible.
      */
-    public OrderDetailView2(Context context, final DBProduct product, DTTitleBar.TitleBarListener titleBarListener) {
+    public OrderDetailView2(Context context, final DBProduct product, DTTitleBar.OnTitleBarClickListener titleBarListener) {
         super(context);
 
         LinearLayout mainView = new LinearLayout(getContext());
@@ -62,9 +62,9 @@ public class OrderDetailView2 extends RelativeLayout implements NotifyManager.Ob
 
 
         // Notification
-        YApplication.getInstance().getNotifyManager().addObserver(this, 65312);
+        YApplication.getInstance().getMessageCenter().register(this, 65312);
         // This must be assigned before loadDetail() below, which calls fetchOrderDetail on it.
-        dataManager = DTApplication.getInstance().getManager(ShopApi.class);
+        dataManager = DTApplication.getInstance().getComponent(ShopApi.class);
 
         // init value
         this.product = product;
@@ -198,7 +198,7 @@ public class OrderDetailView2 extends RelativeLayout implements NotifyManager.Ob
      */
     private void initTitleBar(LinearLayout mainView) {
         titleBar = new DBTitleBar(getContext(), titleBarListener);
-        titleBar.addBackButton();
+        titleBar.showBackButton();
         titleBar.setTitle("获得商品详情", 0xFF000000, Gravity.CENTER);
         mainView.addView(titleBar);
     }
@@ -282,7 +282,7 @@ public class OrderDetailView2 extends RelativeLayout implements NotifyManager.Ob
     }
 
     @Override
-    public void onNotify(int type, Object userInfo) {
+    public void onMessage(int type, Object userInfo) {
         // Only 65312 triggers a reload; every other type is ignored.
         switch (type) {
             case 65312:
@@ -295,9 +295,9 @@ public class OrderDetailView2 extends RelativeLayout implements NotifyManager.Ob
 
     @Override
     protected void onDetachedFromWindow() {
-        // The observer is removed on detach, so the notify manager stops calling onNotify on a
+        // The listener is removed on detach, so the message center stops calling onMessage on a
         // view that has left the window.
-        YApplication.instance.getNotifyManager().removeObserver(this);
+        YApplication.instance.getMessageCenter().unregister(this);
         super.onDetachedFromWindow();
     }
 }

@@ -9,10 +9,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brarario.android.core.DTActivity;
 import com.brarario.android.core.DisplayUtil;
-import com.brarario.android.core.ToastHelper;
+import com.brarario.android.core.ToastUtil;
 import com.dorsarix.shop.R;
 import com.dorsarix.shop.ShopApi;
 
@@ -176,17 +177,17 @@ public class OrderExchangeActivity extends DTActivity implements View.OnClickLis
                 showChooseView(0);
                 break;
             case R.id.commit_charge:/**提交流量兑换*/
-                // The raw input must be exactly 11 characters and pass DisplayUtil.isPhoneNumber.
+                // The raw input must be exactly 11 characters and pass DisplayUtil.isMobileNumber.
                 // The confirm field is then compared after trimming both.
-                if (phoneInput.getText().toString() != null && phoneInput.getText().toString().length() == 11 && DisplayUtil.isPhoneNumber(phoneInput.getText().toString())){
+                if (phoneInput.getText().toString() != null && phoneInput.getText().toString().length() == 11 && DisplayUtil.isMobileNumber(phoneInput.getText().toString())){
                     if(phoneInput.getText().toString().trim().equals(phoneConfirmInput.getText().toString().trim())){
                         // The number is sent as a long parsed from the trimmed text.
-                        getModel(ShopApi.class).rechargeForMobile(orderId,Long.parseLong(phoneInput.getText().toString().trim()),new RechargeCallback(this,this,0));
+                        getComponent(ShopApi.class).rechargeForMobile(orderId,Long.parseLong(phoneInput.getText().toString().trim()),new RechargeCallback(this,this,0));
                     }else {
-                       ToastHelper.makeText(this, "手机号码不一致，请确认").show();
+                       ToastUtil.makeText(this, "手机号码不一致，请确认", Toast.LENGTH_SHORT).show();
                     }
                 }else {
-                    ToastHelper.makeText(this, "手机号输入错误，请重新输入").show();
+                    ToastUtil.makeText(this, "手机号输入错误，请重新输入", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.choose_exchange:/**跳转到兑换界面*/
@@ -204,7 +205,7 @@ public class OrderExchangeActivity extends DTActivity implements View.OnClickLis
             case R.id.commit_exchange:/**调用接口，提交兑换*/
                 // Coin exchange sends only the order id. The amount shown on the panel is not sent
                 // from here.
-                getModel(ShopApi.class).exchangeCoins(orderId,new ExchangeCallback(this,this,0));
+                getComponent(ShopApi.class).exchangeCoins(orderId,new ExchangeCallback(this,this,0));
                 break;
         }
     }

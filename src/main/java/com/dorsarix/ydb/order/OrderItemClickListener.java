@@ -27,7 +27,7 @@ class OrderItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserManager userModel = YApplication.instance.getModel(UserManager.class);
+        UserManager userModel = YApplication.instance.getComponent(UserManager.class);
         // Users without has_identity go to DBPersonalIncomeTaxActivity with the product and 1,
         // never to an order screen.
         if (userModel.getUser().has_identity) {

@@ -29,8 +29,8 @@ public class OrderListModel extends ComponentBase {
 	@Override
 	protected void onCreate() {
 		super.onCreate();
-		this.productService = getModel(ShopApi.class);
-		this.userService = getModel(UserManager.class);
+		this.productService = getComponent(ShopApi.class);
+		this.userService = getComponent(UserManager.class);
 		this.products = new ArrayList<DBProduct>();
 	}
 	

@@ -23,7 +23,7 @@ class OrderLoadCallback extends AsyncResult {
 			// page.
 			this.owner.listView.addItems(MyOrderListAdapter.class, owner.viewModel.getProducts());
 			this.owner.listView.refresh(3);
-			if (this.callback != null) this.callback.succeedWith(hasMore);
+			if (this.callback != null) this.callback.succeed(hasMore);
 		}else{
 			if (this.callback != null) this.callback.fail(getStatus(), getErrorMessage());
 		}

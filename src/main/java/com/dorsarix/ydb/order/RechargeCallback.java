@@ -1,7 +1,9 @@
 package com.dorsarix.ydb.order;
 
+import android.widget.Toast;
+
 import com.brarario.android.core.AsyncResult;
-import com.brarario.android.core.DTToast;
+import com.brarario.android.core.ToastUtil;
 
 class RechargeCallback extends AsyncResult {
 	public final OrderExchangeActivity activity;
@@ -14,15 +16,15 @@ class RechargeCallback extends AsyncResult {
 		 // The activity closes before any toast, whatever the outcome.
 		 this.activity.close();
 		if (bSuccess){
-			DTToast.make(this.activity, "充值提交成功").show();
+			ToastUtil.makeText(this.activity, "充值提交成功", Toast.LENGTH_SHORT).show();
 			
 		}else{
 			// Error code 900 gets the carrier-mismatch message; every other failure gets the
 			// generic one.
 			if (getErrorCode() == 900) {
-				DTToast.make(this.activity, "手机号码与充值卡不属于同一运营商，请更换号码后重新尝试").show();
+				ToastUtil.makeText(this.activity, "手机号码与充值卡不属于同一运营商，请更换号码后重新尝试", Toast.LENGTH_SHORT).show();
 			}else {
-				DTToast.make(this.activity, "充值失败了").show();
+				ToastUtil.makeText(this.activity, "充值失败了", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.dorsarix.ydb.order;
 
 import com.brarario.android.core.AsyncResult;
-import com.brarario.android.core.DTToast;
+import com.brarario.android.core.ToastUtil;
 
 /**
  * Runs after a receipt confirmation: reloads the list on success, otherwise shows the error
@@ -21,7 +21,7 @@ class RecordHideCallback extends AsyncResult<Object> {
 		if (bSuccess){
 			this.owner.refresh();
 		}else{
-			DTToast.makeText(owner.context, getErrorMessage(), 1).show();
+			ToastUtil.makeText(owner.context, getErrorMessage(), 1).show();
 		}
 		
 	}

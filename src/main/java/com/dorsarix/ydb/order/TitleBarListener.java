@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.brarario.android.core.DTTitleBar;
 import com.dorsarix.ydb.address.DBAddressManagerActivity;
 
-class TitleBarListener implements DTTitleBar.OnButtonClickListener {
+class TitleBarListener implements DTTitleBar.OnTitleBarClickListener {
 	
 	final DBMyOrderActivity activity;
 	
@@ -14,7 +14,7 @@ class TitleBarListener implements DTTitleBar.OnButtonClickListener {
 	}
 	
 	@Override
-	public void onButtonClick(DTTitleBar.ButtonPosition aBtn) {
+	public void onTitleBarClick(DTTitleBar.ButtonPosition aBtn) {
 		// The left button closes the activity and the right button opens the address manager. Any
 		// other button is ignored.
 		switch (aBtn) {

@@ -26,7 +26,7 @@ import java.util.List;
  * Lists every participation record of user uid in group groupId. A missing extra leaves the field
  * at 0, false or null.
  */
-public class DBLookDetailsActivity extends DTActivity implements DTTitleBar.TitleBarListener {
+public class DBLookDetailsActivity extends DTActivity implements DTTitleBar.OnTitleBarClickListener {
 
     TaMoreDetailsAdapter adapter;
 
@@ -51,7 +51,7 @@ public class DBLookDetailsActivity extends DTActivity implements DTTitleBar.Titl
             isSelf = intent.getBooleanExtra("isSelf", false);
         }
 
-        dataManager = DTApplication.getInstance().getManager(ShopApi.class); // 获取数据请求的api
+        dataManager = DTApplication.getInstance().getComponent(ShopApi.class); // 获取数据请求的api
 
         initViews();
     }
@@ -68,7 +68,7 @@ public class DBLookDetailsActivity extends DTActivity implements DTTitleBar.Titl
         DTTitleBar titleBar = (DTTitleBar)findViewById(R.id.title);
         titleBar.setTitle("参与详情", 0xFF000000, Gravity.CENTER);
         titleBar.setOnTitleBarClick(this);
-        titleBar.addBackButton();
+        titleBar.showBackButton();
     }
 
     private void initHeader() {
@@ -137,7 +137,7 @@ public class DBLookDetailsActivity extends DTActivity implements DTTitleBar.Titl
     }
 
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleBarButton button) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition button) {
         finish();
     }
 }

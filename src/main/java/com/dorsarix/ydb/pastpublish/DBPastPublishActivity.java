@@ -25,7 +25,7 @@ import java.util.List;
  * Past publish list for productId, which is 0 when the extra is missing. Both pull directions are
  * enabled.
  */
-public class DBPastPublishActivity extends DTActivity implements DTTitleBar.TitleBarListener {
+public class DBPastPublishActivity extends DTActivity implements DTTitleBar.OnTitleBarClickListener {
 
     PastPublishDataLoader service; // 获取数据的服务类
 
@@ -37,7 +37,7 @@ public class DBPastPublishActivity extends DTActivity implements DTTitleBar.Titl
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_past_publish);
-        service = DTApplication.getInstance().getManager(PastPublishDataLoader.class);
+        service = DTApplication.getInstance().getComponent(PastPublishDataLoader.class);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -55,7 +55,7 @@ public class DBPastPublishActivity extends DTActivity implements DTTitleBar.Titl
         DTTitleBar titleBar = (DTTitleBar)findViewById(R.id.title);
         titleBar.setTitle("往期揭晓", 0xFF000000, Gravity.CENTER);
         titleBar.setOnTitleBarClick(this);
-        titleBar.addBackButton();
+        titleBar.showBackButton();
     }
 
     /**
@@ -95,7 +95,7 @@ public class DBPastPublishActivity extends DTActivity implements DTTitleBar.Titl
     }
 
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleBarButton button) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition button) {
         finish();
     }
 }

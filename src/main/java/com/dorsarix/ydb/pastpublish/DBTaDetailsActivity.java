@@ -27,7 +27,7 @@ import com.dorsarix.ydb.pastpublish.view.TaShareOrderRecordView;
 /**
  * Ta的更多详情页
  */
-public class DBTaDetailsActivity extends DTActivity implements DTTitleBar.TitleBarListener {
+public class DBTaDetailsActivity extends DTActivity implements DTTitleBar.OnTitleBarClickListener {
 
     private DBGroupUserInfo userInfo;
     private int uid;
@@ -78,14 +78,14 @@ public class DBTaDetailsActivity extends DTActivity implements DTTitleBar.TitleB
         DTTitleBar titleBar = (DTTitleBar)findViewById(R.id.title);
         titleBar.setTitle("TA的个人中心", 0xFF000000, Gravity.CENTER);
         titleBar.setOnTitleBarClick(this);
-        titleBar.addBackButton();
+        titleBar.showBackButton();
     }
 
     private void initUserInfo() {
         DTImageView imgHead = (DTImageView)findViewById(R.id.dt_head);
         TextView tvName = (TextView)findViewById(R.id.tv_name);
         TextView tvId = (TextView)findViewById(R.id.tv_id);
-        imgHead.setRound(true);
+        imgHead.setCircle(true);
         imgHead.setBorder(0xFFFFFFFF, 2);
         imgHead.setURL(userInfo.avatar);
         tvName.setText(userInfo.nickname);
@@ -137,14 +137,14 @@ public class DBTaDetailsActivity extends DTActivity implements DTTitleBar.TitleB
     }
 
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleBarButton button) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition button) {
         finish();
     }
 
     /**
      * tab 按钮代理
      */
-    class TabButtonDelegate implements DTStatedButtonBar.DTStatedButton.Delegate {
+    class TabButtonDelegate implements DTStatedButtonBar.DTStatedButton.StatedButtonDelegate {
 
         private TextView     labelView;
         private ImageView    indicatorView;
@@ -156,7 +156,7 @@ public class DBTaDetailsActivity extends DTActivity implements DTTitleBar.TitleB
         }
 
         @Override
-        public void initButton(DTStatedButtonBar.DTStatedButton button, LayoutInflater inflater) {
+        public void onCreateView(DTStatedButtonBar.DTStatedButton button, LayoutInflater inflater) {
 
             DBMyStateButtonView customView = new DBMyStateButtonView(DBTaDetailsActivity.this);
             indicatorView = customView.getmSelectView();// 下划线

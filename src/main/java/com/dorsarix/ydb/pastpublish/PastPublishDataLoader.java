@@ -47,8 +47,8 @@ public class PastPublishDataLoader extends ComponentBase {
     }
 
     @Override
-    protected void onAfterCreate() {
-        super.onAfterCreate();
+    protected void onStart() {
+        super.onStart();
         // Every load method calls service, so no load may start before this step.
         service = this.getComponent(ShopApi.class);
     }

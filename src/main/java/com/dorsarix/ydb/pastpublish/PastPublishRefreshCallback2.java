@@ -24,12 +24,12 @@ class PastPublishRefreshCallback2 extends AsyncResult<List<PastPublish>> {
     @Override
     protected void onComplete(boolean succeed) {
         if (succeed) {
-            refreshView.j();
+            refreshView.onRefreshComplete();
         } else {
             if (this.getErrorCode() == 1) {
                 refreshView.a("已经全部加载完毕");
             } else {
-                refreshView.j();
+                refreshView.onRefreshComplete();
             }
         }
     }

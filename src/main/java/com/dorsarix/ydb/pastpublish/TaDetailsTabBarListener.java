@@ -15,17 +15,17 @@ class TaDetailsTabBarListener implements DTStatedButtonBar.StatedButtonBarDelega
     }
 
     @Override
-    public void onButtonSelected(DTStatedButtonBar buttonbar, int state) {
+    public void onButtonChecked(DTStatedButtonBar buttonbar, int state) {
         // The selected state is used directly as the pager index.
         activity.pagerView.setCurrentItem(state);
     }
 
     @Override
-    public void onButtonStateChanged(int state) {
+    public void onReselected(int state) {
     }
 
     @Override
-    public void onInitButtons(DTStatedButtonBar buttonbar) {
+    public void onCreateButtons(DTStatedButtonBar buttonbar) {
         DTStatedButtonBar.DTStatedButton buttonJoinRecord = new DTStatedButtonBar.DTStatedButton(activity);
         DBTaDetailsActivity.TabButtonDelegate buttonDelegateJoinRecord = activity.new TabButtonDelegate("参与记录");
         buttonJoinRecord.setStatedButtonDelegate(buttonDelegateJoinRecord);

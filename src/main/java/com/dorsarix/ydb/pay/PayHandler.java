@@ -27,7 +27,7 @@ class PayHandler extends Handler {
                 payResult.parse();
                 // The event fires before the status check, so listeners hear of every outcome,
                 // including pending and failed ones.
-                owner.dispatchEvent(65318, null, null);
+                owner.sendMessage(65318, null, null);
                 String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为“9000”则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {

@@ -10,7 +10,7 @@ import com.dorsarix.ydb.bean.DBProductGroupDetailInfo;
  * Screen listing every participation record of one group; it builds its whole layout in code and
  * handles the title bar's buttons itself.
  */
-public class DBProductJoinListActivity extends DTActivity implements DTTitleBar.OnButtonClickListener {
+public class DBProductJoinListActivity extends DTActivity implements DTTitleBar.OnTitleBarClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -23,7 +23,7 @@ public class DBProductJoinListActivity extends DTActivity implements DTTitleBar.
     }
 
     @Override
-    public void onButtonClick(DTTitleBar.ButtonPosition unit) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition unit) {
         // Only the back button reacts, by closing the screen; other positions are ignored.
         switch (unit) {
             case LEFT_FIRST:

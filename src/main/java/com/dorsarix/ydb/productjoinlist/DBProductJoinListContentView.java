@@ -23,7 +23,7 @@ import java.util.List;
  * participants for one group.
  */
 public class DBProductJoinListContentView extends RelativeLayout {
-    private DTTitleBar.OnButtonClickListener titleBarListener;
+    private DTTitleBar.OnTitleBarClickListener titleBarListener;
     private int groupId;
     private DBProductGroupDetailInfo detail;
     private DBProductGroup groupInfo;
@@ -38,7 +38,7 @@ public class DBProductJoinListContentView extends RelativeLayout {
     List<DBGroupUserInfo> buyerList = new ArrayList<DBGroupUserInfo>();
     int lastRank = 0;
 
-    public DBProductJoinListContentView(Context context, DTTitleBar.OnButtonClickListener titleBarListener, int groupId, DBProductGroupDetailInfo detail) {
+    public DBProductJoinListContentView(Context context, DTTitleBar.OnTitleBarClickListener titleBarListener, int groupId, DBProductGroupDetailInfo detail) {
         super(context);
         this.titleBarListener = titleBarListener;
         this.groupId = groupId;
@@ -87,6 +87,6 @@ public class DBProductJoinListContentView extends RelativeLayout {
         if (append) {
             lastRank = 0;
         }
-        DTApplication.getInstance().getModule(ShopApi.class).listGroupBuyRecords(groupId, lastRank, 20, new GroupBuyRecordCallback(this, getContext(), 0, append, callback));
+        DTApplication.getInstance().getComponent(ShopApi.class).listGroupBuyRecords(groupId, lastRank, 20, new GroupBuyRecordCallback(this, getContext(), 0, append, callback));
     }
 }

@@ -23,7 +23,7 @@ class PromotionLoadCallback extends AsyncResult<List<DBPromotion>> {
         // A failed fetch or a null result keeps the list loaded from the cache.
         if (success && this.getResult() != null) {
             promotionStore.promotions = this.getResult();
-            // commit writes at once, so the next onInit reads this list.
+            // commit writes at once, so the next onCreate reads this list.
             promotionStore.prefs.edit().putString("promotisons", JSON.toJSONString(promotionStore.promotions)).commit();
         }
     }

@@ -23,8 +23,8 @@ public class PromotionStore extends ComponentBase {
     private ShopApi apiService;
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void onCreate() {
+        super.onCreate();
 
         prefs = getPreferences();
         promotions = new ArrayList<>();
@@ -35,7 +35,7 @@ public class PromotionStore extends ComponentBase {
             promotions.addAll(JSON.parseArray(json, DBPromotion.class));
         }
 
-        apiService = getModule(ShopApi.class);
+        apiService = getComponent(ShopApi.class);
         apiService.fetchCouponActivities(new PromotionLoadCallback(this, null, 2));
     }
 }

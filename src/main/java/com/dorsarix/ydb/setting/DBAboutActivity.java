@@ -36,7 +36,7 @@ public class DBAboutActivity extends DTActivity implements View.OnClickListener,
         DTTitleBar titleBar = (DTTitleBar) findViewById(R.id.title_about);
         titleBar.setTitle("关于", Color.BLACK, Gravity.CENTER);
         titleBar.setOnTitleBarClick(this);
-        titleBar.showLeftButton();
+        titleBar.showBackButton();
         RelativeLayout serverLayout = (RelativeLayout) findViewById(R.id.rl_server);
         serverLayout.setOnClickListener(this);
     }
@@ -48,7 +48,7 @@ public class DBAboutActivity extends DTActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleBarButton which) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition which) {
         // Only the left title button is handled, and it closes the screen. Other buttons do
         // nothing.
         switch (which) {

@@ -41,7 +41,7 @@ public class DBSettingActivity extends DTActivity implements View.OnClickListene
         titleBar = (DTTitleBar) findViewById(R.id.title_setting);
         titleBar.setTitle("设置", Color.BLACK, Gravity.CENTER);
         titleBar.setOnTitleBarClick(this);
-        titleBar.showLeftButton();
+        titleBar.showBackButton();
 
         cacheLayout = (RelativeLayout) findViewById(R.id.rl_cache);
         cacheLayout.setOnClickListener(this);
@@ -64,7 +64,7 @@ public class DBSettingActivity extends DTActivity implements View.OnClickListene
     }
 
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleBarButton which) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition which) {
         switch (which) {
             case LEFT_FIRST:
                 finish();
@@ -85,8 +85,8 @@ public class DBSettingActivity extends DTActivity implements View.OnClickListene
                 break;
             case R.id.rl_logout:
                 // Logout clears the user held by UserManager, then closes settings.
-                this.getModel(UserManager.class).reload(null);
-                this.getModel(UserManager.class).setUser((DBUserBean) null);
+                this.getComponent(UserManager.class).reload(null);
+                this.getComponent(UserManager.class).setUser((DBUserBean) null);
                 finish();
                 break;
         }

@@ -35,7 +35,7 @@ public class DBShareActivity extends DTActivity implements View.OnClickListener 
     private DBShareBean shareBean;
     private TextView closeText;
     private UMShareListener shareListener;
-    private DTActivity.OnActivityResultListener activityResultListener;
+    private DTActivity.ActivityResultListener activityResultListener;
 
     public static void start(Context context, DBShareBean shareBean) {
         Intent intent = new Intent(context, DBShareActivity.class);
@@ -99,7 +99,7 @@ public class DBShareActivity extends DTActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // Registered before sharing so that results returned by the target app reach UMShareAPI.
-        setOnActivityResultListener(activityResultListener);
+        setActivityResultListener(activityResultListener);
         if (v.getId() == R.id.ll_wechat) {
             share(SHARE_MEDIA.WEIXIN);
         } else if (v.getId() == R.id.ll_wechat_friend) {

@@ -9,7 +9,7 @@ import com.brarario.android.core.DTActivity;
  * Passes activity results to UMShareAPI so the library can complete shares that return to this
  * screen through onActivityResult.
  */
-class DBShareActivityResultHandler implements DTActivity.OnActivityResultListener {
+class DBShareActivityResultHandler implements DTActivity.ActivityResultListener {
 
     final DBShareActivity activity;
 
@@ -18,7 +18,7 @@ class DBShareActivityResultHandler implements DTActivity.OnActivityResultListene
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onResult(int requestCode, int resultCode, Intent data) {
         UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
     }
 }

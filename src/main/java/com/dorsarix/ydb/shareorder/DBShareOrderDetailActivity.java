@@ -107,14 +107,14 @@ public class DBShareOrderDetailActivity extends DTActivity implements DTTitleBar
         headView.setCircle(true);
         headView.setURL(shareOrder.creator.avatar);
         nameView.setText(shareOrder.creator.nickname);
-        timeView.setText(DisplayUtil.formatTime(shareOrder.created_time, "yyyy-MM-dd HH:mm:ss"));
+        timeView.setText(DisplayUtil.formatDate(shareOrder.created_time, "yyyy-MM-dd HH:mm:ss"));
         productNameView.setText(shareOrder.product_name);
         // The term field shows group_id, the same id that is appended to the share link.
         termView.setText(shareOrder.group_id);
         luckNumberView.setText(shareOrder.lucky_num);
         joinCountView.setText(shareOrder.current_count + "人次");
         // Unlike the created time above, this format adds milliseconds after a colon.
-        publishTimeView.setText(DisplayUtil.formatTime(shareOrder.publish_time, "yyyy-MM-dd HH:mm:ss:SSS"));
+        publishTimeView.setText(DisplayUtil.formatDate(shareOrder.publish_time, "yyyy-MM-dd HH:mm:ss:SSS"));
         contentView.setText(shareOrder.detail);
     }
 

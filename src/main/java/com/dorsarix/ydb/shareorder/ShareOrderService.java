@@ -38,8 +38,8 @@ public class ShareOrderService extends ComponentBase {
     }
 
     @Override
-    protected void onAfterCreate() {
-        super.onAfterCreate();
+    protected void onStart() {
+        super.onStart();
 
         api = getComponent(ShopApi.class);
     }

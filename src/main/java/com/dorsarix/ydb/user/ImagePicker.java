@@ -53,7 +53,7 @@ public class ImagePicker {
     }
 
     public void registerResultHandler() {
-        activity.setActivityResultHandler(new ImagePickerResultHandler(this));
+        activity.setActivityResultListener(new ImagePickerResultHandler(this));
     }
 
     public void requestCameraPermission() {

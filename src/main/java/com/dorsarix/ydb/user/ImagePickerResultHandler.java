@@ -11,7 +11,7 @@ import com.brarario.android.core.Logger;
 /**
  * Routes each result on the registered activity by request code.
  */
-class ImagePickerResultHandler implements DTActivity.ActivityResultHandler {
+class ImagePickerResultHandler implements DTActivity.ActivityResultListener {
     final ImagePicker picker;
 
     ImagePickerResultHandler(ImagePicker owner) {
@@ -19,7 +19,7 @@ class ImagePickerResultHandler implements DTActivity.ActivityResultHandler {
     }
 
     @Override
-    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onResult(int requestCode, int resultCode, Intent data) {
         // 拍照返回时 data 可能为空
         if (requestCode != 101 && data == null) {
             return;
@@ -92,13 +92,14 @@ class ImagePickerResultHandler implements DTActivity.ActivityResultHandler {
             }
         } else if (requestCode == 104) {
             if (resultCode == Activity.RESULT_OK) {
-                // The editor returns the final path under "image". Only then is the listener told.
+                // The editor returns the final path under "image", "" when the crop failed (it has
+                // already shown why). Only a real path is handed to the listener.
                 String path = data.getStringExtra("image");
                 if (path == null) {
                     picker.activity.showToast("");
                     return;
                 }
-                if (picker.listener != null) {
+                if (picker.listener != null && !path.isEmpty()) {
                     picker.listener.onImageSelected(path);
                 }
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.brarario.android.core.DTTitleBar;
 import com.brarario.android.core.DisplayUtil;
 import com.brarario.android.core.IdCardUtil;
-import com.brarario.android.core.ToastHelper;
+import com.brarario.android.core.ToastUtil;
 import com.dorsarix.shop.ShopApi;
 import com.dorsarix.shop.YApplication;
 
@@ -58,7 +58,7 @@ public class IncomeTaxView extends RelativeLayout implements View.OnClickListene
     private void addTitleBar() {
         titleBar = new DTTitleBar(getContext(), titleBarListener);
         titleBar.setId(titleBarId);
-        titleBar.showLeftBack();
+        titleBar.showBackButton();
         titleBar.setTitle("个人偶然所得税", 0xff000000, Gravity.CENTER);
         this.addView(titleBar);
     }
@@ -208,22 +208,22 @@ public class IncomeTaxView extends RelativeLayout implements View.OnClickListene
         // Checks run in order and only the first failure is reported. Submission happens only when
         // every check passes.
         if(TextUtils.isEmpty(nameEdit.getText().toString())) {
-            ToastHelper.makeText(getContext(), "请输入真实姓名", 1).show();
+            ToastUtil.makeText(getContext(), "请输入真实姓名", 1).show();
         } else if(!DisplayUtil.isChinese(nameEdit.getText().toString())) {
-            ToastHelper.makeText(getContext(), "请输入中文姓名", 1).show();
+            ToastUtil.makeText(getContext(), "请输入中文姓名", 1).show();
         } else if(nameEdit.getText().length() < 2) {
-            ToastHelper.makeText(getContext(), "姓名最少为两位", 1).show();
+            ToastUtil.makeText(getContext(), "姓名最少为两位", 1).show();
         } else if(TextUtils.isEmpty(idEdit.getText().toString())) {
-            ToastHelper.makeText(getContext(), "请输入身份证号码", 1).show();
+            ToastUtil.makeText(getContext(), "请输入身份证号码", 1).show();
         } else if(!IdCardUtil.isValidIdCard(idEdit.getText().toString())) {
-            ToastHelper.makeText(getContext(), "请输入正确身份证号码", 1).show();
+            ToastUtil.makeText(getContext(), "请输入正确身份证号码", 1).show();
         } else {
             submit();
         }
     }
 
     public void submit() {
-        ShopApi api = YApplication.getInstance().getModel(ShopApi.class);
+        ShopApi api = YApplication.getInstance().getComponent(ShopApi.class);
         // Both values are read from the fields at the moment of the click.
         api.updateIdentity(nameEdit.getText().toString(), idEdit.getText().toString(), new SubmitResultCallback(this, getContext(), 0));
     }

@@ -39,7 +39,7 @@ public class ModifyUserActivity extends DTActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_modify_user);
-		userManager = YApplication.instance.getManager(UserManager.class);
+		userManager = YApplication.instance.getComponent(UserManager.class);
 		initViews();
 		fillUserInfo();
 	}
@@ -87,7 +87,7 @@ public class ModifyUserActivity extends DTActivity implements
 	
 	
 	@Override
-	public void onTitleBarClick(DTTitleBar.TitleBarButton titleBarAction) {
+	public void onTitleBarClick(DTTitleBar.ButtonPosition titleBarAction) {
 		switch(titleBarAction){
 		case LEFT_FIRST:
 			finish();
@@ -151,6 +151,6 @@ public class ModifyUserActivity extends DTActivity implements
 	}
 	
 	public void submitUpdate(HashMap<String, Object> params ){
-		getModel(ShopApi.class).updateUserInfo(params, new UserUpdateCallback(this, this, 0));
+		getComponent(ShopApi.class).updateUserInfo(params, new UserUpdateCallback(this, this, 0));
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.DTTitleBar;
-import com.brarario.android.core.DTToast;
+import com.brarario.android.core.ToastUtil;
 import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.order.DBMyOrderChooseAddrActivity;
 import com.dorsarix.ydb.order.DBMyOrderDetailActivity;
@@ -44,7 +44,7 @@ class SubmitResultCallback extends AsyncResult {
             owner.titleBarListener.onTitleBarClick(DTTitleBar.ButtonPosition.LEFT_FIRST);
         } else {
             // Failure keeps the view open.
-            DTToast.makeText(owner.getContext(), "提交失败了", 1).show();
+            ToastUtil.makeText(owner.getContext(), "提交失败了", 1).show();
         }
     }
 }

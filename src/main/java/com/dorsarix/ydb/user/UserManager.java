@@ -36,11 +36,6 @@ public class UserManager extends ComponentBase {
     @Override
     protected void onCreate() {
         super.onCreate();
-    }
-
-    @Override
-    protected void onInit() {
-        super.onInit();
         databaseProvider = getComponent(MessageDatabaseHelper.class);
         // 先读取缓存的用户信息，然后刷新用户数据
         String userCache = prefs.getString("userCache", "");
@@ -70,7 +65,7 @@ public class UserManager extends ComponentBase {
         if (this.user != null) {
             editor.putString("userCache", JSON.toJSONString(this.user));
         } else {
-            // Null is stored as "" so onInit treats it as no cached user.
+            // Null is stored as "" so onCreate treats it as no cached user.
             editor.putString("userCache", "");
         }
         editor.commit();

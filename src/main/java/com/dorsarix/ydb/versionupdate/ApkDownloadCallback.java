@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import c.ar;
-import c.g;
-import c.h;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.brarario.android.core.TaskExecutor;
 
@@ -19,7 +19,7 @@ import java.io.InputStream;
  * downloadCallBack
  */
 
-class ApkDownloadCallback implements h {
+class ApkDownloadCallback implements Callback {
     final UpdateActivity activity;
 
     ApkDownloadCallback(UpdateActivity pActivity) {
@@ -27,12 +27,12 @@ class ApkDownloadCallback implements h {
     }
 
     @Override
-    public void onFailure(g call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
     }
 
     @Override
-    public void onResponse(g call, ar response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
 
@@ -40,8 +40,8 @@ class ApkDownloadCallback implements h {
         int len = 0;
         String name = activity.getApp().getDownloadDir() + "/" + activity.getApp().getAppName() + ".apk";
         try {
-            inputStream = response.f().byteStream();
-            long total = response.f().contentLength();
+            inputStream = response.body().byteStream();
+            long total = response.body().contentLength();
             File file = new File(name);
             long sum = 0;
             fileOutputStream = new FileOutputStream(file);
@@ -55,7 +55,7 @@ class ApkDownloadCallback implements h {
                     return;
                 }
                 Log.d("h_bl", "progress=" + progress);
-                TaskExecutor.instance.runOnMainThread(0, 0, new DownloadProgressTask(this, progress));
+                TaskExecutor.instance.schedule(0, 0, new DownloadProgressTask(this, progress));
             }
             fileOutputStream.flush();
             Intent intent = new Intent();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.am;
+import okhttp3.Request;
 
 import com.brarario.android.core.DTActivity;
 import com.brarario.android.core.DisplayUtil;
@@ -88,10 +88,10 @@ public class UpdateActivity extends DTActivity implements View.OnClickListener {
         downloading = true;
 
         if (!DisplayUtil.isMainThread()) {
-            TaskExecutor.instance.runOnMainThread(0, 0, new StartDownloadTask(this));
+            TaskExecutor.instance.schedule(0, 0, new StartDownloadTask(this));
         } else {
-            am request = new am.a_2().url(version.getDownload_url()).build();
-            UpdateActivity.this.getComponent(ShopApi.class).getHttpClient().getClient().a(request).enqueue(new ApkDownloadCallback(this));
+            Request request = new Request.Builder().url(version.getDownload_url()).build();
+            UpdateActivity.this.getComponent(ShopApi.class).getHttpClient().getClient().newCall(request).enqueue(new ApkDownloadCallback(this));
         }
     }
 }

@@ -21,8 +21,8 @@ public class UpdateLoader extends ComponentBase {
     }
 
     @Override
-    protected void onModulesCreated() {
-        super.onModulesCreated();
+    protected void onStart() {
+        super.onStart();
         apiService = getComponent(ShopApi.class);
         fetchVersion();
     }

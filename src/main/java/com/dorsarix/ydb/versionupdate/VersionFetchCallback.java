@@ -22,7 +22,7 @@ class VersionFetchCallback extends AsyncResult<DBVersion> {
                         .getString("version", "");
                 if (!version.equals(getResult().toString())) {
                     loader.version = getResult();
-                    loader.broadcastMessage(65303, null, null);
+                    loader.sendMessage(65303, null, null);
                 }
             }
         }

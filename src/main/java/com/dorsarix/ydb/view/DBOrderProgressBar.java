@@ -55,7 +55,7 @@ public class DBOrderProgressBar extends LinearLayout {
         DTImageView imageView = new DTImageView(getContext());
         imageView.getHierarchy().setFailureImage(null);
         imageView.getHierarchy().setPlaceholderImage(new ColorDrawable(0xffeeeeee));
-        imageView.setRoundAsCircle(true);
+        imageView.setCircle(true);
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(9f), DisplayUtil.dpToPx(9f));
         imageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layout.addView(imageView, imageParams);
@@ -76,7 +76,7 @@ public class DBOrderProgressBar extends LinearLayout {
         DTImageView imageView = new DTImageView(getContext());
         imageView.getHierarchy().setFailureImage(null);
         imageView.getHierarchy().setPlaceholderImage(new ColorDrawable(0xffeeeeee));
-        imageView.setRoundAsCircle(true);
+        imageView.setCircle(true);
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(9f), DisplayUtil.dpToPx(9f));
         imageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layout.addView(imageView, imageParams);
@@ -96,7 +96,7 @@ public class DBOrderProgressBar extends LinearLayout {
         DTImageView imageView = new DTImageView(getContext());
         imageView.getHierarchy().setFailureImage(null);
         imageView.getHierarchy().setPlaceholderImage(new ColorDrawable(0xffeeeeee));
-        imageView.setRoundAsCircle(true);
+        imageView.setCircle(true);
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(9f), DisplayUtil.dpToPx(9f));
         imageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layout.addView(imageView, imageParams);
@@ -116,7 +116,7 @@ public class DBOrderProgressBar extends LinearLayout {
         DTImageView imageView = new DTImageView(getContext());
         imageView.getHierarchy().setFailureImage(null);
         imageView.getHierarchy().setPlaceholderImage(new ColorDrawable(0xffeeeeee));
-        imageView.setRoundAsCircle(true);
+        imageView.setCircle(true);
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(9f), DisplayUtil.dpToPx(9f));
         imageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         imageParams.rightMargin = DisplayUtil.getScreenWidth(getContext()) / 8;

@@ -273,12 +273,12 @@ public class DBScrollView extends DTRefreshLayout implements DTRefreshLayout.Ref
          * bottom with a provider set.
          */
         @Override
-        public boolean canPullDown() {
+        public boolean isReadyForPullDown() {
             return atTop;
         }
 
         @Override
-        public boolean canPullUp() {
+        public boolean isReadyForPullUp() {
             return atBottom;
         }
 

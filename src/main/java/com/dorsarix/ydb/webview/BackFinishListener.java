@@ -15,8 +15,8 @@ class BackFinishListener implements DTTitleBar.OnTitleBarClickListener {
     }
 
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleBarButton button) {
-        if (button == DTTitleBar.TitleBarButton.LEFT_FIRST) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition button) {
+        if (button == DTTitleBar.ButtonPosition.LEFT_FIRST) {
             if (activity.webLayout.getWebView().canGoBack()) {
                 activity.webLayout.getWebView().goBack();
             } else {

@@ -14,8 +14,8 @@ class DefaultBackListener implements DTTitleBar.OnTitleBarClickListener {
     }
 
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleBarButton button) {
-        if (button == DTTitleBar.TitleBarButton.LEFT_FIRST) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition button) {
+        if (button == DTTitleBar.ButtonPosition.LEFT_FIRST) {
             if (activity.webLayout.getWebView().canGoBack()) {
                 activity.webLayout.getWebView().goBack();
             } else {

@@ -17,7 +17,7 @@ class TitleBarClickListener implements DTTitleBar.OnTitleBarClickListener {
     }
 
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleBarButton button) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition button) {
         switch (button) {
             case LEFT_FIRST:
                 if (owner.getContext() instanceof DTActivity) {

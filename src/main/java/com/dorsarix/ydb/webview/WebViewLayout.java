@@ -54,7 +54,7 @@ public class WebViewLayout extends LinearLayout {
             titleBar = new DBTitleBar(getContext(), titleBarListener);
             titleBar.setId(titleBarId);
             if (showTitleBar) {
-                titleBar.initLeftButton();
+                titleBar.showBackButton();
             }
             addView(titleBar);
         }
@@ -190,7 +190,7 @@ public class WebViewLayout extends LinearLayout {
                     layoutParams.leftMargin = DisplayUtil.dpToPx(8.0F);
                     shareIcon.setLayoutParams(layoutParams);
                     shareIcon.setImageResource(R.mipmap.r_android_shaidan_fenxiang);
-                    titleBar.setButtonView(20, shareIcon);
+                    titleBar.addRightView(20, shareIcon);
                 } else {
                     shareIcon.setVisibility(View.VISIBLE);
                 }
@@ -229,8 +229,8 @@ public class WebViewLayout extends LinearLayout {
 
             cookieManager.setCookie(url, "platform=2");
 
-            if (YApplication.getInstance().getManager(UserManager.class).getUser() != null) {
-                cookieManager.setCookie(url, "user=" + JSONObject.toJSONString(YApplication.getInstance().getManager(UserManager.class).getUser()));
+            if (YApplication.getInstance().getComponent(UserManager.class).getUser() != null) {
+                cookieManager.setCookie(url, "user=" + JSONObject.toJSONString(YApplication.getInstance().getComponent(UserManager.class).getUser()));
             }
 
             CookieSyncManager.getInstance().sync();

@@ -49,7 +49,7 @@ public class MAboutActivity extends DTActivity implements
 	}
 
 	@Override
-	public void onTitleBarClick(DTTitleBar.TitleBarItem item) {
+	public void onTitleBarClick(DTTitleBar.ButtonPosition item) {
 		switch (item) {
 		// Only LEFT_FIRST closes the screen. Other title-bar items are ignored.
 		case LEFT_FIRST:

@@ -17,6 +17,6 @@ class AddressActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sends message 4088 with the address of the row whose modify icon was tapped.
-        DTApplication.getInstance().getMessageManager().send(4088, addr, null);
+        DTApplication.getInstance().getMessageCenter().sendMessage(4088, addr, null);
     }
 }

@@ -18,6 +18,6 @@ class AddressContentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends 4084 with this row's address. MOrderChooseAddrActivity treats it as the picked
         // address.
-        DTApplication.getInstance().getMessageManager().send(4084, addr, null);
+        DTApplication.getInstance().getMessageCenter().sendMessage(4084, addr, null);
     }
 }

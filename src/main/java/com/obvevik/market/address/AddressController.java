@@ -21,10 +21,10 @@ public class AddressController extends ComponentBase {
     }
 
     @Override
-    protected void onAllCreated() {
-        super.onAllCreated();
+    protected void onStart() {
+        super.onStart();
         // ShopApi is looked up only once all components exist, so saveAddress and fetchAddressList
-        // must not run before onAllCreated.
+        // must not run before onStart.
         addressApi = getComponent(ShopApi.class);
     }
 

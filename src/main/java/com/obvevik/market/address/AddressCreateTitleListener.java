@@ -13,7 +13,7 @@ class AddressCreateTitleListener implements DTTitleBar.OnTitleBarClickListener {
     }
 
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleBarItem item) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition item) {
         switch (item) {
             case LEFT_FIRST:
                 activity.finish();

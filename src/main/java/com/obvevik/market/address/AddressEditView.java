@@ -31,7 +31,7 @@ import com.dorsarix.ydb.view.DBTitleBar;
 public class AddressEditView extends RelativeLayout implements View.OnClickListener
 {
 
-    private DTTitleBar.TitleBarListener titleBarListener;
+    private DTTitleBar.OnTitleBarClickListener titleBarListener;
     private  DBTitleBar titleBar;
     private  EditText nameInput;
     private  EditText phoneInput;
@@ -79,13 +79,13 @@ public class AddressEditView extends RelativeLayout implements View.OnClickListe
      * Edit mode. fillForm must run after initViews because it writes into those views.
      * address.addr must be non-null.
      */
-    public AddressEditView(Context context, DBAddress address, int recordId, DTTitleBar.TitleBarListener titleBarListener)
+    public AddressEditView(Context context, DBAddress address, int recordId, DTTitleBar.OnTitleBarClickListener titleBarListener)
     {
         super(context);
         editingAddress = address;
         this.titleBarListener = titleBarListener;
         this.recordId = recordId;
-        addressService = YApplication.getInstance().getManager(AddressController.class);
+        addressService = YApplication.getInstance().getComponent(AddressController.class);
         setBackgroundColor(0xfff4f4f4);
         initViews();
         fillForm();
@@ -95,13 +95,13 @@ public class AddressEditView extends RelativeLayout implements View.OnClickListe
      * Create mode. There is no fillForm, so the fields start empty and the region label shows only
      * placeholders.
      */
-    public AddressEditView(Context context, int recordId, boolean refreshListOnSave, DTTitleBar.TitleBarListener titleBarListener)
+    public AddressEditView(Context context, int recordId, boolean refreshListOnSave, DTTitleBar.OnTitleBarClickListener titleBarListener)
     {
         super(context);
         this.titleBarListener = titleBarListener;
         this.recordId = recordId;
         this.refreshListOnSave = refreshListOnSave;
-        addressService = DTApplication.getInstance().getManager(AddressController.class);
+        addressService = DTApplication.getInstance().getComponent(AddressController.class);
         setBackgroundColor(0xfff4f4f4);
         initViews();
     }
@@ -155,7 +155,7 @@ public class AddressEditView extends RelativeLayout implements View.OnClickListe
     {
         titleBar = new DBTitleBar(getContext(), titleBarListener);
         titleBar.setId(titleBarId);
-        titleBar.addBackButton();
+        titleBar.showBackButton();
         titleBar.setTitle(editingAddress == null? "新建收货地址" : "修改地址", 0xFF000000, Gravity.CENTER);
         addView(titleBar);
     }

@@ -23,15 +23,15 @@ import com.dorsarix.ydb.view.ListRefreshController;
  * Address picker list. It listens for messages 4083, 4084 and 4088 from construction until it is
  * detached from the window.
  */
-public class AddressListView extends RelativeLayout implements View.OnClickListener, MessageCenter.MessageListener
+public class AddressListView extends RelativeLayout implements View.OnClickListener, MessageCenter.Listener
 {
     /**
      * The list is placed BELOW this id, so it must be set on the title bar before layout.
      */
     private int titleBarId = 1;
     private final int createButtonId = 2;
-    private AddressManager addressService = DTApplication.getInstance().getManager(AddressManager.class);
-    private DTTitleBar.TitleBarListener titleBarListener;
+    private AddressManager addressService = DTApplication.getInstance().getComponent(AddressManager.class);
+    private DTTitleBar.OnTitleBarClickListener titleBarListener;
     private DBTitleBar titleBar;
     private TextView createButton;
     DTListView listView;
@@ -43,7 +43,7 @@ public class AddressListView extends RelativeLayout implements View.OnClickListe
     private long initialAddressId;
     private int recordId;
 
-    public AddressListView(Context context, long selectedAddressId, int recordId, DTTitleBar.TitleBarListener titleBarListener)
+    public AddressListView(Context context, long selectedAddressId, int recordId, DTTitleBar.OnTitleBarClickListener titleBarListener)
     {
         super(context);
         setBackgroundColor(0xfff4f4f4);
@@ -70,7 +70,7 @@ public class AddressListView extends RelativeLayout implements View.OnClickListe
     {
         titleBar = new DBTitleBar(getContext(), titleBarListener);
         titleBar.setId(titleBarId);
-        titleBar.addBackButton();
+        titleBar.showBackButton();
         titleBar.setTitle("选择收货地址", 0xFF000000, Gravity.CENTER);
         addView(titleBar);
     }
@@ -79,7 +79,7 @@ public class AddressListView extends RelativeLayout implements View.OnClickListe
     {
         listView = new DTListView(getContext());
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(LayoutParams.BELOW, titleBarId);
+        layoutParams.addRule(BELOW, titleBarId);
         // 50dp matches the create button's height, so the last row is not hidden behind it.
         layoutParams.bottomMargin = DisplayUtil.dpToPx(50);
         listView.setLayoutParams(layoutParams);
@@ -175,7 +175,7 @@ public class AddressListView extends RelativeLayout implements View.OnClickListe
             {
                 if(((DBAddress)listView.getItem(i)).addr_id == selectedAddressId)
                 {
-                    DTApplication.getInstance().getMessageCenter().send(4085, listView.getItem(i),null);
+                    DTApplication.getInstance().getMessageCenter().sendMessage(4085, listView.getItem(i),null);
                     break;
                 }
             }

@@ -25,7 +25,7 @@ class AddressLoadCallback2 extends AsyncResult<List<DBAddress>> {
             outer.listView.clearPendingItems();
             outer.listView.addItems(AddressAdapter.class, getResult());
             outer.listView.refresh(3);
-            // callback is null for reloads from refresh or onNotify, and a failure then shows
+            // callback is null for reloads from refresh or onMessage, and a failure then shows
             // nothing.
             if (callback != null) {
                 callback.succeed();

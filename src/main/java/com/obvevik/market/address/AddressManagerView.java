@@ -12,14 +12,14 @@ import com.brarario.android.core.DTApplication;
 import com.brarario.android.core.DTListView;
 import com.brarario.android.core.DTTitleBar;
 import com.brarario.android.core.DisplayUtil;
-import com.brarario.android.core.Notifier;
+import com.brarario.android.core.MessageCenter;
 import com.dorsarix.ydb.view.DBTitleBar;
 import com.dorsarix.ydb.view.ListRefreshController;
 
 /**
  * address manager view
  */
-public class AddressManagerView extends RelativeLayout implements View.OnClickListener, Notifier.Listener {
+public class AddressManagerView extends RelativeLayout implements View.OnClickListener, MessageCenter.Listener {
 
     /**
      * These ids link the layout rules to the onClick switch, so they must stay distinct within
@@ -35,17 +35,17 @@ public class AddressManagerView extends RelativeLayout implements View.OnClickLi
 
     private TextView addButton;
 
-    private DTTitleBar.TitleBarListener titleBarListener;
+    private DTTitleBar.OnTitleBarClickListener titleBarListener;
 
     private AddressController addressController;
 
-    public AddressManagerView(Context context, DTTitleBar.TitleBarListener titleBarListener) {
+    public AddressManagerView(Context context, DTTitleBar.OnTitleBarClickListener titleBarListener) {
         super(context);
         addressController = DTApplication.getInstance().getComponent(AddressController.class);
         setBackgroundColor(-723724);
         // Registered before the views exist. Saves and deletes post 4083, and each one triggers a
         // reload. onDetachedFromWindow removes it.
-        DTApplication.getInstance().getNotifier().addListener(this, 4083);
+        DTApplication.getInstance().getMessageCenter().register(this, 4083);
         this.titleBarListener = titleBarListener;
         initViews();
     }
@@ -59,7 +59,7 @@ public class AddressManagerView extends RelativeLayout implements View.OnClickLi
     private void initTitleBar() {
         titleBar = new DBTitleBar(getContext(), titleBarListener);
         titleBar.setId(titleBarId);
-        titleBar.setDefaultStyle();
+        titleBar.showBackButton();
         titleBar.setTitle("地址管理", -16777216, 17);
         addView(titleBar);
     }
@@ -94,7 +94,7 @@ public class AddressManagerView extends RelativeLayout implements View.OnClickLi
 
     /**
      * flag is ignored, so every call fetches the whole list. asyncResult is null when called from
-     * refresh or onNotify.
+     * refresh or onMessage.
      */
     void loadAddressList(boolean flag, AsyncResult asyncResult) {
         addressController.fetchAddressList(new AddressLoadCallback2(this, null, 0, asyncResult));
@@ -116,7 +116,7 @@ public class AddressManagerView extends RelativeLayout implements View.OnClickLi
     }
 
     @Override
-    public void onNotify(int code, Object obj) {
+    public void onMessage(int code, Object obj) {
         switch (code) {
             case 4083:
                 loadAddressList(false, null);
@@ -128,6 +128,6 @@ public class AddressManagerView extends RelativeLayout implements View.OnClickLi
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        DTApplication.getInstance().getNotifier().removeListener(this);
+        DTApplication.getInstance().getMessageCenter().unregister(this);
     }
 }

@@ -31,13 +31,13 @@ class AddressSaveCallback extends AsyncResult<DBAddress>
             // With a record, the screen stays open until the bind chain closes it.
             if(owner.recordId != 0)
             {
-                DTApplication.getInstance().getManager(ShopApi.class).bindAddress(owner.recordId, ((DBAddress) getResult()).addr_id, "", new AddressSaveDoneCallback(this, owner.getContext(), 0));
+                DTApplication.getInstance().getComponent(ShopApi.class).bindAddress(owner.recordId, ((DBAddress) getResult()).addr_id, "", new AddressSaveDoneCallback(this, owner.getContext(), 0));
             }
             else
             {
                 // Without a record, it broadcasts the saved address as 4085 only if asked, then
                 // closes the editor.
-                if(owner.refreshListOnSave) DTApplication.getInstance().getMessageCenter().send(4085, getResult(), null);
+                if(owner.refreshListOnSave) DTApplication.getInstance().getMessageCenter().sendMessage(4085, getResult(), null);
                 ((Activity)owner.getContext()).finish();
             }
         }

@@ -23,8 +23,8 @@ class AddressSaveDoneCallback extends AsyncResult
     {
         if(success)
         {
-            DTApplication.getInstance().getMessageCenter().send(4089, null, null);
-            TaskExecutor.instance.postDelayed(500, 0, new DelayFinishCallback(this));
+            DTApplication.getInstance().getMessageCenter().sendMessage(4089, null, null);
+            TaskExecutor.instance.schedule(500, 0, new DelayFinishCallback(this));
         }
     }
 }

@@ -17,6 +17,6 @@ class AddressSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sends 4084, the same pick message as a content tap. MOrderChooseAddrActivity handles it.
-        DTApplication.getInstance().getMessageManager().send(4084, addr, null);
+        DTApplication.getInstance().getMessageCenter().sendMessage(4084, addr, null);
     }
 }

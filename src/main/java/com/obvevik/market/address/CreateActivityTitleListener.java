@@ -6,7 +6,7 @@ import com.brarario.android.core.DTTitleBar;
  * Title bar handler for the create screen. Only the first left button acts, and it closes the
  * activity.
  */
-class CreateActivityTitleListener implements DTTitleBar.TitleBarListener
+class CreateActivityTitleListener implements DTTitleBar.OnTitleBarClickListener
 {
     final MAddressCreateActivity activity;
     CreateActivityTitleListener(MAddressCreateActivity activity)
@@ -14,7 +14,7 @@ class CreateActivityTitleListener implements DTTitleBar.TitleBarListener
         this.activity = activity;
     }
     @Override
-    public void onTitleBarClick(DTTitleBar.ButtonType buttonType)
+    public void onTitleBarClick(DTTitleBar.ButtonPosition buttonType)
     {
         switch(buttonType)
         {

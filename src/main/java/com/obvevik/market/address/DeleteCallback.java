@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.DTApplication;
-import com.brarario.android.core.ToastHelper;
+import com.brarario.android.core.ToastUtil;
 
 /**
  * delete callback
@@ -25,11 +25,11 @@ class DeleteCallback extends AsyncResult {
         if (flag) {
             // 4083 is the code AddressManagerView listens for, so a successful delete reloads the
             // list.
-            DTApplication.getInstance().getNotifier().sendNotify(4083, null, null);
+            DTApplication.getInstance().getMessageCenter().sendMessage(4083, null, null);
         } else {
             // The toast context is reached through the confirm listener to the click listener's
             // list view.
-            ToastHelper.makeText(this.outer.outer.listView.getContext(), this.getErrorMessage(),
+            ToastUtil.makeText(this.outer.outer.listView.getContext(), this.getErrorMessage(),
                     Toast.LENGTH_LONG).show();
         }
     }

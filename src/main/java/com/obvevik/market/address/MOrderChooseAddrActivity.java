@@ -8,7 +8,7 @@ import com.dorsarix.shop.ShopApi;
 import com.dorsarix.ydb.bean.DBAddress;
 
 /**
- * Picks an address for an order. With record_id 0 the choice is only handed back, without binding
+ * Picks an address for an order. With recordId 0 the choice is only handed back, without binding
  * it on the server.
  */
 public class MOrderChooseAddrActivity extends DTActivity {
@@ -19,9 +19,9 @@ public class MOrderChooseAddrActivity extends DTActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 4084: an address was picked in the list
-        DTApplication.getInstance().getMessageManager().register(this, 4084);
+        DTApplication.getInstance().getMessageCenter().register(this, 4084);
         // Defaults to 0 when the extra is missing.
-        recordId=getIntent().getIntExtra("record_id",0);
+        recordId=getIntent().getIntExtra("recordId",0);
         choosedView = new AddressListView(this, getIntent().getLongExtra("addr_id", 0L),recordId,new OrderChooseTitleListener(this));
         this.setContentView(choosedView);
     }
@@ -42,7 +42,7 @@ public class MOrderChooseAddrActivity extends DTActivity {
                 // then closes the screen. With 0, message 4085 carries the address and the screen
                 // finishes at once.
                 if (recordId != 0) {
-                    ShopApi shopApi = DTApplication.getInstance().getModule(ShopApi.class);
+                    ShopApi shopApi = DTApplication.getInstance().getComponent(ShopApi.class);
                     shopApi.bindAddress(recordId, ((DBAddress) data).addr_id,"",new OrderChooseCallback(this,this,0));
                 } else {
                     sendMessage(4085,data,null);

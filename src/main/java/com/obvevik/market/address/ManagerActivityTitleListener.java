@@ -6,7 +6,7 @@ import com.brarario.android.core.DTTitleBar;
  * Title bar handler for the manager screen. Only the first left button acts, and it closes the
  * activity.
  */
-class ManagerActivityTitleListener implements DTTitleBar.TitleBarListener
+class ManagerActivityTitleListener implements DTTitleBar.OnTitleBarClickListener
 {
     final MAddressManagerActivity activity;
     ManagerActivityTitleListener(MAddressManagerActivity activity)
@@ -14,7 +14,7 @@ class ManagerActivityTitleListener implements DTTitleBar.TitleBarListener
         this.activity = activity;
     }
     @Override
-    public void onTitleBarClick(DTTitleBar.ButtonType buttonType)
+    public void onTitleBarClick(DTTitleBar.ButtonPosition buttonType)
     {
         switch(buttonType)
         {

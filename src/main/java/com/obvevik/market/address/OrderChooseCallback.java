@@ -20,7 +20,7 @@ class OrderChooseCallback extends AsyncResult {
         // On success message 4089 goes out and closing is scheduled. On failure nothing happens
         // and the screen stays open.
         if (result) {
-            DTApplication.getInstance().getMessageManager().send(4089,null,null);
+            DTApplication.getInstance().getMessageCenter().sendMessage(4089,null,null);
             // close the activity after a 500 ms delay
             TaskExecutor.instance.schedule(500, 0, new OrderChooseRetryCallback(this));
         }

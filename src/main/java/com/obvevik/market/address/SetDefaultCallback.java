@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.DTApplication;
-import com.brarario.android.core.ToastHelper;
+import com.brarario.android.core.ToastUtil;
 
 /**
  * set default callback
@@ -30,9 +30,9 @@ class SetDefaultCallback extends AsyncResult {
         // Success posts 4083 so AddressManagerView reloads and shows the new default. Failure
         // shows the error message as a toast on the stored context.
         if (flag) {
-            DTApplication.getInstance().getNotifier().sendNotify(4083, null, null);
+            DTApplication.getInstance().getMessageCenter().sendMessage(4083, null, null);
         } else {
-            ToastHelper.makeText(this.context, this.getErrorMessage(), Toast.LENGTH_LONG).show();
+            ToastUtil.makeText(this.context, this.getErrorMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

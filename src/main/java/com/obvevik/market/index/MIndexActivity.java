@@ -36,9 +36,9 @@ public class MIndexActivity extends DTActivity {
         setContentView(R.layout.activity_mindex);
         // Every id registered here has a case in onMessage. A new case there needs a registration
         // here as well.
-        YApplication.instance.getMessageManager().registerMessage(this, 65316);
-        YApplication.instance.getMessageManager().registerMessage(this, 65299);
-        YApplication.instance.getMessageManager().registerMessage(this, 65297);
+        YApplication.instance.getMessageCenter().register(this, 65316);
+        YApplication.instance.getMessageCenter().register(this, 65299);
+        YApplication.instance.getMessageCenter().register(this, 65297);
 
         initViews();
     }
@@ -47,7 +47,7 @@ public class MIndexActivity extends DTActivity {
         pager = (DTPagerView) findViewById(R.id.page_main);
         buttonBar = (DTStatedButtonBar) findViewById(R.id.button_bar_main);
 
-        // The order must match the buttons added in TabBarDelegate.onInit. Index 3 is cast to
+        // The order must match the buttons added in TabBarDelegate.onCreateButtons. Index 3 is cast to
         // MMyView and is gated by login.
         pages = new View[]{
                 new MIndexView(this),
@@ -81,7 +81,7 @@ public class MIndexActivity extends DTActivity {
             // With no user, go back to tab 0 and clear the session. The page at index 3 is
             // refreshed in either case.
             case 65299:
-                if (getModel(UserManager.class).getUser() == null) {
+                if (getComponent(UserManager.class).getUser() == null) {
                     buttonBar.setChecked(0);
                     YApplication.instance.getSessionManager().clear();
                 }
@@ -96,7 +96,7 @@ public class MIndexActivity extends DTActivity {
     class TabBarDelegate implements DTStatedButtonBar.StatedButtonBarDelegate {
 
         @Override
-        public void onInit (DTStatedButtonBar buttonBar) {
+        public void onCreateButtons (DTStatedButtonBar buttonBar) {
 
             DTStatedButtonBar.DTStatedButton button = new DTStatedButtonBar.DTStatedButton(MIndexActivity.this);
             button.setStatedButtonDelegate(new TabButtonDelegate("首页", R.mipmap.r_android_dianshang_shouye1xxhdpi, R.mipmap.r_android_dianshang_shouye2xxhdpi));
@@ -116,7 +116,7 @@ public class MIndexActivity extends DTActivity {
         }
 
         @Override
-        public void onChecked (DTStatedButtonBar buttonBar, int index) {
+        public void onButtonChecked (DTStatedButtonBar buttonBar, int index) {
 
             // Home uses the same orange as the checked tab label. Every other tab resets the
             // status bar colour to 0.
@@ -130,7 +130,7 @@ public class MIndexActivity extends DTActivity {
             // without a user.
             if (index == 3) {
                 //判断有没有登录
-                if (getModel(UserManager.class).getUser() == null) {
+                if (getComponent(UserManager.class).getUser() == null) {
                     Intent loginIntent = new Intent(MIndexActivity.this, MLoginActivity.class);
                     startActivity(loginIntent);
                     MIndexActivity.this.buttonBar.setChecked(0);

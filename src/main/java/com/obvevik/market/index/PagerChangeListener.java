@@ -16,7 +16,7 @@ class PagerChangeListener implements DTPagerView.OnPageSelectedListener {
         // Page 3 needs a logged-in user. Without one, tab 0 is checked instead.
         if (index == 3) {
             //判断有没有登录
-            if (activity.getModel(UserManager.class).getUser() == null) {
+            if (activity.getComponent(UserManager.class).getUser() == null) {
                 activity.buttonBar.setChecked(0);
             }
         }

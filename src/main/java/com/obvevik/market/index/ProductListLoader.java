@@ -28,7 +28,7 @@ public class ProductListLoader extends ComponentBase {
     @Override
     protected void onStart () {
         super.onStart();
-        api = getModel(ShopApi.class);
+        api = getComponent(ShopApi.class);
     }
 
     /**

@@ -17,7 +17,7 @@ class LoginCallback extends AsyncResult<DBUserBean> {
     protected void onComplete(boolean succeeded) {
         if (succeeded) {
             // Stores the user, then the broadcast closes MLoginActivity and this screen finishes.
-            activity.getModel(UserManager.class).setUser(getResult());
+            activity.getComponent(UserManager.class).setUser(getResult());
             activity.notifyFinish();
             activity.finish();
             // Cancelling stops further ticks from updating the finished screen.

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brarario.android.core.DTActivity;
 import com.brarario.android.core.DTApplication;
@@ -86,7 +87,7 @@ public class MLoginActivity extends DTActivity implements View.OnClickListener {
                     && DisplayUtil.isMobileNumber(phoneInput.getText().toString())) {
                 requestSmsCode();
             } else {
-                ToastUtil.make(MLoginActivity.this, "手机号输入错误，请重新输入").show();
+                ToastUtil.makeText(MLoginActivity.this, "手机号输入错误，请重新输入", Toast.LENGTH_SHORT).show();
             }
         } else if (v.getId() == R.id.iv_close) {
             finish();
@@ -116,7 +117,7 @@ public class MLoginActivity extends DTActivity implements View.OnClickListener {
     private void requestSmsCode() {
         // Spaces are stripped, so only the digits are sent. For example, "123 4567 8901" is sent
         // as "12345678901".
-        DTApplication.getInstance().getModel(ShopApi.class).requestSmsCode(phoneInput.getText().toString().replace(" ", ""),
+        DTApplication.getInstance().getComponent(ShopApi.class).requestSmsCode(phoneInput.getText().toString().replace(" ", ""),
                 new SendCodeCallback(MLoginActivity.this, MLoginActivity.this));
 
     }

@@ -81,7 +81,7 @@ public class MSmsVerificateActivity extends DTActivity implements View.OnClickLi
         submitButton.setClickable(false);
         submitButton.setOnClickListener(this);
         // CodeFocusCallback focuses codeInput and raises the keyboard.
-        TaskExecutor.instance.post(
+        TaskExecutor.instance.schedule(
                 0,
                 0, new CodeFocusCallback(this));
         phoneMsgView = (TextView) findViewById(R.id.tv_phone_msg);
@@ -123,7 +123,7 @@ public class MSmsVerificateActivity extends DTActivity implements View.OnClickLi
                 isSubmitting = true;
                 // LoginCallback handles the answer: it stores the user and closes both login
                 // screens.
-                getModel(ShopApi.class).loginByMobile(
+                getComponent(ShopApi.class).loginByMobile(
                         phone.replace(" ", ""),
                         codeInput.getText().toString(),
                         new LoginCallback(this, MSmsVerificateActivity.this));
@@ -133,7 +133,7 @@ public class MSmsVerificateActivity extends DTActivity implements View.OnClickLi
     }
 
     private void resendCode() {
-        getModel(ShopApi.class).requestSmsCode(phone.replace(" ", ""),
+        getComponent(ShopApi.class).requestSmsCode(phone.replace(" ", ""),
                 new ResendCallback(this, MSmsVerificateActivity.this));
     }
 

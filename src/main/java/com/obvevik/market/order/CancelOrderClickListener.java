@@ -19,7 +19,7 @@ class CancelOrderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Cancels by the detail's order_sn, with the detail activity as caller of the completion
         // task.
-        ShopApi shopApi = YApplication.instance.getModel(ShopApi.class);
+        ShopApi shopApi = YApplication.instance.getComponent(ShopApi.class);
         shopApi.cancelGeneralOrder(detail.order_sn, new CancelOrderTask(this, parent.orderDetailActivity, 0));
     }
 }

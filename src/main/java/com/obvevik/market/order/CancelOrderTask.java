@@ -16,7 +16,7 @@ class CancelOrderTask  extends AsyncResult {
         // Sends 65319, the same id the adapter's cancel callback uses, then closes the detail
         // screen. Failure does nothing.
         if (success) {
-            YApplication.instance.getMessageManager().notifyMessage(65319, null, null);
+            YApplication.instance.getMessageCenter().sendMessage(65319, null, null);
             parent.parent.orderDetailActivity.finish();
         }
     }

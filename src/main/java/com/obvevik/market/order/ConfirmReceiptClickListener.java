@@ -19,7 +19,7 @@ class ConfirmReceiptClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Confirms receipt for this detail's order_sn. The detail activity is the task's caller,
         // and the task finishes it on success.
-        ShopApi shopApi = YApplication.instance.getModel(ShopApi.class);
+        ShopApi shopApi = YApplication.instance.getComponent(ShopApi.class);
         shopApi.confirmGeneralReceipt(detail.order_sn, new ConfirmReceiptTask(this, parent.orderDetailActivity, 0));
     }
 }

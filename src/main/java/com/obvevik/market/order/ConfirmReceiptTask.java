@@ -16,7 +16,7 @@ class ConfirmReceiptTask extends AsyncResult {
         // On failure the screen stays open and no message is sent. On success the message goes out
         // before finish().
         if (success) {
-            YApplication.instance.getMessageManager().notifyMessage(65321, null, null);
+            YApplication.instance.getMessageCenter().sendMessage(65321, null, null);
             parent.parent.orderDetailActivity.finish();
         }
     }

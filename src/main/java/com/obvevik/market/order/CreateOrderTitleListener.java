@@ -10,7 +10,7 @@ class CreateOrderTitleListener implements DTTitleBar.OnTitleBarClickListener {
 	}
 
 	@Override
-	public void onTitleBarClick(DTTitleBar.TitleButton id) {
+	public void onTitleBarClick(DTTitleBar.ButtonPosition id) {
 		// Only the left title button closes order creation.
 		switch (id) {
 			case LEFT_FIRST:

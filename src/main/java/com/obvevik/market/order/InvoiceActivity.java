@@ -66,16 +66,16 @@ public class InvoiceActivity extends DTActivity {
         public void onCreateButtons(DTStatedButtonBar btnBar) {
             DTStatedButtonBar.DTStatedButton button = new DTStatedButtonBar.DTStatedButton(InvoiceActivity.this);
             button.setStatedButtonDelegate(new InvoiceButtonDelegate("办公用品"));
-            btnBar.addButtonWithWidth(button, ViewGroup.LayoutParams.WRAP_CONTENT);
+            btnBar.addButton(button, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             DTStatedButtonBar.DTStatedButton button1 = new DTStatedButtonBar.DTStatedButton(InvoiceActivity.this);
             button1.setStatedButtonDelegate(new InvoiceButtonDelegate("明细"));
-            btnBar.addButtonWithWidth(button1, ViewGroup.LayoutParams.WRAP_CONTENT);
+            btnBar.addButton(button1, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         }
 
         @Override
-        public void onButtonClicked(int i) {
+        public void onReselected(int i) {
 
         }
 
@@ -115,7 +115,7 @@ public class InvoiceActivity extends DTActivity {
         }
 
         @Override
-        public void onButtonClicked(int i) {
+        public void onReselected(int i) {
         }
     }
 
@@ -134,7 +134,7 @@ public class InvoiceActivity extends DTActivity {
         }
 
         @Override
-        public void onCreateContent(DTStatedButtonBar.DTStatedButton statedButton, LayoutInflater layoutInflater) {
+        public void onCreateView(DTStatedButtonBar.DTStatedButton statedButton, LayoutInflater layoutInflater) {
             statedButton.addView(layoutInflater.inflate(R.layout.button_invoice, null));
             icon = (ImageView) statedButton.findViewById(R.id.icon);
             nameView = (TextView) statedButton.findViewById(R.id.name);

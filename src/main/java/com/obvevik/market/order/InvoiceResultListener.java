@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.brarario.android.core.DTActivity;
 
-class InvoiceResultListener implements DTActivity.OnResultListener {
+class InvoiceResultListener implements DTActivity.ActivityResultListener {
 
 	final MCreateOrderActivity activity;
 

@@ -14,7 +14,7 @@ class InvoiceTitleListener implements DTTitleBar.OnTitleBarClickListener {
 	}
 
 	@Override
-	public void onTitleBarClick(DTTitleBar.TitleButton id) {
+	public void onTitleBarClick(DTTitleBar.ButtonPosition id) {
 		switch (id) {
 			case LEFT_FIRST:
 				activity.finish();

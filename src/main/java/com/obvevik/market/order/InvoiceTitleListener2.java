@@ -11,7 +11,7 @@ class InvoiceTitleListener2 implements DTTitleBar.OnTitleBarClickListener {
 	}
 
 	@Override
-	public void onTitleBarClick(DTTitleBar.TitleButton id) {
+	public void onTitleBarClick(DTTitleBar.ButtonPosition id) {
 		// Only the left title button closes the invoice page.
 		switch (id) {
 			case LEFT_FIRST:

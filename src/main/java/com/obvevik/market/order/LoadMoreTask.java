@@ -15,16 +15,16 @@ class LoadMoreTask extends AsyncResult {
 
     /**
      * Error code 1 is the only failure that shows the fixed text. Success and every other failure
-     * call j().
+     * call onRefreshComplete().
      */
     @Override
     protected void onComplete(boolean success) {
         if (success) {
-            refreshView.j();
+            refreshView.onRefreshComplete();
         } else if (getErrorCode() == 1) {
             refreshView.a("已经全部加载完毕");
         } else {
-            refreshView.j();
+            refreshView.onRefreshComplete();
         }
     }
 }

@@ -71,9 +71,9 @@ public class MCreateOrderActivity extends DTActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         // The tags registered here are the ones onMessage switches on; add a case there for any
         // new tag.
-        DTApplication.getInstance().getMessageManager().register(this, 4085);
-        DTApplication.getInstance().getMessageManager().register(this, 65317);
-        DTApplication.getInstance().getMessageManager().register(this, 65318);
+        DTApplication.getInstance().getMessageCenter().register(this, 4085);
+        DTApplication.getInstance().getMessageCenter().register(this, 65317);
+        DTApplication.getInstance().getMessageCenter().register(this, 65318);
 
 
         setContentView(R.layout.activity_create_order);
@@ -90,7 +90,7 @@ public class MCreateOrderActivity extends DTActivity implements View.OnClickList
      * A null address shows the empty prompt and hides the address card; the hidden one uses
      * INVISIBLE, not GONE.
      */
-    private void showAddress(DBAddress address) {
+    void showAddress(DBAddress address) {
         this.address = address;
         if (this.address == null) {
             empty.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class MCreateOrderActivity extends DTActivity implements View.OnClickList
 
 
     private void loadAddress() {
-        ShopApi api = this.getService(ShopApi.class);
+        ShopApi api = this.getComponent(ShopApi.class);
         api.fetchDefaultAddress(new AddressCallback(this, this, 0));
     }
 
@@ -199,14 +199,14 @@ public class MCreateOrderActivity extends DTActivity implements View.OnClickList
                     this.showToast("请选择收货地址");
                     return;
                 }
-                ShopApi api = this.getService(ShopApi.class);
+                ShopApi api = this.getComponent(ShopApi.class);
                 String invoiceType, invoiceContent;
                 // -1 sends an empty string, 0 sends 个人, and any other index sends the typed header
                 // text.
                 invoiceType = (this.invoiceType == -1 ? "" : (this.invoiceType == 0 ? "个人" : this.invoiceHeader));
                 // -1 sends an empty string, 0 sends 办公用品, and any other index sends 明细.
                 invoiceContent = (invoiceContentType == -1 ? "" : (invoiceContentType == 0 ? "办公用品" : "明细"));
-                api.createOrder(product.product_id, quantity, address.addr_id,
+                api.createGeneralOrder(product.product_id, quantity, address.addr_id,
                         invoiceType, invoiceContent, messageEdit.getText().toString(),
                         new OrderCreateCallback(this, this, 0));
                 break;
@@ -236,8 +236,8 @@ public class MCreateOrderActivity extends DTActivity implements View.OnClickList
         // repeated 65318 messages from fetching again.
         if (!TextUtils.isEmpty(pendingAddressId) && pendingAddressLoad == true) {
             pendingAddressLoad = false;
-            ShopApi api = this.getService(ShopApi.class);
-            api.fetchPayStatus(pendingAddressId, new PayStatusCallback(this, this, 0));
+            ShopApi api = this.getComponent(ShopApi.class);
+            api.fetchGeneralOrderRaw(pendingAddressId, new PayStatusCallback(this, this, 0));
         }
     }
 }

@@ -36,9 +36,9 @@ public class MOrderActivity extends DTActivity implements DTTitleBar.OnTitleBarC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_tag_order);
-        YApplication.instance.getMessageManager().register(this, 65319);
-        YApplication.instance.getMessageManager().register(this, 65320);
-        YApplication.instance.getMessageManager().register(this, 65321);
+        YApplication.instance.getMessageCenter().register(this, 65319);
+        YApplication.instance.getMessageCenter().register(this, 65320);
+        YApplication.instance.getMessageCenter().register(this, 65321);
 
 
         Intent intent = this.getIntent();
@@ -47,7 +47,7 @@ public class MOrderActivity extends DTActivity implements DTTitleBar.OnTitleBarC
             // Status falls back to 0 when the extra is missing; the title stays null.
             status = intent.getIntExtra("status", 0);
         }
-        orderListService = this.getService(OrderLoader.class);
+        orderListService = this.getComponent(OrderLoader.class);
         //订单
         this.reload();
     }
@@ -86,7 +86,7 @@ public class MOrderActivity extends DTActivity implements DTTitleBar.OnTitleBarC
 
     com.obvevik.market.order.actions.OrderAdapter orderAdapter;
 
-    private void loadOrders(int status, boolean isLoadMore, AsyncResult result) {
+    void loadOrders(int status, boolean isLoadMore, AsyncResult result) {
         orderListService.loadOrders(status, isLoadMore, new OrderListCallback2(this, this, 0, result));
     }
 

@@ -71,7 +71,7 @@ public class MOrderDetailActivity extends DTActivity implements DTTitleBar.OnTit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_order_detail);
-        orderApi = this.getService(ShopApi.class);
+        orderApi = this.getComponent(ShopApi.class);
 
         Intent intent = this.getIntent();
         if (intent != null) {
@@ -133,7 +133,7 @@ public class MOrderDetailActivity extends DTActivity implements DTTitleBar.OnTit
     }
 
     public void loadOrderDetail() {
-        MOrderDetailCallback detailCallback = new MOrderDetailCallback(this, this, 0);
+        OrderDetailCallback detailCallback = new OrderDetailCallback(this, this, 0);
         orderApi.fetchGeneralOrderDetail(orderSn, detailCallback);
     }
 
@@ -145,7 +145,7 @@ public class MOrderDetailActivity extends DTActivity implements DTTitleBar.OnTit
     final void dialService() {
         Intent phoneIntent = new Intent(
                 Intent.ACTION_DIAL,
-                Uri.parse("tel:" + AppConstants.servicePhone));
+                Uri.parse("tel:" + AppConstants.SERVICE_PHONE));
         // NEW_TASK lets the dialer start in its own task rather than on top of this screen's
         // stack.
         phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

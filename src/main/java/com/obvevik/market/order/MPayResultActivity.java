@@ -122,7 +122,7 @@ public class MPayResultActivity extends DTActivity implements View.OnClickListen
 		switch (view.getId()) {
 			// Retrying reuses the payData passed to start, then sends message 65317.
 			case R.id.pay_retry:
-		        PayManager payManager = getModule(PayManager.class);
+		        PayManager payManager = getComponent(PayManager.class);
 		        payManager.startAlipay(this, getIntent().getStringExtra("payData"));
 				YApplication.instance.sendMessage(65317, null, null);
 				break;

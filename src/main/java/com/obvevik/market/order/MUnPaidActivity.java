@@ -28,7 +28,7 @@ public class MUnPaidActivity extends DTActivity implements DTTitleBar.OnTitleBar
 		setContentView(R.layout.activity_unpaid);
 		// The loader must be fetched before initAll, because initListView starts the first load
 		// right away.
-		orderLoader = getModule(OrderLoader.class);
+		orderLoader = getComponent(OrderLoader.class);
 		initAll();
 	}
 
@@ -58,7 +58,7 @@ public class MUnPaidActivity extends DTActivity implements DTTitleBar.OnTitleBar
 	}
 
 	@Override
-	public void onTitleBarClick(DTTitleBar.TitleButton id) {
+	public void onTitleBarClick(DTTitleBar.ButtonPosition id) {
 		switch (id) {
 			case LEFT_FIRST:
 				finish();

@@ -18,7 +18,7 @@ class OrderCreateCallback extends AsyncResult<String> {
 			// The result must hold a comma. For "12,abc", pendingAddressId becomes "12" and "abc"
 			// goes to startAlipay. Without a comma, index 1 throws.
 			activity.pendingAddressId = getResult().split(",")[0];
-			activity.getModule(PayManager.class).startAlipay(activity, getResult().split(",")[1]);
+			activity.getComponent(PayManager.class).startAlipay(activity, getResult().split(",")[1]);
 			activity.pendingAddressLoad = true;
 		} else {
 			activity.showToast("订单创建失败了， 请稍后再试");

@@ -28,7 +28,7 @@ public class OrderLoader extends ComponentBase {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		orderApi = getModule(ShopApi.class);
+		orderApi = getComponent(ShopApi.class);
 	}
 
 	/**

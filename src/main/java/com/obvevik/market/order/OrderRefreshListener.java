@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Both callbacks reload orders for the activity's status at the moment they fire. Only the boolean
  * flag and the completion task differ.
  */
-class OrderRefreshListener implements PullToRefreshBase.f<ListView> {
+class OrderRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final MOrderActivity orderActivity;
 
     OrderRefreshListener(MOrderActivity orderActivity) {
@@ -16,12 +16,12 @@ class OrderRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         orderActivity.loadOrders(orderActivity.status, true, new RefreshTask(this, orderActivity, 0, refreshView));
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         orderActivity.loadOrders(orderActivity.status, false, new LoadMoreTask(this, orderActivity, 0, refreshView));
     }
 }

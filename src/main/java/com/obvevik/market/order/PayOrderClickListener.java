@@ -20,12 +20,12 @@ class PayOrderClickListener implements View.OnClickListener {
         // startAlipay gets pay_data as it is. payStatus is read right after startAlipay returns: 1
         // sends 65319, the cancel id, and anything else sends 65320. The screen closes in both
         // cases.
-        PayManager payManager = YApplication.instance.getModel(PayManager.class);
+        PayManager payManager = YApplication.instance.getComponent(PayManager.class);
         payManager.startAlipay(parent.orderDetailActivity, detail.pay_info.pay_data);
         if (parent.orderDetailActivity.payStatus == 1) {
-            YApplication.instance.getMessageManager().notifyMessage(65319, null, null);
+            YApplication.instance.getMessageCenter().sendMessage(65319, null, null);
         } else {
-            YApplication.instance.getMessageManager().notifyMessage(65320, null, null);
+            YApplication.instance.getMessageCenter().sendMessage(65320, null, null);
         }
         parent.orderDetailActivity.finish();
     }

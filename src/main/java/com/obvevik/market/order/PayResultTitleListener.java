@@ -11,7 +11,7 @@ class PayResultTitleListener implements DTTitleBar.OnTitleBarClickListener {
 	}
 
 	@Override
-	public void onTitleBarClick(DTTitleBar.TitleButton id) {
+	public void onTitleBarClick(DTTitleBar.ButtonPosition id) {
 		// With no default branch, every button other than the left one does nothing.
 		switch (id) {
 			case LEFT_FIRST:

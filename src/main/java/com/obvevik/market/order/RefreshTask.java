@@ -14,10 +14,10 @@ class RefreshTask extends AsyncResult {
     }
 
     /**
-     * Calls j() whatever the outcome, so success and failure end the same way here.
+     * Calls onRefreshComplete() whatever the outcome, so success and failure end the same way here.
      */
     @Override
     protected void onComplete(boolean success) {
-        refreshView.j();
+        refreshView.onRefreshComplete();
     }
 }

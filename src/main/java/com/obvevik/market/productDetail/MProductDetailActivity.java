@@ -96,7 +96,7 @@ public class MProductDetailActivity extends DTActivity implements View.OnClickLi
     }
 
     private void loadProductDetail() {
-        final ShopApi shopApi = DTApplication.getInstance().getManager(ShopApi.class);
+        final ShopApi shopApi = DTApplication.getInstance().getComponent(ShopApi.class);
         // ProductDetailCallback receives the result and swaps the scroll view's refresh listener
         // on success.
         shopApi.fetchProductDetailPage(product.product_id, new ProductDetailCallback(this, null, 0));
@@ -111,7 +111,7 @@ public class MProductDetailActivity extends DTActivity implements View.OnClickLi
 
     private void initPagerAndScroll() {
         scrollView = (PullToRefreshScrollView) findViewById(R.id.scroll);
-        // Pulls are enabled at both ends; until the detail loads, each only calls j().
+        // Pulls are enabled at both ends; until the detail loads, each only calls onRefreshComplete().
         scrollView.setMode(PullToRefreshBase.Mode.BOTH);
         scrollView.setOnRefreshListener(new ProductPullRefreshListener(this));
 
@@ -159,7 +159,7 @@ public class MProductDetailActivity extends DTActivity implements View.OnClickLi
                 break;
 
             case R.id.buy_commit:
-                UserManager userManager = getManager(UserManager.class);
+                UserManager userManager = getComponent(UserManager.class);
                 // Without a logged-in user the login screen opens and no order is started.
                 if (userManager.getUser() == null) {
                     openActivity(MLoginActivity.class);

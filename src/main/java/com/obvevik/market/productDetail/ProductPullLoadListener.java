@@ -17,17 +17,17 @@ class ProductPullLoadListener implements PullToRefreshBase.OnRefreshListener2<Sc
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
-        refreshView.j();
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        refreshView.onRefreshComplete();
     }
 
     @Override
-    public void b(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         Intent intent = new Intent(parent.activity, DBWebViewActivity.class);
         // The loaded result goes under extra "code"; the cast matches ProductDetailCallback's
         // AsyncResult<String> type.
         intent.putExtra("code", (String) parent.getResult());
         parent.activity.startActivity(intent);
-        refreshView.j();
+        refreshView.onRefreshComplete();
     }
 }

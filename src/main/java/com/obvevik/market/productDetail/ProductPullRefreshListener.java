@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Initial listener: both callbacks only call j(), so pulls do nothing else until
+ * Initial listener: both callbacks only call onRefreshComplete(), so pulls do nothing else until
  * ProductDetailCallback replaces it.
  */
 class ProductPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
@@ -16,12 +16,12 @@ class ProductPullRefreshListener implements PullToRefreshBase.OnRefreshListener2
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
-        refreshView.j();
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        refreshView.onRefreshComplete();
     }
 
     @Override
-    public void b(PullToRefreshBase<ScrollView> refreshView) {
-        refreshView.j();
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        refreshView.onRefreshComplete();
     }
 }

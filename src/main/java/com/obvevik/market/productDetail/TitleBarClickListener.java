@@ -10,7 +10,7 @@ class TitleBarClickListener implements DTTitleBar.OnTitleBarClickListener {
     }
 
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleBarPosition titlePosition) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition titlePosition) {
         switch (titlePosition) {
             // Only LEFT_FIRST closes the screen; every other position is ignored.
             case LEFT_FIRST:

@@ -19,7 +19,7 @@ class AvatarPickListener implements ImagePicker.OnImageSelectedListener {
     @Override
     public void onImageSelected(String imagePath) {
 
-        activity.getModel(ImageUploader.class)
+        activity.getComponent(ImageUploader.class)
                 .uploadImage(imagePath,
                              new UploadImageCallback(this, null, 0, imagePath));
     }

@@ -47,7 +47,7 @@ public class MModifyUserActivity extends DTActivity implements View.OnClickListe
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_user);
-        userManager = YApplication.instance.getManager(UserManager.class);
+        userManager = YApplication.instance.getComponent(UserManager.class);
         initViews();
         initData();
     }
@@ -57,7 +57,7 @@ public class MModifyUserActivity extends DTActivity implements View.OnClickListe
         titleBar = (DTTitleBar) this.findViewById(R.id.title_modify);
         titleBar.setOnTitleBarClick(this);
         titleBar.showBackButton();
-        titleBar.setTitleText("编辑资料", Color.BLACK, Gravity.CENTER);
+        titleBar.setTitle("编辑资料", Color.BLACK, Gravity.CENTER);
         TextView rightTextView = new TextView(this);
         rightTextView.setText("完成");
         rightTextView.setTextSize(14);
@@ -169,6 +169,6 @@ public class MModifyUserActivity extends DTActivity implements View.OnClickListe
     public void updateUser(HashMap<String, Object> param) {
 
         // On success, UpdateUserCallback closes this screen.
-        getModel(ShopApi.class).updateUserInfo(param, new UpdateUserCallback(MModifyUserActivity.this, MModifyUserActivity.this, 0));
+        getComponent(ShopApi.class).updateUserInfo(param, new UpdateUserCallback(MModifyUserActivity.this, MModifyUserActivity.this, 0));
     }
 }

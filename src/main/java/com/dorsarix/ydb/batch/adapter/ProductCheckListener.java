@@ -36,7 +36,7 @@ class ProductCheckListener implements View.OnClickListener {
                 adapter.selectedFree.remove(group);
             }
             // notify listeners that the selection has changed
-            YApplication.instance.getMessageManager().sendMessage(65328, adapter.paidMode, null);
+            YApplication.instance.getMessageCenter().sendMessage(65328, adapter.paidMode, null);
         } else {
             group.isChecked = true;
             holder.checkBox.setChecked(group.isChecked);
@@ -45,7 +45,7 @@ class ProductCheckListener implements View.OnClickListener {
             } else {
                 adapter.selectedFree.add(group);
             }
-            YApplication.instance.getMessageManager().sendMessage(65328, adapter.paidMode, null);
+            YApplication.instance.getMessageCenter().sendMessage(65328, adapter.paidMode, null);
         }
     }
 }

@@ -26,7 +26,7 @@ class BuyButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserManager userManager = YApplication.instance.getManager(UserManager.class);
+        UserManager userManager = YApplication.instance.getComponent(UserManager.class);
         // Without a user only the login screen opens. This click carries nothing about the product
         // there.
         if (userManager.getUser() == null) {

@@ -201,7 +201,7 @@ public class LuckyPublishAdapter extends BaseAdapter  {
 	public void refreshItem(int position,NewPublishBean npb,GridView gridView){
 		// Replacing the item is deferred to LuckyRefreshCallback on the TaskExecutor rather than
 		// done here.
-		TaskExecutor.instance.post(0, 0, new LuckyRefreshCallback(this, gridView, position, npb));
+		TaskExecutor.instance.schedule(0, 0, new LuckyRefreshCallback(this, gridView, position, npb));
 	}
 	
 	class LuckyPublishViewHolder

@@ -20,7 +20,7 @@ class BuyRecordCallback extends AsyncResult<List<DBBuyRecordBean>> {
             // Records are replaced only on success; a failure keeps the old list on screen.
             indexView.records.clear();
             indexView.records.addAll(getResult());
-            indexView.messageAdapter.setRecords(indexView.records);
+            indexView.messageAdapter.setItems(indexView.records);
             indexView.noticeView.refresh();
         }
 

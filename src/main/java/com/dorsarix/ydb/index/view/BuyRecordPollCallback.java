@@ -13,7 +13,7 @@ class BuyRecordPollCallback extends TracedCallback {
     protected void onComplete(boolean ok) {
         // The reload only runs when the scheduled task completes with false.
         if (!ok) {
-            parent.indexView.loadRecords();
+            parent.indexView.refreshBuyRecords();
         }
     }
 }

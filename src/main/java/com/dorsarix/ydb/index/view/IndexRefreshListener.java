@@ -28,7 +28,7 @@ class IndexRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scrol
             indexView.loadProducts(true, indexView.tabIndex, refreshCallback);
         }
         indexView.loadBanners();
-        YApplication.instance.getModel(ShopApi.class).loadHomeButtons(new HomeButtonsLoadCallback(this, indexView.getContext(), 0));
+        YApplication.instance.getComponent(ShopApi.class).fetchHomeButtons(new HomeButtonsLoadCallback(this, indexView.getContext(), 0));
         // ReloadCallback can complete refreshCallback through succeed() with no result, in
         // addition to the request itself.
         TaskExecutor.instance.schedule(5000, 0, new ReloadCallback(this, refreshCallback));

@@ -45,7 +45,7 @@ import java.util.List;
  * Home tab. It holds the banner pager, the home buttons, the scrolling buy-record notice, two
  * copies of the sort bar (one in the scroll content, one pinned at the top) and the product grid.
  */
-public class IndexView extends LinearLayout implements DTPagerView.OnAutoScrollListener, MessageCenter.MessageListener{
+public class IndexView extends LinearLayout implements DTPagerView.OnAutoScrollListener, MessageCenter.Listener{
 
     private ImageView messageNewIcon; //新消息提示
     ChildPullGridView gridView;
@@ -135,7 +135,7 @@ public class IndexView extends LinearLayout implements DTPagerView.OnAutoScrollL
     public void refreshBuyRecords() {
         // The cursor is the time of the last record held, or 0 when the list is empty, so the
         // first call always starts from 0.
-        YApplication.instance.getService(BuyRecordLoader.class).loadBuyRecords(this.records.size() > 0 ? this.records.get(this.records.size()-1).time : 0L,new BuyRecordCallback(this, getContext(), 0));
+        YApplication.instance.getComponent(BuyRecordLoader.class).loadBuyRecords(this.records.size() > 0 ? this.records.get(this.records.size()-1).time : 0L,new BuyRecordCallback(this, getContext(), 0));
     }
 
     /**
@@ -172,7 +172,7 @@ public class IndexView extends LinearLayout implements DTPagerView.OnAutoScrollL
         gridView.setAdapter(gridAdapter);
         loadBanners();
         loadProducts(true, 0, null);
-        YApplication.instance.getService(ShopApi.class).fetchHomeButtons(new IndexHomeButtonsCallback(this, getContext(), 0 ));
+        YApplication.instance.getComponent(ShopApi.class).fetchHomeButtons(new IndexHomeButtonsCallback(this, getContext(), 0 ));
     }
 
     /**
@@ -181,11 +181,11 @@ public class IndexView extends LinearLayout implements DTPagerView.OnAutoScrollL
      * of the last product held, or 0 if there is none.
      */
     final void loadProducts(boolean isRefresh, final int userRejectState, final AsyncResult<DBProductGroupList> _listener){
-        YApplication.getInstance().getService(ShopApi.class)
+        YApplication.getInstance().getComponent(ShopApi.class)
                 .listProductGroups(userRejectState, 1, isRefresh?0:(gridAdapter.getCount()>0?((DBProductGroup) gridAdapter.getProducts().get(gridAdapter.getProducts().size()-1)).group_id:0), 10,new ProductListCallback(IndexView.this,getContext(),0,_listener,isRefresh));
     }
     final void loadBanners(){
-        YApplication.getInstance().getService(ShopApi.class)
+        YApplication.getInstance().getComponent(ShopApi.class)
                 .fetchBanners(new BannerCallback(this, getContext(), 0));
     }
 
@@ -194,7 +194,7 @@ public class IndexView extends LinearLayout implements DTPagerView.OnAutoScrollL
         // Any other message id is ignored.
         switch (msg) {
             case 65298:
-                List<DBMessage> messages = YApplication.getInstance().getService(MessageManager.class).getMessages();
+                List<DBMessage> messages = YApplication.getInstance().getComponent(MessageManager.class).getMessages();
                 DBMessage message = null;
                 if (messages != null) {
                     if (messages.size() > 0) {
@@ -212,7 +212,7 @@ public class IndexView extends LinearLayout implements DTPagerView.OnAutoScrollL
                 }
                 break;
             case 65299:
-                UserManager userModel = YApplication.getInstance().getService(UserManager.class);
+                UserManager userModel = YApplication.getInstance().getComponent(UserManager.class);
                 // The badge is only ever hidden here, when no user is present. A present user
                 // leaves it unchanged.
                 if (userModel.getUser() == null) {
@@ -239,7 +239,7 @@ public class IndexView extends LinearLayout implements DTPagerView.OnAutoScrollL
         }
 
         @Override
-        public void onCreate(DTStatedButtonBar.DTStatedButton button, LayoutInflater inflater) {
+        public void onCreateView(DTStatedButtonBar.DTStatedButton button, LayoutInflater inflater) {
             button.addView(inflater.inflate(R.layout.button_index, null));
             this.label = (TextView) button.findViewById(R.id.text);
             this.homeIcon = (ImageView) button.findViewById(R.id.home_img);
@@ -307,8 +307,8 @@ public class IndexView extends LinearLayout implements DTPagerView.OnAutoScrollL
         }
 
         @Override
-        public void onOffsetChanged(DTStatedButtonBar bar, int offset) {
-            // Each bar's onOffsetChanged checks the other bar. Without this equality guard, the
+        public void onButtonChecked(DTStatedButtonBar bar, int offset) {
+            // Each bar's onButtonChecked checks the other bar. Without this equality guard, the
             // two could keep re-checking each other.
             if (scrollButtonBar.getOffset() != offset){
                 scrollButtonBar.setChecked(offset);
@@ -316,7 +316,7 @@ public class IndexView extends LinearLayout implements DTPagerView.OnAutoScrollL
         }
 
         @Override
-        public void onButtonClick(int offset) {
+        public void onReselected(int offset) {
             // The fourth tab's state is flipped on both bars together, so they always hold the
             // same value, and products are then reloaded with the new state. A state other than 3
             // or 4 is left unchanged.
@@ -358,7 +358,7 @@ public class IndexView extends LinearLayout implements DTPagerView.OnAutoScrollL
         }
 
         @Override
-        public void onOffsetChanged(DTStatedButtonBar bar, int offset) {
+        public void onButtonChecked(DTStatedButtonBar bar, int offset) {
             if (topButtonBar.getOffset() != offset){
                 topButtonBar.setChecked(offset);
             }
@@ -376,7 +376,7 @@ public class IndexView extends LinearLayout implements DTPagerView.OnAutoScrollL
         }
 
         @Override
-        public void onButtonClick(int offset) {
+        public void onReselected(int offset) {
             if (offset==3) {
                 if(scrollButtonBar.getButton(3).getUserState()==3){
                     scrollButtonBar.getButton(3).setUserState(4);

@@ -18,7 +18,7 @@ class MessageEntryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A null user counts as signed out, so the login screen opens instead of the message list.
-        if (YApplication.instance.getModel(UserManager.class).getUser() == null) {
+        if (YApplication.instance.getComponent(UserManager.class).getUser() == null) {
             Intent intent = new Intent(indexView.getContext(), LoginActivity.class);
             indexView.getContext().startActivity(intent);
         } else {

@@ -56,7 +56,7 @@ public class MyView extends RelativeLayout implements View.OnClickListener, DTPa
         // Inflation must come before initViews, which finds the children. userModel must be set
         // before refreshUserInfo reads it.
         LayoutInflater.from(context).inflate(R.layout.view_my, this);
-        this.userModel = YApplication.getInstance().getService(UserManager.class);
+        this.userModel = YApplication.getInstance().getComponent(UserManager.class);
 
         initViews();
         refreshUserInfo();
@@ -148,7 +148,7 @@ public class MyView extends RelativeLayout implements View.OnClickListener, DTPa
                 // Same condition as refreshUserInfo, so the label and the click behaviour agree:
                 // no user counts as already verified.
                 if (userModel.getUser() == null || userModel.getUser().has_identity) {
-                   ToastUtil.makeToast(getContext(),"你已认证成功",1).show();
+                   ToastUtil.makeText(getContext(),"你已认证成功",1).show();
                 } else{
                     DBPersonalIncomeTaxActivity.start(getContext(),null,2);
                 }

@@ -62,7 +62,7 @@ public class NewLuckView extends LinearLayout implements PullToRefreshBase.OnRef
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         famuseText.setGravity(Gravity.CENTER);
         famuseText.setLayoutParams(layoutParams);
-        titleBar.setRightView(28, famuseText);
+        titleBar.addRightView(28, famuseText);
         titleBar.setOnTitleBarClick(this);
 
 
@@ -92,11 +92,11 @@ public class NewLuckView extends LinearLayout implements PullToRefreshBase.OnRef
             retryCounts.put(group_id,retryCounts.get(group_id)-1);
             return;
         }
-        YApplication.getInstance().getModel(ShopApi.class).loadGroupDetail(0, group_id, new LuckDetailCallback(this, getContext(), 2, group_id));
+        YApplication.getInstance().getComponent(ShopApi.class).fetchProductGroupDetail(0, group_id, new LuckDetailCallback(this, getContext(), 2, group_id));
     }
 
     @Override
-    public void onTitleBarClick(DTTitleBar.ButtonType buttonIndex) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition buttonIndex) {
         switch (buttonIndex) {
             case RIGHT_FIRST:
                 new DeepLinkRouter().openLink(getContext(), AppConstants.Luck_help);
@@ -110,7 +110,7 @@ public class NewLuckView extends LinearLayout implements PullToRefreshBase.OnRef
         int lastGroupId = adapter.getCount()==0?0:adapter.getItems().get(adapter.getItems().size()-1).group_id;
 
         // A replace always asks from cursor 0, whatever is loaded.
-        YApplication.getInstance().getModel(ShopApi.class).loadNewPublishes(replace ? 0 : lastGroupId, (new NewPublishListCallback(this, getContext(), 0, replace, callback)));
+        YApplication.getInstance().getComponent(ShopApi.class).listLatestPublishes(replace ? 0 : lastGroupId, (new NewPublishListCallback(this, getContext(), 0, replace, callback)));
     }
 
     @Override

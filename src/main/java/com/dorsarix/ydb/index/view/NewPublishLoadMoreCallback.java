@@ -19,10 +19,10 @@ class NewPublishLoadMoreCallback extends AsyncResult<List<NewPublishBean>> {
     @Override
     protected void onComplete(boolean success) {
         // The check ignores success. Any completion whose result is null or empty shows the end
-        // text, and j() runs in every case.
+        // text, and onRefreshComplete() runs in every case.
         if (getResult() == null || getResult().size() == 0) {
             refreshView.a("已经全部加载完毕");
         }
-        refreshView.j();
+        refreshView.onRefreshComplete();
     }
 }

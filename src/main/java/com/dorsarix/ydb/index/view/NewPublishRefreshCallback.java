@@ -19,8 +19,8 @@ class NewPublishRefreshCallback extends AsyncResult<List<NewPublishBean>> {
 
     @Override
     protected void onComplete(boolean success) {
-        // The same j() call runs for success and failure. It may be reached both from the request
+        // The same onRefreshComplete() call runs for success and failure. It may be reached both from the request
         // and from NewLuckRefreshCallback.
-        refreshView.j();
+        refreshView.onRefreshComplete();
     }
 }

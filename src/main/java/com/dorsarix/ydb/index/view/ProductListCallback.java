@@ -37,11 +37,11 @@ class ProductListCallback extends AsyncResult<DBProductGroupList> {
                 // When append is true the adapter list is replaced, and a visible pinned bar
                 // scrolls the view back to the scroll bar. When false, the page is added on.
                 if (append) {
-                    indexView.gridAdapter.setList(getResult().list);
+                    indexView.gridAdapter.setProducts(getResult().list);
                     if (indexView.topBar.getVisibility() == View.VISIBLE)
                         ((ScrollView) indexView.scrollView.getRefreshableView()).scrollTo(0, (int) indexView.scrollBar.getY());
                 } else {
-                    indexView.gridAdapter.addList(getResult().list);
+                    indexView.gridAdapter.addProducts(getResult().list);
                 }
                 // The grid's height is recomputed after every change to the list.
                 IndexView.setListViewHeightBasedOnChildren((GridView) indexView.gridView.getRefreshableView());

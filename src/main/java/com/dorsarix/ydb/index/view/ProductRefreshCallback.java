@@ -5,7 +5,7 @@ import com.brarario.android.core.AsyncResult;
 import com.dorsarix.ydb.bean.DBProductGroupList;
 
 /**
- * Completion for a pull-down product reload. It makes the same j() call whether the request
+ * Completion for a pull-down product reload. It makes the same onRefreshComplete() call whether the request
  * succeeded or failed, and ReloadCallback may also trigger it.
  */
 class ProductRefreshCallback extends AsyncResult<DBProductGroupList> {
@@ -20,6 +20,6 @@ class ProductRefreshCallback extends AsyncResult<DBProductGroupList> {
 
     @Override
     protected void onComplete(boolean ok) {
-            refreshView.j();
+            refreshView.onRefreshComplete();
     }
 }

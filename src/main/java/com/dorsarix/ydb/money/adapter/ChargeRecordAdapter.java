@@ -70,7 +70,7 @@ public class ChargeRecordAdapter extends BaseAdapter {
         }
         String bankInfo = items.get(position).pay_type_info;//支付渠道
         viewHolder.bankText.setText(bankInfo);//设置支付渠道
-        String time = DisplayUtil.formatTime(items.get(position).create, "yyyy-MM-dd HH:mm:ss");
+        String time = DisplayUtil.formatDate(items.get(position).create, "yyyy-MM-dd HH:mm:ss");
         viewHolder.timeText.setText(time);
         // coinbalance is in fen and integer division drops the remainder, so 1999 shows "19".
         viewHolder.countText.setText(items.get(position).coinbalance / 100 + "");//设置元

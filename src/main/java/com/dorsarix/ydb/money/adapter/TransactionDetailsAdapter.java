@@ -63,7 +63,7 @@ public class TransactionDetailsAdapter extends BaseAdapter {
             viewHolder = (TransactionDetailsAdapterHolder) convertView.getTag();
         }
         viewHolder.goodsText.setText(items.get(position).productName); //商品名
-        viewHolder.timeText.setText(DisplayUtil.formatTime(items.get(position).create, "yyyy-MM-dd HH:mm:ss"));//商品时间
+        viewHolder.timeText.setText(DisplayUtil.formatDate(items.get(position).create, "yyyy-MM-dd HH:mm:ss"));//商品时间
         // The term is the groupId followed by 期, so 12 shows "12期".
         viewHolder.termText.setText(items.get(position).groupId + "期");
         // coinbalance is in fen and shown in whole yuan, so 250 shows "2".

@@ -60,7 +60,7 @@ public class TransactionListAdapter extends BaseAdapter {
             viewHolder = (TransactionListAdapterHolder) convertView.getTag();
         }
         viewHolder.goodsText.setText(items.get(position).productName);
-        viewHolder.timeText.setText(DisplayUtil.formatTime(items.get(position).create, "yyyy-MM-dd HH:mm:ss"));
+        viewHolder.timeText.setText(DisplayUtil.formatDate(items.get(position).create, "yyyy-MM-dd HH:mm:ss"));
         // groupId plus 期, e.g. 7 becomes "7期".
         viewHolder.termText.setText(items.get(position).groupId + "期");
         // coinbalance in fen divided by 100 as a long drops the fen, so 1050 shows "10".

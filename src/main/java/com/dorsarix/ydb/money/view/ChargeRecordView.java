@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.DTApplication;
 import com.brarario.android.core.DTListView;
-import com.brarario.android.core.MessageManager;
+import com.brarario.android.core.MessageCenter;
 import com.dorsarix.ydb.money.ChargeRecordViewFactory;
 import com.dorsarix.ydb.money.MoneyRecordModel;
 import com.dorsarix.ydb.view.ListRefreshController;
@@ -15,7 +15,7 @@ import com.dorsarix.ydb.view.ListRefreshController;
  * Charge record list on a DTListView paged by ListRefreshController. Every row comes from the
  * model's charge records.
  */
-public class ChargeRecordView extends RelativeLayout implements MessageManager.Listener {
+public class ChargeRecordView extends RelativeLayout implements MessageCenter.Listener {
 
     DTListView listView;
     MoneyRecordModel service;
@@ -23,7 +23,7 @@ public class ChargeRecordView extends RelativeLayout implements MessageManager.L
     public ChargeRecordView(Context context) {
         super(context);
         setBackgroundColor(0xffe9e9e9);
-        service = DTApplication.getInstance().getModel(MoneyRecordModel.class);
+        service = DTApplication.getInstance().getComponent(MoneyRecordModel.class);
         setupListView(context);
     }
 
@@ -66,6 +66,6 @@ public class ChargeRecordView extends RelativeLayout implements MessageManager.L
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unregisters on detach so messages stop reaching a view that is off screen.
-        DTApplication.getInstance().getMessageManager().removeListener(this);
+        DTApplication.getInstance().getMessageCenter().unregister(this);
     }
 }

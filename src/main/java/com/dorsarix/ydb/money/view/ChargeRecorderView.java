@@ -28,7 +28,7 @@ public class ChargeRecorderView extends RelativeLayout{
     public ChargeRecorderView(Context context) {
         super(context);
         setBackgroundColor(0xffeeeeee);
-        service= DTApplication.getInstance().getModel(MoneyRecordModel.class);
+        service= DTApplication.getInstance().getComponent(MoneyRecordModel.class);
         initView(context);
         loadInitial(context);
     }

@@ -29,7 +29,7 @@ public class DealDetailsView extends RelativeLayout{
         super(context);
         setBackgroundColor(0xffe9e9e9);
 
-        service= DTApplication.getInstance().getModel(MoneyRecordModel.class);
+        service= DTApplication.getInstance().getComponent(MoneyRecordModel.class);
         initView(context);
         loadInitial(context);
     }

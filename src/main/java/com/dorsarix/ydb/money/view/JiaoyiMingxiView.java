@@ -26,7 +26,7 @@ public class JiaoyiMingxiView extends RelativeLayout{
     public JiaoyiMingxiView(Context context) {
         super(context);
         setBackgroundColor(0xffe9e9e9);
-        service = DTApplication.getInstance().getModel(MoneyRecordModel.class);
+        service = DTApplication.getInstance().getComponent(MoneyRecordModel.class);
         initView(context);
         loadInitial(context);
     }

@@ -23,7 +23,7 @@ public class TransactionDetailsView extends RelativeLayout {
     public TransactionDetailsView(Context context) {
         super(context);
         setBackgroundColor(0xffe9e9e9);
-        service = DTApplication.getInstance().getModel(MoneyRecordModel.class);
+        service = DTApplication.getInstance().getComponent(MoneyRecordModel.class);
         initView(context);
     }
 

@@ -102,7 +102,7 @@ public class LuckRecordAdapter extends BaseAdapter {
         holder.luckyNumber.setText("幸运号码："
                 + products.get(position).lucky_num);
         holder.publishTime.setText("揭晓时间："
-                + DisplayUtil.formatTime(products.get(position).publish_time,
+                + DisplayUtil.formatDate(products.get(position).publish_time,
                 "yyyy-MM-dd HH:mm:ss:SSS"));
         holder.term.setText("期        号："
                 + products.get(position).group_id);

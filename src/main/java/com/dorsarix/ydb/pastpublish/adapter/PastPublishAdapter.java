@@ -75,7 +75,7 @@ public class PastPublishAdapter extends BaseAdapter {
             holder = (PastPublishViewHolder) convertView.getTag();
         }
         holder.term.setText("期号：" + publishes.get(position).group_id);
-        holder.time.setText("揭晓时间： " + DisplayUtil.formatTime(publishes.get(position).publish_time, "yyyy-MM-dd HH:mm:ss"));
+        holder.time.setText("揭晓时间： " + DisplayUtil.formatDate(publishes.get(position).publish_time, "yyyy-MM-dd HH:mm:ss"));
         // The city text ends with the IP label, so the IP in its own view reads after it.
         holder.city.setText(publishes.get(position).lucky_user_info.city + "    IP：");
         holder.luck.setText(publishes.get(position).lucky_user_info.nickname);

@@ -100,7 +100,7 @@ public class ShareOrderAdapter extends BaseAdapter {
 
         holder.theme.setText(orders.get(position).theme);
         // created_time is formatted to the second, while the winning list adds milliseconds.
-        holder.time.setText(DisplayUtil.formatTime(orders.get(position).created_time, "yyyy-MM-dd HH:mm:ss"));
+        holder.time.setText(DisplayUtil.formatDate(orders.get(position).created_time, "yyyy-MM-dd HH:mm:ss"));
         holder.productName.setText(orders.get(position).product_name);
         holder.term.setText("期号：" + orders.get(position).group_id);
 

@@ -44,7 +44,7 @@ public class TaJoinRecordView extends RelativeLayout {
         this.setBackgroundColor(0xFFeeeeee);
         // service and userId must be set before initView, which builds the adapter with userId and
         // calls loadData.
-        this.service = app.getService(PastPublishDataLoader.class);
+        this.service = app.getComponent(PastPublishDataLoader.class);
         this.userId = userId;
         initView(context);
     }

@@ -43,7 +43,7 @@ public class TaLuckRecordView extends RelativeLayout {
         this.setBackgroundColor(0xFFf4f4f4);
         // service and userId must be set before initView, which builds the adapter with userId and
         // calls loadData.
-        this.service = app.getService(PastPublishDataLoader.class);
+        this.service = app.getComponent(PastPublishDataLoader.class);
         this.userId = userId;
         initView(context);
     }

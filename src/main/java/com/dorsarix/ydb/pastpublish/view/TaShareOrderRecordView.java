@@ -44,7 +44,7 @@ public class TaShareOrderRecordView extends RelativeLayout {
         super(context);
         DTApplication app = DTApplication.getInstance();
         this.setBackgroundColor(0xFFeeeeee);
-        this.service = app.getService(PastPublishDataLoader.class);
+        this.service = app.getComponent(PastPublishDataLoader.class);
         this.userId = userId;
         // groupUserInfo, service and userId must be set before initView, which builds the adapter
         // and calls loadData.

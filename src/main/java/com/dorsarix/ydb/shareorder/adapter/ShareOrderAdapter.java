@@ -100,7 +100,7 @@ public class ShareOrderAdapter extends BaseAdapter {
         viewHolder.avatar.setCircle(true);
         viewHolder.avatar.setURL(orders.get(position).creator.avatar);
         viewHolder.nickname.setText(orders.get(position).creator.nickname);
-        viewHolder.time.setText(DisplayUtil.formatTime(orders.get(position).created_time, "yyyy-MM-dd HH:mm:ss"));
+        viewHolder.time.setText(DisplayUtil.formatDate(orders.get(position).created_time, "yyyy-MM-dd HH:mm:ss"));
         viewHolder.theme.setText(orders.get(position).theme);
         viewHolder.term.setText("期号：" + orders.get(position).group_id);
         viewHolder.joinCount.setText(orders.get(position).current_count + "");

@@ -15,6 +15,6 @@ class AddImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // CreateShareActivity handles 65304 by opening the chooser while it is below the image
         // limit.
-        YApplication.getInstance().broadcastEvent(65304,null,null);
+        YApplication.getInstance().sendMessage(65304,null,null);
     }
 }

@@ -61,8 +61,8 @@ public class CreateShareActivity extends DTActivity implements DTTitleBar.OnTitl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 65304: add an image, 65305: delete an image
-        YApplication.getInstance().getEventManager().addListener(this, 65304);
-        YApplication.getInstance().getEventManager().addListener(this, 65305);
+        YApplication.getInstance().getMessageCenter().register(this, 65304);
+        YApplication.getInstance().getMessageCenter().register(this, 65305);
 
         // State 0 opens a blank editable form. State 3 loads the existing order and keeps it
         // editable. Any other state loads the order read-only.
@@ -87,7 +87,7 @@ public class CreateShareActivity extends DTActivity implements DTTitleBar.OnTitl
         adapter = new ImageGridAdapter(imagePaths, this, editable);
         initViews();
         if (shouldLoadOrder)
-            getModel(ShopApi.class).fetchShareOrderForUpdate(groupId, new ShareOrderCallback(this, this, 0));
+            getComponent(ShopApi.class).fetchShareOrderForUpdate(groupId, new ShareOrderCallback(this, this, 0));
     }
 
     private void initViews() {
@@ -106,7 +106,7 @@ public class CreateShareActivity extends DTActivity implements DTTitleBar.OnTitl
     private void initTitleBar() {
         titleBar = (DTTitleBar) findViewById(R.id.title_create_share);
         titleBar.setTitle("晒单分享", 0xff000000, Gravity.CENTER);
-        titleBar.addBackButton();
+        titleBar.showBackButton();
         if (editable) {
             TextView submit = new TextView(this);
             submit.setText("完成");
@@ -173,14 +173,14 @@ public class CreateShareActivity extends DTActivity implements DTTitleBar.OnTitl
                 uploadImageAt(index + 1, callback);
             }
         }else {
-            getModel(ImageUploader.class).uploadImage(imagePaths.get(index),new ImageUploadCallback(this, null, 0, index, callback));
+            getComponent(ImageUploader.class).uploadImage(imagePaths.get(index),new ImageUploadCallback(this, null, 0, index, callback));
         }
 
     }
 
     @Override
-    public void onEvent(int eventType, Object eventParam) {
-        super.onEvent(eventType, eventParam);
+    public void onMessage(int eventType, Object eventParam) {
+        super.onMessage(eventType, eventParam);
         switch (eventType) {
 
             case 65304:

@@ -17,6 +17,6 @@ class DeleteImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Sends the grid position as the event parameter. CreateShareActivity removes the entry at
         // that position.
-        YApplication.getInstance().broadcastEvent(65305,position,null);
+        YApplication.getInstance().sendMessage(65305,position,null);
     }
 }

@@ -20,8 +20,8 @@ class FinishedShareResultCallback extends AsyncResult {
         // already stored. The adapter is refreshed before the failure is forwarded with its
         // original status and code.
         if (success || getErrorCode() == 1) {
-            MyShareModel modal = this.activity.getModel(MyShareModel.class);
-            activity.finishedAdapter.replaceData(modal.getFinishedShareList());
+            MyShareModel modal = this.activity.getComponent(MyShareModel.class);
+            activity.finishedAdapter.updateShares(modal.getFinishedShareList());
             if (callback != null) {
                 if (success) {
                     callback.succeed();

@@ -19,14 +19,15 @@ class LoadMoreDoneCallback extends AsyncResult {
 
     @Override
     protected void onComplete(boolean success) {
-        // Only error code 1 gets its own message; success and every other failure end with j().
+        // Only error code 1 gets its own message; success and every other failure end with
+        // onRefreshComplete().
         if (success) {
-            base.j();
+            base.onRefreshComplete();
         } else if (this.getErrorCode() == 1) {
             // error code 1 means the last page has been reached
             base.a("已经全部加载完毕");
         } else {
-            base.j();
+            base.onRefreshComplete();
         }
     }
 }

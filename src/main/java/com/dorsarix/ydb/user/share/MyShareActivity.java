@@ -48,7 +48,7 @@ public class MyShareActivity extends DTActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_share);
         // 65312: a share order was submitted
-        YApplication.getInstance().getEventManager().addListener(this, 65312);
+        YApplication.getInstance().getMessageCenter().register(this, 65312);
         initViews();
         loadData();
     }
@@ -105,24 +105,24 @@ public class MyShareActivity extends DTActivity {
     }
 
     public void loadPendingShares(boolean isRefresh, AsyncResult callback) {
-        getModel(MyShareModel.class).loadWaitShare(isRefresh, new WaitShareResultCallback(this, this, 0, callback));
+        getComponent(MyShareModel.class).loadWaitShare(isRefresh, new WaitShareResultCallback(this, this, 0, callback));
     }
 
     public void loadFinishedShares(boolean isRefresh, AsyncResult callback) {
-        getModel(MyShareModel.class).loadFinishedShare(isRefresh, new FinishedShareResultCallback(this, this, 0, callback));
+        getComponent(MyShareModel.class).loadFinishedShare(isRefresh, new FinishedShareResultCallback(this, this, 0, callback));
     }
 
 
     private void initTitleBar() {
         DTTitleBar bar = (DTTitleBar) findViewById(R.id.title_share);
-        bar.addBackButton();
+        bar.showBackButton();
         bar.setTitle("我的晒单", 0xff343434, Gravity.CENTER);
         bar.setOnTitleBarClick(new TitleBarListener(this));
     }
 
     @Override
-    public void onEvent(int eventType, Object eventParam) {
-        super.onEvent(eventType, eventParam);
+    public void onMessage(int eventType, Object eventParam) {
+        super.onMessage(eventType, eventParam);
         switch (eventType) {
             // A new submission can change both lists, so both are reloaded.
             case 65312:
@@ -153,7 +153,7 @@ public class MyShareActivity extends DTActivity {
         }
 
         @Override
-        public void onButtonClicked(int index) {
+        public void onReselected(int index) {
 
         }
     }

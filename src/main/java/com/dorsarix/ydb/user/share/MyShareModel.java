@@ -31,8 +31,8 @@ public class MyShareModel extends ComponentBase {
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void onCreate() {
+        super.onCreate();
 
         waitShareList = new ArrayList<>();
         finishedShareList = new ArrayList<>();

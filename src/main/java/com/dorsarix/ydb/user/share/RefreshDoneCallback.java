@@ -13,10 +13,11 @@ class RefreshDoneCallback extends AsyncResult {
         this.base = base;
     }
     /**
-     * Calls j() on success and on failure alike, so the outcome is not shown to the user here.
+     * Calls onRefreshComplete() on success and on failure alike, so the outcome is not shown to
+     * the user here.
      */
     @Override
     protected void onComplete(boolean success) {
-        base.j();
+        base.onRefreshComplete();
     }
 }

@@ -19,7 +19,7 @@ class SubmitResultCallback extends AsyncResult<JSONObject>{
         submitter.activity.hideLoading(null);
         if (succ) {
             submitter.activity.showToast("提交成功，等待审核！");
-            submitter.activity.postEvent(65312,null,null);
+            submitter.activity.sendMessage(65312,null,null);
             submitter.activity.finish();
         }else {
             submitter.activity.showToast("提交失败，请重试");

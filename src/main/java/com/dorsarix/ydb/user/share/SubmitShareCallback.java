@@ -24,7 +24,7 @@ class SubmitShareCallback extends AsyncResult {
                 if (i != activity.uploadedUrls.size() - 1)
                     sb.append(",");
             }
-            activity.getModel(ShopApi.class).addShareOrder(activity.groupId, activity.themeEdit.getText().toString().trim(),
+            activity.getComponent(ShopApi.class).addShareOrder(activity.groupId, activity.themeEdit.getText().toString().trim(),
                     activity.contentEdit.getText().toString().trim(), sb.toString(), new SubmitResultCallback(this,activity,0));
         }
     }

@@ -2,7 +2,7 @@ package com.dorsarix.ydb.user.share;
 
 import com.brarario.android.core.DTTitleBar;
 
-class TitleBarListener implements DTTitleBar.OnTitleBarListener {
+class TitleBarListener implements DTTitleBar.OnTitleBarClickListener {
     final MyShareActivity activity;
 
     TitleBarListener(MyShareActivity activity) {
@@ -10,7 +10,7 @@ class TitleBarListener implements DTTitleBar.OnTitleBarListener {
     }
 
     @Override
-    public void onTitleBarClick(DTTitleBar.TitleBarPosition position) {
+    public void onTitleBarClick(DTTitleBar.ButtonPosition position) {
         // Only the first left button is handled, and it closes the screen; other positions are
         // ignored.
         switch (position) {

@@ -18,7 +18,7 @@ class WaitShareResultCallback extends AsyncResult {
         // Code 1 still refreshes the adapter, because the model may have appended the final page
         // before reporting it. The original status and code are then passed on unchanged.
         if (success || getErrorCode() == 1) {
-            MyShareModel modal = this.activity.getModel(MyShareModel.class);
+            MyShareModel modal = this.activity.getComponent(MyShareModel.class);
             activity.pendingAdapter.replaceData(modal.getWaitShareList());
             if (callback != null) {
                 if (success) {

@@ -33,7 +33,7 @@ public class MGoodsView extends LinearLayout {
     public MGoodsView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_tag_goods, this);
-        goodsService = YApplication.instance.getManager(ProductListLoader.class);
+        goodsService = YApplication.instance.getComponent(ProductListLoader.class);
         init();
     }
 

@@ -85,8 +85,8 @@ public class MIndexView extends LinearLayout implements View.OnClickListener {
      * 加载数据
      */
     private void loadData() {
-        YApplication.instance.getManager(ShopApi.class).listGeneralGoods(0L, new GoodsListCallback(this, getContext(), 0));
-        YApplication.instance.getManager(ShopApi.class).fetchHomeGoods(new ProductListCallback(this, getContext(), 0));
+        YApplication.instance.getComponent(ShopApi.class).listGeneralGoods(0L, new GoodsListCallback(this, getContext(), 0));
+        YApplication.instance.getComponent(ShopApi.class).fetchHomeGoods(new ProductListCallback(this, getContext(), 0));
     }
 
     @Override

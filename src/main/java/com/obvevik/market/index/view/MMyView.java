@@ -35,7 +35,7 @@ public class MMyView extends RelativeLayout implements View.OnClickListener,DTPa
         // The layout is inflated and userService assigned before init(), because refreshUserInfo()
         // reads both the views and the service.
         LayoutInflater.from(context).inflate( R.layout.view_mmy, this);
-        userService = YApplication.instance.getManager(UserManager.class);
+        userService = YApplication.instance.getComponent(UserManager.class);
         init();
     }
 
@@ -61,7 +61,7 @@ public class MMyView extends RelativeLayout implements View.OnClickListener,DTPa
      */
     private void initViews() {
         avatar = (DTImageView) findViewById(R.id.dt_image); //头像
-        avatar.setRound(true);
+        avatar.setCircle(true);
         nameText = (TextView) findViewById(R.id.tv_name); //用户名
         idText = (TextView) findViewById(R.id.tv_id); //id
         RelativeLayout userLayout = (RelativeLayout) findViewById(R.id.rl_user); //个人信息
@@ -125,8 +125,8 @@ public class MMyView extends RelativeLayout implements View.OnClickListener,DTPa
     final void logout() {
         // reload(null) runs before the user is cleared. Neither call is given a callback, so this
         // method does not wait for a result.
-        YApplication.instance.getManager(UserManager.class).reload(null);
-        YApplication.instance.getManager(UserManager.class).setUser((DBUserBean) null);
+        YApplication.instance.getComponent(UserManager.class).reload(null);
+        YApplication.instance.getComponent(UserManager.class).setUser((DBUserBean) null);
     }
 
     @Override

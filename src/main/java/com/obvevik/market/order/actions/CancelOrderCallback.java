@@ -15,7 +15,7 @@ class CancelOrderCallback extends AsyncResult {
     protected void onComplete(boolean success) {
         // Only success sends 65319. Failure sends nothing and shows nothing.
         if (success) {
-            YApplication.instance.getMessageManager().notifyMessage(65319, null, null);
+            YApplication.instance.getMessageCenter().sendMessage(65319, null, null);
         }
     }
 }

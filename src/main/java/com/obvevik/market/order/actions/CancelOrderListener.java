@@ -19,7 +19,7 @@ class CancelOrderListener implements View.OnClickListener {
     public void onClick(View v) {
         // Cancels by order_sn. The adapter's context, not the row view, is the caller of the
         // completion callback.
-        ShopApi shopApi = YApplication.instance.getModel(ShopApi.class);
+        ShopApi shopApi = YApplication.instance.getComponent(ShopApi.class);
         shopApi.cancelGeneralOrder(order.order_sn, new CancelOrderCallback(this, adapter.context, 0));
     }
 }

@@ -16,7 +16,7 @@ class ConfirmReceiptCallback extends AsyncResult {
         // Broadcast only on success, so listeners for 65321 never see a failed request;
         // DeleteOrderCallback sends the same id.
         if (bSuccess) {
-            YApplication.instance.getMessageManager().broadcast(65321, null, null);
+            YApplication.instance.getMessageCenter().sendMessage(65321, null, null);
         }
     }
 }

@@ -19,6 +19,6 @@ class ConfirmReceiptClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends the receipt confirmation for this order; the row's context is handed to the
         // callback with flag 0.
-        YApplication.instance.getManager(ShopApi.class).confirmGeneralReceipt(order.order_sn, new ConfirmReceiptCallback(this, holder.context, 0));
+        YApplication.instance.getComponent(ShopApi.class).confirmGeneralReceipt(order.order_sn, new ConfirmReceiptCallback(this, holder.context, 0));
     }
 }

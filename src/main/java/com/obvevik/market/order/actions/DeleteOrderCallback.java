@@ -4,9 +4,9 @@ import com.brarario.android.core.AsyncResult;
 import com.dorsarix.shop.YApplication;
 
 class DeleteOrderCallback extends AsyncResult {
-    final DeleteOrderClickListener parent;
+    final ConfirmReceiptClickListener2 parent;
 
-    DeleteOrderCallback(DeleteOrderClickListener parent, Object wrappedObject, int iFlag) {
+    DeleteOrderCallback(ConfirmReceiptClickListener2 parent, Object wrappedObject, int iFlag) {
         super(wrappedObject, iFlag);
         this.parent = parent;
     }
@@ -16,7 +16,7 @@ class DeleteOrderCallback extends AsyncResult {
         // On success broadcasts 65321, the same id as ConfirmReceiptCallback; failures broadcast
         // nothing.
         if (bSuccess) {
-            YApplication.instance.getMessageManager().broadcast(65321, null, null);
+            YApplication.instance.getMessageCenter().sendMessage(65321, null, null);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.obvevik.market.bean.MGeneralOrder;
 import com.obvevik.market.order.MOrderDetailActivity;
 
 /**
- * Opens the order detail screen for this row's order, passing 1 as the third argument to start.
+ * Opens the order detail screen for this row's order, passing 1 as the third argument to startWithPayStatus.
  */
 class OrderDetailClickListener implements View.OnClickListener {
     final OrderAdapter holder;
@@ -19,6 +19,6 @@ class OrderDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MOrderDetailActivity.start(holder.context, order.order_sn, 1);
+        MOrderDetailActivity.startWithPayStatus(holder.context, order.order_sn, 1);
     }
 }

@@ -18,10 +18,10 @@ class PayAndTrackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PayManager payManager = YApplication.instance.getModel(PayManager.class);
+        PayManager payManager = YApplication.instance.getComponent(PayManager.class);
         payManager.startAlipay((DTActivity)adapter.context, order.pay_info.pay_data);
         // 65319 is sent as soon as startAlipay returns, with no check of any result. It is the
         // same id cancelling sends.
-        YApplication.instance.getMessageManager().notifyMessage(65319, null, null);
+        YApplication.instance.getMessageCenter().sendMessage(65319, null, null);
     }
 }

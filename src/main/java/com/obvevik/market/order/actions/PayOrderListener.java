@@ -19,7 +19,7 @@ class PayOrderListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PayManager payManager = YApplication.instance.getModel(PayManager.class);
+        PayManager payManager = YApplication.instance.getComponent(PayManager.class);
         // The cast requires the adapter to be built with a DTActivity context. Any other context
         // throws ClassCastException.
         payManager.startAlipay((DTActivity)adapter.context, order.pay_info.pay_data);

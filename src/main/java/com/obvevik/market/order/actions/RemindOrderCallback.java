@@ -15,7 +15,7 @@ class RemindOrderCallback extends AsyncResult {
     protected void onComplete(boolean bSuccess) {
         // Message 65320 is broadcast only after a successful request; failures send nothing.
         if (bSuccess) {
-            YApplication.instance.getMessageManager().broadcast(65320, null, null);
+            YApplication.instance.getMessageCenter().sendMessage(65320, null, null);
         }
     }
 }

@@ -19,6 +19,6 @@ class RemindOrderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Fires the request immediately on click with no dialog; the outcome is handled by
         // RemindOrderCallback.
-        YApplication.instance.getManager(ShopApi.class).cancelGeneralOrder(order.order_sn,new RemindOrderCallback(this, holder.context, 0));
+        YApplication.instance.getComponent(ShopApi.class).cancelGeneralOrder(order.order_sn,new RemindOrderCallback(this, holder.context, 0));
     }
 }

@@ -10,11 +10,11 @@ import com.dorsarix.ydb.bean.DBUserBuyRecordListBean;
  * Opens the group detail page for one purchase record. The record is looked up by position when
  * clicked, and list elements must be DBUserBuyRecordListBean or the cast throws.
  */
-class BuyRecordDetailClickListener implements View.OnClickListener {
+class JoinRecordRebuyClickListener implements View.OnClickListener {
     final JoinRecordAdapter adapter;
     final int position;
 
-    BuyRecordDetailClickListener(JoinRecordAdapter adapter, int position) {
+    JoinRecordRebuyClickListener(JoinRecordAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -2,21 +2,24 @@ package com.dorsarix.ydb.ProductGroupDetail;
 
 import com.brarario.android.core.TracedCallback;
 
-class ReloadCallback extends TracedCallback {
+class CountdownFinishTask extends TracedCallback {
 
     final ProductGroupDetailView.WinnerCardView owner;
 
+    final ProductGroupDetailView detail;
 
-    ReloadCallback(ProductGroupDetailView.WinnerCardView owner) {
+
+    CountdownFinishTask(ProductGroupDetailView.WinnerCardView owner, ProductGroupDetailView detail) {
         super();
         this.owner = owner;
+        this.detail = detail;
     }
 
     @Override
     protected void onComplete(boolean result) {
         // Reloads the page data when the scheduled task fires with result false.
         if (!result) {
-            owner.owner.loadData(false, false);
+            detail.loadData(false, false);
         }
     }
 }

@@ -5,12 +5,12 @@ import com.dorsarix.ydb.bean.DBCoupon;
 
 import java.util.List;
 
-class UsableCouponsCallback extends AsyncResult<List<DBCoupon>> {
+class CouponLoadCallback extends AsyncResult<List<DBCoupon>> {
 
     final ProductBuyView owner;
 
 
-    UsableCouponsCallback(ProductBuyView owner, Object tag, int concurrencyId) {
+    CouponLoadCallback(ProductBuyView owner, Object tag, int concurrencyId) {
         super(tag, concurrencyId);
         this.owner = owner;
     }

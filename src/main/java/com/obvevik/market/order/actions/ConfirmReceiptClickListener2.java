@@ -6,11 +6,11 @@ import com.obvevik.market.bean.MGeneralOrder;
 import com.dorsarix.shop.ShopApi;
 import com.dorsarix.shop.YApplication;
 
-class DeleteOrderClickListener implements View.OnClickListener {
+class ConfirmReceiptClickListener2 implements View.OnClickListener {
     final OrderAdapter holder;
     final MGeneralOrder order;
 
-    DeleteOrderClickListener(OrderAdapter holder, MGeneralOrder order) {
+    ConfirmReceiptClickListener2(OrderAdapter holder, MGeneralOrder order) {
         this.holder = holder;
         this.order = order;
     }
@@ -19,6 +19,6 @@ class DeleteOrderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends the request for this row's order; success is reported by DeleteOrderCallback
         // through a broadcast.
-        YApplication.instance.getManager(ShopApi.class).confirmGeneralReceipt(order.order_sn, new DeleteOrderCallback(this, holder.context, 0));
+        YApplication.instance.getComponent(ShopApi.class).confirmGeneralReceipt(order.order_sn, new DeleteOrderCallback(this, holder.context, 0));
     }
 }

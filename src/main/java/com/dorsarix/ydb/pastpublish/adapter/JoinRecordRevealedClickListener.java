@@ -10,11 +10,11 @@ import com.dorsarix.ydb.bean.DBUserBuyRecordListBean;
  * Works like the detail listener but sends only groupId, with no productId, to the same group
  * detail page. The record is read by position when clicked.
  */
-class BuyRecordGroupClickListener implements View.OnClickListener {
+class JoinRecordRevealedClickListener implements View.OnClickListener {
     final JoinRecordAdapter adapter;
     final int position;
 
-    BuyRecordGroupClickListener(JoinRecordAdapter adapter, int position) {
+    JoinRecordRevealedClickListener(JoinRecordAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -11,13 +11,13 @@ import com.dorsarix.ydb.bean.DBUserBuyRecordListBean;
  * The record is captured when the listener is created. A rebound row needs a new listener or it
  * opens the old record.
  */
-class RecordClickListener implements View.OnClickListener {
+class PublishedItemClickListener implements View.OnClickListener {
     final PublishedListAdapter owner;
     final DTListView listView;
     final DBUserBuyRecordListBean bean;
 
 
-    RecordClickListener(PublishedListAdapter owner,DTListView listView,DBUserBuyRecordListBean bean) {
+    PublishedItemClickListener(PublishedListAdapter owner,DTListView listView,DBUserBuyRecordListBean bean) {
         this.owner = owner;
         this.listView = listView;
         this.bean = bean;

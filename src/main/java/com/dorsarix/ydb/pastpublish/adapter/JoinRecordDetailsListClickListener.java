@@ -10,11 +10,11 @@ import com.dorsarix.ydb.pastpublish.DBLookDetailsActivity;
  * Opens the look-details page for one purchase record, reading the record by position when clicked
  * rather than when bound.
  */
-class BuyRecordLookDetailsListener implements View.OnClickListener {
+class JoinRecordDetailsListClickListener implements View.OnClickListener {
     final JoinRecordAdapter adapter;
     final int position;
 
-    BuyRecordLookDetailsListener(JoinRecordAdapter adapter, int position) {
+    JoinRecordDetailsListClickListener(JoinRecordAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for UMWeb of the umeng share SDK (com.umeng.socialize.media; no registry serves the SDK).
+ */
+package com.umeng.socialize.media;
+
+/** A link to share with its title, description and thumbnail. */
+public class UMWeb {
+
+    private final String url;
+    private String       title;
+    private String       description;
+    private UMImage      thumb;
+
+    public UMWeb(String url) {
+
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+
+        this.thumb = thumb;
+    }
+
+    public String getUrl() {
+
+        return url;
+    }
+
+    public String getTitle() {
+
+        return title;
+    }
+
+    public String getDescription() {
+
+        return description;
+    }
+}
