@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (test code, not part of the app): turns stored reply data into
- * what the app receives. Paths the server serves itself ("/img/...", "/files/...", "/pages/...")
+ * what the app receives. Paths the server serves itself ("/img/...", "/files/...", "/page/...")
  * become absolute URLs with the server's base, and a link kept as an object with a "page" (under
  * the link keys content, ovalue, o_value) becomes the app's deep link "ydb://db.com?" + Base64 of
  * its JSON, the form com.dorsarix.shop.DeepLinkRouter opens.
@@ -21,7 +21,7 @@ final class Presenter {
 
     static final String IMAGE_PATH = "/img/";
     static final String FILE_PATH = "/files/";
-    static final String PAGE_PATH = "/pages/";
+    static final String PAGE_PATH = "/page/";
 
     static final String DEEP_LINK_PREFIX = "ydb://db.com?";
 

@@ -16,7 +16,7 @@
  *                  401 and the plain JSON {"status":118,...} (login expired).
  *   GET  /img/     solid-colour PNGs (PngImages)
  *   GET  /files/   uploaded files by key
- *   GET  /pages/   the web pages named in the seed
+ *   GET  /page/<name>.html   the web pages named in the seed
  *   POST /         the image upload in qiniu's form (QiniuUpload); point the SDK's zone at
  *                  uploadHost()
  */
@@ -326,7 +326,7 @@ public class ShopServer {
     }
 
     private void handlePage(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring(Presenter.PAGE_PATH.length());
+        String name = exchange.getRequestURI().getPath().substring(Presenter.PAGE_PATH.length()).replaceFirst("\\.html$", "");
         JSONObject page = data.page(name);
         if (page == null) {
             notFound(exchange);

@@ -14,10 +14,9 @@ public class AppConstants
     public static final String aesKey = "Dx7kQ2mP9vR4tW6z";
 
     /**
-     * Customer-service phone, under both names the screens read.
+     * Customer-service phone.
      */
     public static final String SERVICE_PHONE = "010-12345678";
-    public static final String servicePhone = SERVICE_PHONE;
 
     /**
      * Base address of the server, without a trailing '/'.

@@ -142,6 +142,14 @@ public class ShopApi extends ComponentBase {
     }
 
     /**
+     * Asked for by a web page (deep link page 15): reloads the signed-in user's data, so the
+     * balance and state shown by the app follow what the page changed. The type is not read.
+     */
+    public void refresh(int type, AsyncResult cb) {
+        userService.refreshUser(cb);
+    }
+
+    /**
      * 获取用户的地址列表
      */
     public void fetchAddressList(AsyncResult<List<DBAddress>> cb) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import com.AppConstants;
+import com.ChannelHelper;
 import com.brarario.android.core.DTApplication;
 import com.brarario.android.core.DisplayUtil;
 import com.brarario.android.core.PreferenceUtil;
@@ -29,7 +30,10 @@ import com.obvevik.market.address.AddressController;
 import com.obvevik.market.index.ProductListLoader;
 import com.obvevik.market.order.OrderLoader;
 
+import cn.jpush.android.api.JPushInterface;
+
 import java.io.File;
+import java.util.Collections;
 import java.util.UUID;
 
 /**
@@ -100,13 +104,16 @@ public class YApplication extends DTApplication {
     }
 
     /**
-     * Creates the local folders; called once the storage permission is granted.
+     * Creates the local folders and names this device to the push service (alias: the install
+     * id, tag: the channel); called once the permissions are granted.
      */
     public void init() {
         DisplayUtil.makeDirs(AppConstants.cacheDir);
         DisplayUtil.makeDirs(AppConstants.PHOTO_DIR);
         DisplayUtil.makeDirs(AppConstants.CHAT_TAKE_IMG);
         getDownloadDir();
+        JPushInterface.setAlias(this, uuid, new JPushAliasCallback(this));
+        JPushInterface.setTags(this, Collections.singleton(ChannelHelper.getChannel(this)), new JPushTagCallback(this));
     }
 
     /**

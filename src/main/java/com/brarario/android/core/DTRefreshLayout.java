@@ -260,9 +260,12 @@ public class DTRefreshLayout extends RelativeLayout
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
+                // Moves follow the pointer at index 0 (getY()); a finger coming or going must not
+                // make the content jump.
+                lastY = ev.getY(0);
+                break;
             case MotionEvent.ACTION_POINTER_UP:
-                // A second finger must not make the content jump.
-                lastY = ev.getY(ev.getActionIndex() == 0 && ev.getPointerCount() > 1 ? 1 : 0);
+                lastY = ev.getY(ev.getActionIndex() == 0 ? 1 : 0);
                 break;
             case MotionEvent.ACTION_MOVE:
             {

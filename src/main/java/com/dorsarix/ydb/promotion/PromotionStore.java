@@ -23,8 +23,8 @@ public class PromotionStore extends ComponentBase {
     private ShopApi apiService;
 
     @Override
-    protected void onCreate() {
-        super.onCreate();
+    protected void onStart() {
+        super.onStart();
 
         prefs = getPreferences();
         promotions = new ArrayList<>();

@@ -6,7 +6,7 @@ class FooterLoadRequest extends AsyncResult<Boolean> {
     final ListRefreshController.LoadMoreFooter footer;
 
     FooterLoadRequest(ListRefreshController.LoadMoreFooter footer, Object tag, int priority, int timeOut) {
-        super(tag, priority, timeOut);
+        super(tag, priority);
         this.footer = footer;
     }
 
