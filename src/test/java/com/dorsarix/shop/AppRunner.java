@@ -4,18 +4,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.AppConstants;
+import com.brarario.android.core.DTImageView;
 import com.dorsarix.ydb.index.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,17 +32,30 @@ import shopserver.ShopServer;
  */
 public class AppRunner {
 
+    private static ShopServer shared;
+
     public final ShopServer server;
 
-    public AppRunner(int appType) throws Exception {
-        server = new ShopServer(AppConstants.aesKey);
-        server.setAppType(appType);
-        server.start();
-        AppConstants.setHost(server.baseUrl());
+    /**
+     * Starts the stand-in server and points the app at it; call it from @BeforeClass, which
+     * Robolectric runs before it creates the application, so that the components' first calls
+     * at the app's creation reach it too.
+     */
+    public static ShopServer startServer() throws Exception {
+        if (shared == null) {
+            shared = new ShopServer(AppConstants.aesKey);
+            shared.start();
+            Runtime.getRuntime().addShutdownHook(new Thread(shared::stop));
+        }
+        AppConstants.setHost(shared.baseUrl());
+        return shared;
     }
 
-    public void stop() {
-        server.stop();
+    public AppRunner(int appType) throws Exception {
+        server = startServer();
+        server.setAppType(appType);
+        // The host device has its external storage mounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** Lets the main looper and the background work run until the condition holds or time runs out. */
@@ -66,7 +82,7 @@ public class AppRunner {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity activity = splash.get();
         String[] asked = Shadows.shadowOf(activity).getLastRequestedPermission() == null ? null
-                : Shadows.shadowOf(activity).getLastRequestedPermission().permissions;
+                : Shadows.shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         if (asked != null) {
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
             int[] results = new int[asked.length];
@@ -75,7 +91,16 @@ public class AppRunner {
                     Shadows.shadowOf(activity).getLastRequestedPermission().requestCode, asked, results);
         }
         final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null, 20000);
+        // The permission request itself is an intent to the system's dialog: skip it.
+        waitFor(() -> {
+            Intent started;
+            while ((started = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null) {
+                    next[0] = started;
+                }
+            }
+            return next[0] != null;
+        }, 20000);
         if (next[0] == null) {
             throw new IllegalStateException("SplashActivity opened no screen");
         }
@@ -90,26 +115,48 @@ public class AppRunner {
 
     /** The texts that are shown on the screen, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
+        return texts(activity, true);
+    }
+
+    /** The texts of the visible views, on the screen only or also those scrolled out of it. */
+    public static List<String> texts(Activity activity, boolean onScreenOnly) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(activity.getWindow().getDecorView(), onScreenOnly, out);
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
+    private static void collect(View view, boolean onScreenOnly, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && (!onScreenOnly || view.getGlobalVisibleRect(new android.graphics.Rect()))) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
                 out.add(text.toString().trim());
             }
         }
+        if (view instanceof DTImageView && (!onScreenOnly || view.getGlobalVisibleRect(new android.graphics.Rect()))) {
+            String url = imageUrl((DTImageView) view);
+            if (url != null) {
+                out.add("[image " + url + "]");
+            }
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+                collect(group.getChildAt(i), onScreenOnly, out);
             }
+        }
+    }
+
+    /** The address a DTImageView shows (the view keeps it to itself). */
+    private static String imageUrl(DTImageView view) {
+        try {
+            java.lang.reflect.Field field = DTImageView.class.getDeclaredField("url");
+            field.setAccessible(true);
+            return (String) field.get(view);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 }

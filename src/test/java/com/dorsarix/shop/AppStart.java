@@ -2,6 +2,7 @@ package com.dorsarix.shop;
 
 import android.app.Activity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,18 +14,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRunner.startServer();
+    }
+
     @Test
     public void start() throws Exception {
         AppRunner runner = new AppRunner(Integer.getInteger("appType", 0));
-        try {
-            Activity home = runner.launch();
-            AppRunner.waitFor(() -> false, Long.getLong("waitMs", 3000));
-            System.out.println("Screen: " + home.getClass().getName());
-            for (String text : AppRunner.visibleTexts(home)) {
-                System.out.println("  " + text);
-            }
-        } finally {
-            runner.stop();
+        Activity home = runner.launch();
+        AppRunner.waitFor(() -> false, Long.getLong("waitMs", 3000));
+        System.out.println("Screen: " + home.getClass().getName());
+        for (String text : AppRunner.visibleTexts(home)) {
+            System.out.println("  " + text);
         }
     }
 }

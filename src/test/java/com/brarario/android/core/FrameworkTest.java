@@ -149,7 +149,7 @@ public class FrameworkTest {
 
         // A reply that is not 2xx hands its body on as the message (the login-expired path reads it).
         AppRunner runner = new AppRunner(0);
-        try {
+        {
             Capture rejected = new Capture();
             RequestParams bad = new RequestParams();
             bad.put("cmd", "UserInfo");
@@ -159,8 +159,6 @@ public class FrameworkTest {
             assertTrue(AppRunner.waitFor(() -> rejected.success != null, 10000));
             assertFalse(rejected.success);
             assertTrue(rejected.message, rejected.message.contains("status"));
-        } finally {
-            runner.stop();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import com.dorsarix.shop.AppRunner;
 
-import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,24 +17,22 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private AppRunner runner;
-
-    @After
-    public void stopServer() {
-        if (runner != null) {
-            runner.stop();
-        }
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRunner.startServer();
     }
 
     @Test
     public void splashOpensTheDrawShopWhoseFirstTabShowsTheServersProducts() throws Exception {
-        runner = new AppRunner(0);
+        AppRunner runner = new AppRunner(0);
         Activity home = runner.launch();
         assertTrue(home instanceof MainActivity);
+        // The first tab's grid lists the seed's seven groups on sale, each with its progress.
         boolean shown = AppRunner.waitFor(() -> {
-            List<String> texts = AppRunner.visibleTexts(home);
-            return texts.contains("无线蓝牙耳机") && texts.contains("智能运动手环");
+            List<String> texts = AppRunner.texts(home, false);
+            return texts.contains("无线蓝牙耳机") && texts.contains("智能运动手环")
+                    && texts.stream().filter(t -> t.startsWith("揭晓进度")).count() == 7;
         }, 15000);
-        assertTrue(AppRunner.visibleTexts(home).toString(), shown);
+        assertTrue(AppRunner.texts(home, false).toString(), shown);
     }
 }
