@@ -10,11 +10,13 @@ import com.AppConstants;
 import com.ChannelHelper;
 import com.brarario.android.core.DTApplication;
 import com.brarario.android.core.DisplayUtil;
+import com.brarario.android.core.MessageCenter;
 import com.brarario.android.core.PreferenceUtil;
 import com.dorsarix.ydb.ProductGroupDetail.CouponPresenter;
 import com.dorsarix.ydb.ProductList.ProductListModel;
 import com.dorsarix.ydb.UserJoin.UserJoinListViewModel;
 import com.dorsarix.ydb.address.AddressManager;
+import com.dorsarix.ydb.bean.DBUserBean;
 import com.dorsarix.ydb.index.BuyRecordLoader;
 import com.dorsarix.ydb.message.MessageManager;
 import com.dorsarix.ydb.money.MoneyRecordModel;
@@ -39,7 +41,7 @@ import java.util.UUID;
 /**
  * 应用入口：创建全部组件，保存设备标识与屏幕宽度，提供版本号.
  */
-public class YApplication extends DTApplication {
+public class YApplication extends DTApplication implements MessageCenter.Listener {
 
     public static YApplication instance;
     public static YApplication app;
@@ -79,6 +81,7 @@ public class YApplication extends DTApplication {
 
         // Each component finds the ones added before it from its onCreate. MessageManager listens
         // for the user messages that UserManager sends while it is created.
+        getMessageCenter().register(this, 65297);
         addComponent(new MessageDatabaseHelper());
         addComponent(new ShopApi());
         addComponent(new PayManager());
@@ -104,16 +107,26 @@ public class YApplication extends DTApplication {
     }
 
     /**
-     * Creates the local folders and names this device to the push service (alias: the install
-     * id, tag: the channel); called once the permissions are granted.
+     * Creates the local folders; called once the permissions are granted.
      */
     public void init() {
         DisplayUtil.makeDirs(AppConstants.cacheDir);
         DisplayUtil.makeDirs(AppConstants.PHOTO_DIR);
         DisplayUtil.makeDirs(AppConstants.CHAT_TAKE_IMG);
         getDownloadDir();
-        JPushInterface.setAlias(this, uuid, new JPushAliasCallback(this));
-        JPushInterface.setTags(this, Collections.singleton(ChannelHelper.getChannel(this)), new JPushTagCallback(this));
+    }
+
+    /**
+     * When a user signs in (65297), names this device to the push service: the alias is the
+     * user's id, the tag the channel.
+     */
+    @Override
+    public void onMessage(int id, Object data) {
+        DBUserBean user = getComponent(UserManager.class).getUser();
+        if (id == 65297 && user != null) {
+            JPushInterface.setAlias(this, String.valueOf(user.uid), new JPushAliasCallback(this));
+            JPushInterface.setTags(this, Collections.singleton(ChannelHelper.getChannel(this)), new JPushTagCallback(this));
+        }
     }
 
     /**
