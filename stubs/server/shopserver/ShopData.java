@@ -29,6 +29,8 @@ final class ShopData {
     static final int GROUP_IN_PROGRESS = 1;
     static final int GROUP_REVEALING = 2;
     static final int GROUP_REVEALED = 3;
+    /** A group taken off before it sold out; its purchases are refunded. */
+    static final int GROUP_REFUNDED = 4;
 
     /** The first draw number of every group. */
     static final long FIRST_NUMBER = 10000001L;
@@ -136,6 +138,7 @@ final class ShopData {
     private JSONArray banners;
     private JSONArray homeButtons;
     private final Map<String, JSONObject> pages = new LinkedHashMap<>();
+    private JSONObject seedRoot;
 
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, User> usersByMobile = new HashMap<>();
@@ -165,6 +168,14 @@ final class ShopData {
     }
 
     private void seed(JSONObject root, long now) {
+        seedRoot = root;
+        // The records section (RecordCommands) adds users, groups and buy records of its own.
+        JSONObject records = root.getJSONObject(RecordCommands.SEED_KEY);
+        if (records != null) {
+            for (String key : new String[]{"users", "groups", "buy_records"}) {
+                root.getJSONArray(key).addAll(records.getJSONArray(key));
+            }
+        }
         appType = root.getIntValue("app_type");
         latestVersion = root.getJSONObject("latest_version");
         flashScreen = root.getJSONObject("flash_screen");
@@ -234,7 +245,7 @@ final class ShopData {
         }
 
         for (Group group : groups.values()) {
-            if (group.status != GROUP_IN_PROGRESS && group.currentCount != group.totalCount) {
+            if (group.status != GROUP_IN_PROGRESS && group.status != GROUP_REFUNDED && group.currentCount != group.totalCount) {
                 throw new IllegalStateException("seed: finished group " + group.groupId + " is not sold out");
             }
             if (group.status == GROUP_REVEALED) {
@@ -387,7 +398,27 @@ final class ShopData {
         return json;
     }
 
+    synchronized Group group(int groupId) {
+        return groups.get(groupId);
+    }
+
+    /** Every group, in seed order (a new list). */
+    synchronized List<Group> groups() {
+        return new ArrayList<>(groups.values());
+    }
+
+    /** A section of the seed by its top-level key (a copy), or null. */
+    synchronized JSONObject seedSection(String key) {
+        JSONObject section = seedRoot.getJSONObject(key);
+        return section == null ? null : copy(section);
+    }
+
     // ---------------------------------------------------------------- buy records
+
+    /** Every purchase, oldest (lowest rank) first (a new list). */
+    synchronized List<BuyRecord> buyRecords() {
+        return new ArrayList<>(buyRecords);
+    }
 
     /** Purchases newest first, older than {@code before} (0: the newest), as DBBuyRecordBean. */
     synchronized List<JSONObject> buyRecordsBefore(long before, int size) {

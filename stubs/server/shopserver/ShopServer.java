@@ -74,6 +74,7 @@ public class ShopServer {
         upload = new QiniuUpload(data);
         new HomeCommands(data).register(commands);
         new UserCommands(data, upload).register(commands);
+        new RecordCommands(data, System.currentTimeMillis()).register(commands);
     }
 
     /** Listens on 127.0.0.1 on a free port. */
