@@ -54,6 +54,7 @@ public class ShopServer {
     private final ShopData data;
     private final QiniuUpload upload;
     private final CommandTable commands = new CommandTable();
+    private final MarketCommands market;
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
     private HttpServer http;
@@ -74,6 +75,7 @@ public class ShopServer {
         upload = new QiniuUpload(data);
         new HomeCommands(data).register(commands);
         new UserCommands(data, upload).register(commands);
+        (market = new MarketCommands(data)).register(commands);
     }
 
     /** Listens on 127.0.0.1 on a free port. */
@@ -175,6 +177,21 @@ public class ShopServer {
     public byte[] file(String key) {
         ShopData.StoredFile file = data.file(key);
         return file == null ? null : file.bytes.clone();
+    }
+
+    /** Stores a shipping address for the user, as DBAddress fields (name, mobile, addr, is_default_addr); returns its addr_id. */
+    public long addAddress(int uid, JSONObject address) {
+        return data.addAddress(uid, address);
+    }
+
+    /** The pay platform's notice that the market order was paid. */
+    public void markGeneralOrderPaid(String orderSn) {
+        market.markPaid(orderSn);
+    }
+
+    /** The merchant ships the paid market order. */
+    public void shipGeneralOrder(String orderSn, String company, String expressSn) {
+        market.ship(orderSn, company, expressSn, System.currentTimeMillis());
     }
 
     // ---------------------------------------------------------------- HTTP

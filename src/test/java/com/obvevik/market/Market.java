@@ -1,0 +1,143 @@
+package com.obvevik.market;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brarario.android.core.AsyncResult;
+import com.dorsarix.shop.AppRunner;
+import com.dorsarix.shop.ShopApi;
+import com.dorsarix.shop.YApplication;
+import com.dorsarix.ydb.bean.DBUserBean;
+import com.dorsarix.ydb.user.UserManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import shopserver.ShopServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Helpers of the market's tests: sign-in, clicks by text, the next screen, the shown texts. */
+public final class Market {
+
+    private Market() {
+    }
+
+    static class Result<T> extends AsyncResult<T> {
+        Boolean success;
+        String message;
+
+        Result() {
+            super(null, 0);
+        }
+
+        @Override
+        protected void onComplete(boolean ok) {
+            success = ok;
+            message = getErrorMessage();
+        }
+    }
+
+    /** Signs in the way the login screen does (a code by SMS, then the login with it). */
+    public static DBUserBean signIn(ShopServer server, String mobile) {
+        ShopApi api = YApplication.getInstance().getComponent(ShopApi.class);
+        Result<Integer> sent = new Result<>();
+        api.requestSmsCode(mobile, sent);
+        assertTrue(AppRunner.waitFor(() -> sent.success != null, 10000));
+        Result<DBUserBean> login = new Result<>();
+        api.loginByMobile(mobile, server.smsCode(mobile), login);
+        assertTrue(AppRunner.waitFor(() -> login.success != null, 10000));
+        assertTrue(login.message, login.success);
+        YApplication.getInstance().getComponent(UserManager.class).setUser(login.getResult());
+        return login.getResult();
+    }
+
+    /** A shipping address of the user on the server, as the address form saves one. */
+    public static long addAddress(ShopServer server, int uid, String name, boolean isDefault) {
+        JSONObject addr = new JSONObject();
+        addr.put("province", "浙江省");
+        addr.put("city", "杭州市");
+        addr.put("area", "西湖区");
+        addr.put("detail", "文三路 1 号");
+        JSONObject address = new JSONObject();
+        address.put("name", name);
+        address.put("mobile", "13900010000");
+        address.put("addr", addr);
+        address.put("is_default_addr", isDefault);
+        return server.addAddress(uid, address);
+    }
+
+    public static List<String> texts(Activity activity) {
+        return AppRunner.texts(activity, false);
+    }
+
+    /** Clicks the shown view whose text is {@code text}. */
+    public static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text + " in " + texts(activity), view);
+        view.performClick();
+        AppRunner.waitFor(() -> true, 0);
+    }
+
+    /** Clicks the button {@code text} of the dialog shown last. */
+    public static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        View view = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in the dialog", view);
+        view.performClick();
+        AppRunner.waitFor(() -> true, 0);
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The next screen the activity opened (waiting for it), or null. */
+    public static Intent nextStarted(Activity activity, long timeoutMs) {
+        Intent[] next = new Intent[1];
+        AppRunner.waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null, timeoutMs);
+        return next[0];
+    }
+
+    /** Starts the screen the activity opened next. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A follow(Activity activity, Class<A> expected) {
+        Intent next = nextStarted(activity, 5000);
+        assertNotNull(activity.getClass().getSimpleName() + " opened no screen", next);
+        org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static boolean waitForText(Activity activity, String text, long timeoutMs) {
+        return AppRunner.waitFor(() -> texts(activity).contains(text), timeoutMs);
+    }
+}
