@@ -33,11 +33,11 @@ public final class Market {
     private Market() {
     }
 
-    static class Result<T> extends AsyncResult<T> {
-        Boolean success;
-        String message;
+    public static class Result<T> extends AsyncResult<T> {
+        public Boolean success;
+        public String message;
 
-        Result() {
+        public Result() {
             super(null, 0);
         }
 
@@ -75,6 +75,16 @@ public final class Market {
         address.put("addr", addr);
         address.put("is_default_addr", isDefault);
         return server.addAddress(uid, address);
+    }
+
+    /** Creates an order the way the confirmation screen does; returns its order_sn. */
+    public static String createOrder(long addrId, int productId, int buyNum) {
+        Result<String> created = new Result<>();
+        YApplication.getInstance().getComponent(ShopApi.class)
+                .createGeneralOrder(productId, buyNum, addrId, "", "", "", created);
+        assertTrue(AppRunner.waitFor(() -> created.success != null, 10000));
+        assertTrue(created.message, created.success);
+        return created.getResult().split(",")[0];
     }
 
     public static List<String> texts(Activity activity) {
