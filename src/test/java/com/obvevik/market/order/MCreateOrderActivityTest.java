@@ -144,4 +144,32 @@ public class MCreateOrderActivityTest {
         assertTrue(texts.toString(), texts.contains("x2"));
         assertFalse(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("发票抬头")));
     }
+
+    @Test
+    public void retryPaysAgainAndChecksTheStatusAgainAndBackHomeClosesTheBuyScreens() throws Exception {
+        DBUserBean user = Market.signIn(server, "13900010009");
+        long addrId = Market.addAddress(server, user.getUid(), "孙八", true);
+        server.setAppType(1);
+        MIndexActivity home = org.robolectric.Robolectric.buildActivity(MIndexActivity.class).setup().get();
+        GridView grid = home.findViewById(R.id.goods_list);
+        assertTrue(AppRunner.waitFor(() -> grid.getChildCount() > 0, 5000));
+        grid.getChildAt(0).performClick();
+        MProductDetailActivity detail = Market.follow(home, MProductDetailActivity.class);
+        detail.findViewById(R.id.buy_commit).performClick();
+        MCreateOrderActivity order = Market.follow(detail, MCreateOrderActivity.class);
+        DTApplication.getInstance().getMessageCenter().sendMessage(4085, address(addrId, "孙八"), null);
+        order.findViewById(R.id.buy_commit).performClick();
+        MPayResultActivity result = Market.follow(order, MPayResultActivity.class);
+
+        result.findViewById(R.id.pay_retry).performClick();
+        assertTrue(AppRunner.waitFor(result::isFinishing, 5000));
+        MPayResultActivity again = Market.follow(order, MPayResultActivity.class);
+        assertEquals(result.getIntent().getStringExtra("orderSign"), again.getIntent().getStringExtra("orderSign"));
+
+        again.findViewById(R.id.to_index).performClick();
+        assertTrue(again.isFinishing());
+        assertTrue(order.isFinishing());
+        assertTrue(detail.isFinishing());
+        assertFalse(home.isFinishing());
+    }
 }
