@@ -42,7 +42,13 @@ final class MarketCommands {
         long deadline;
     }
 
+    /** Finds a user's shipping address (DBAddress) by addr_id; null when the user has none of that id. */
+    interface AddressBook {
+        JSONObject address(int uid, long addrId);
+    }
+
     private final ShopData data;
+    private final AddressBook addresses;
     /** The market's goods in list order: the rank of goods.get(i) is i + 1. */
     private final List<Integer> goods = new ArrayList<>();
     private final List<Integer> homeGoods = new ArrayList<>();
@@ -50,8 +56,9 @@ final class MarketCommands {
     private long nextRank = 1;
     private int nextPayId = 1;
 
-    MarketCommands(ShopData data) {
+    MarketCommands(ShopData data, AddressBook addresses) {
         this.data = data;
+        this.addresses = addresses;
         JSONObject market = data.market();
         for (Object id : market.getJSONArray("goods")) {
             goods.add(((Number) id).intValue());
@@ -113,7 +120,7 @@ final class MarketCommands {
         if (call.intParam("pay_type", 0) != 1) {
             throw new ApiError(ApiError.BAD_PARAM, "不支持的支付方式");
         }
-        JSONObject addr = data.address(user.uid, call.longParam("addr_id", 0));
+        JSONObject addr = addresses.address(user.uid, call.longParam("addr_id", 0));
         if (addr == null) {
             throw new ApiError(ApiError.BAD_PARAM, "收货地址不存在");
         }
@@ -153,7 +160,7 @@ final class MarketCommands {
             order.uid = user.uid;
             order.status = UNPAID;
             order.products = products;
-            order.shippingAddr = addr;
+            order.shippingAddr = ShopData.copy(addr);
             order.invoice = new JSONObject(true);
             order.invoice.put("type", invoice == null ? 0 : invoice.getIntValue("type"));
             order.invoice.put("title", invoice == null ? "" : invoice.getString("title"));

@@ -75,7 +75,7 @@ public class ShopServer {
         upload = new QiniuUpload(data);
         new HomeCommands(data).register(commands);
         new UserCommands(data, upload).register(commands);
-        (market = new MarketCommands(data)).register(commands);
+        (market = new MarketCommands(data, data::address)).register(commands);
     }
 
     /** Listens on 127.0.0.1 on a free port. */
