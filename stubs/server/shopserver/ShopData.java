@@ -37,7 +37,7 @@ final class ShopData {
 
     static final long SMS_RESEND_WAIT_MS = 60_000L;
     static final long SMS_VALID_MS = 10 * 60_000L;
-    static final int SMS_DAILY_MAX = 10;
+    static final int SMS_DAILY_MAX = 100;
 
     /** The fields of product_info, as DBProductInfo names them. */
     private static final String[] PRODUCT_FIELDS = {"product_id", "hide_tag", "product_name", "product_desc",
