@@ -136,6 +136,7 @@ final class ShopData {
     private JSONArray banners;
     private JSONArray homeButtons;
     private final Map<String, JSONObject> pages = new LinkedHashMap<>();
+    private JSONObject seedRoot;
 
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, User> usersByMobile = new HashMap<>();
@@ -165,6 +166,7 @@ final class ShopData {
     }
 
     private void seed(JSONObject root, long now) {
+        seedRoot = root;
         appType = root.getIntValue("app_type");
         latestVersion = root.getJSONObject("latest_version");
         flashScreen = root.getJSONObject("flash_screen");
@@ -302,6 +304,11 @@ final class ShopData {
         return copy(homeButtons);
     }
 
+    /** A copy of one top-level key of the seed, or null. */
+    synchronized JSONObject seedSection(String key) {
+        return copy(seedRoot.getJSONObject(key));
+    }
+
     synchronized JSONObject page(String name) {
         JSONObject page = pages.get(name);
         return page == null ? null : copy(page);
@@ -385,6 +392,86 @@ final class ShopData {
             }
         }
         return json;
+    }
+
+    /** The group, or null. */
+    synchronized Group group(int groupId) {
+        return groups.get(groupId);
+    }
+
+    /** The product's group in progress, or null. */
+    synchronized Group openGroupOf(int productId) {
+        for (Group group : groups.values()) {
+            if (group.productId == productId && group.status == GROUP_IN_PROGRESS) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    /** The groups in progress, oldest first. */
+    synchronized List<Group> openGroups() {
+        List<Group> list = new ArrayList<>();
+        for (Group group : groups.values()) {
+            if (group.status == GROUP_IN_PROGRESS) {
+                list.add(group);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The user buys buyNum shares of an open group for cost (hundredths) out of the balance. A
+     * group sold out by it starts its countdown (revealed revealDelayMs later, see revealDue) and
+     * the product's next period opens with the same size and price.
+     */
+    synchronized BuyRecord buy(User user, Group group, int buyNum, long cost, long now, long revealDelayMs) {
+        if (group.status != GROUP_IN_PROGRESS || buyNum <= 0 || group.currentCount + buyNum > group.totalCount
+                || cost > user.balance) {
+            throw new IllegalStateException("buy checks not made");
+        }
+        user.balance -= cost;
+        BuyRecord record = addBuyRecord(group, user.uid, buyNum, now);
+        if (group.currentCount == group.totalCount) {
+            group.status = GROUP_REVEALING;
+            group.publishTime = now + revealDelayMs;
+            int nextId = 0;
+            for (int id : groups.keySet()) {
+                nextId = Math.max(nextId, id);
+            }
+            Group next = new Group(nextId + 1, group.productId, group.totalCount, group.unitPrice);
+            next.status = GROUP_IN_PROGRESS;
+            next.zones.addAll(group.zones);
+            groups.put(next.groupId, next);
+        }
+        return record;
+    }
+
+    /** Draws every group whose countdown is over: a number among those sold, and its holder. */
+    synchronized void revealDue(long now) {
+        for (Group group : groups.values()) {
+            if (group.status == GROUP_REVEALING && group.publishTime <= now) {
+                long number = FIRST_NUMBER + random.nextInt(group.totalCount);
+                for (BuyRecord record : buyRecords) {
+                    if (record.groupId == group.groupId && number >= record.firstNumber && number < record.firstNumber + record.buyNum) {
+                        group.luckyUid = record.uid;
+                    }
+                }
+                group.luckyNum = number;
+                group.status = GROUP_REVEALED;
+            }
+        }
+    }
+
+    /** The group's purchases, oldest first. */
+    synchronized List<BuyRecord> recordsOf(int groupId) {
+        List<BuyRecord> list = new ArrayList<>();
+        for (BuyRecord record : buyRecords) {
+            if (record.groupId == groupId) {
+                list.add(record);
+            }
+        }
+        return list;
     }
 
     // ---------------------------------------------------------------- buy records
@@ -484,6 +571,10 @@ final class ShopData {
         if (user != null) {
             user.banned = banned;
         }
+    }
+
+    synchronized void setBalance(int uid, long balance) {
+        users.get(uid).balance = balance;
     }
 
     /** A user as DBUserBean reads it (sid and is_new are the caller's). */

@@ -53,6 +53,7 @@ public class ShopServer {
     private final ApiCrypto crypto;
     private final ShopData data;
     private final QiniuUpload upload;
+    private final DetailCommands detail;
     private final CommandTable commands = new CommandTable();
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
@@ -74,6 +75,7 @@ public class ShopServer {
         upload = new QiniuUpload(data);
         new HomeCommands(data).register(commands);
         new UserCommands(data, upload).register(commands);
+        (detail = new DetailCommands(data, data.seedSection("detail"))).register(commands);
     }
 
     /** Listens on 127.0.0.1 on a free port. */
@@ -164,6 +166,21 @@ public class ShopServer {
     /** Bans or frees an account: a banned user's requests are answered with status 206. */
     public void setBanned(int uid, boolean banned) {
         data.setBanned(uid, banned);
+    }
+
+    /** Sets a user's coin balance (hundredths), as a paid recharge would. */
+    public void setBalance(int uid, long balance) {
+        data.setBalance(uid, balance);
+    }
+
+    /** Freezes or frees a user's coins: BuyProductGroup and BatchBuyProductGroup answer 501. */
+    public void setCoinsFrozen(int uid, boolean frozen) {
+        detail.setFrozen(uid, frozen);
+    }
+
+    /** Takes a product off the shelf (ProductGroupDetailInfo answers status 4) or puts it back. */
+    public void setOffShelf(int productId, boolean offShelf) {
+        detail.setOffShelf(productId, offShelf);
     }
 
     /** Puts a file that is then served under /files/<key>. */

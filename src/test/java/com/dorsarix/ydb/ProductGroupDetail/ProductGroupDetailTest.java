@@ -1,0 +1,225 @@
+package com.dorsarix.ydb.ProductGroupDetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarario.android.core.AsyncResult;
+import com.dorsarix.shop.AppRunner;
+import com.dorsarix.shop.R;
+import com.dorsarix.shop.ShopApi;
+import com.dorsarix.shop.YApplication;
+import com.dorsarix.ydb.bean.DBProductGroupDetailInfo;
+import com.dorsarix.ydb.bean.DBUserBean;
+import com.dorsarix.ydb.user.UserManager;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import shopserver.ShopServer;
+
+/** The group detail screen and its buy panel against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductGroupDetailTest {
+
+    static ShopServer server;
+
+    @BeforeClass
+    public static void s() throws Exception {
+        server = AppRunner.startServer();
+    }
+
+    @After
+    public void signOut() {
+        YApplication.getInstance().getComponent(UserManager.class).setUser(null);
+    }
+
+    static class Result<T> extends AsyncResult<T> {
+        Boolean success;
+        String message;
+
+        Result() {
+            super(null, 0);
+        }
+
+        @Override
+        protected void onComplete(boolean ok) {
+            if (success == null) {
+                success = ok;
+                message = getErrorMessage();
+            }
+        }
+    }
+
+    /** Signs in the way the login screen does: a code by SMS, then the login with it. */
+    static DBUserBean signIn(String mobile) {
+        ShopApi api = YApplication.getInstance().getComponent(ShopApi.class);
+        Result<Integer> sent = new Result<>();
+        api.requestSmsCode(mobile, sent);
+        assertTrue(AppRunner.waitFor(() -> sent.success != null, 10000));
+        Result<DBUserBean> login = new Result<>();
+        api.loginByMobile(mobile, server.smsCode(mobile), login);
+        assertTrue(AppRunner.waitFor(() -> login.success != null, 10000));
+        assertTrue(login.message, login.success);
+        YApplication.getInstance().getComponent(UserManager.class).setUser(login.getResult());
+        return login.getResult();
+    }
+
+    /** The group's detail as the signed-in user sees it. */
+    static DBProductGroupDetailInfo detail(int groupId) {
+        Result<DBProductGroupDetailInfo> result = new Result<>();
+        YApplication.getInstance().getComponent(ShopApi.class).fetchProductGroupDetail(0, groupId, result);
+        assertTrue(AppRunner.waitFor(() -> result.success != null, 10000));
+        assertTrue(result.message, result.success);
+        return result.getResult();
+    }
+
+    static long balance() {
+        Result<Object> result = new Result<>();
+        UserManager users = YApplication.getInstance().getComponent(UserManager.class);
+        users.refreshUser(result);
+        assertTrue(AppRunner.waitFor(() -> result.success != null, 10000));
+        return users.getUser().balance;
+    }
+
+    static Activity open(Intent intent, String shown) {
+        Activity activity = Robolectric.buildActivity(DBProductGroupDetailActivity.class, intent).setup().get();
+        assertTrue(AppRunner.texts(activity, false).toString(),
+                AppRunner.waitFor(() -> AppRunner.texts(activity, false).contains(shown), 10000));
+        return activity;
+    }
+
+    /** Opens the group the way the home grid's buy button does: preloaded, with the buy panel. */
+    static Activity openToBuy(int groupId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DBProductGroupDetailActivity.class);
+        intent.putExtra("detail", detail(groupId).basic_info);
+        intent.putExtra("buy", true);
+        Activity activity = Robolectric.buildActivity(DBProductGroupDetailActivity.class, intent).setup().get();
+        assertTrue(AppRunner.waitFor(() -> {
+            View panel = activity.findViewById(R.id.tv_buy);
+            return panel != null && panel.isShown();
+        }, 10000));
+        // The usable coupons and the balance are loaded when the panel opens.
+        AppRunner.waitFor(() -> ((TextView) activity.findViewById(R.id.tv_my_account)).getText().toString().startsWith("我 的："), 5000);
+        return activity;
+    }
+
+    static void buy(Activity activity, String expectedToast) {
+        ShadowToast.reset();
+        activity.findViewById(R.id.tv_buy).performClick();
+        assertTrue(AppRunner.waitFor(() -> expectedToast.equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    @Test
+    public void aRevealedGroupShowsItsWinnerAndLeadsToTheProductsNextPeriod() {
+        // Group 1002 (product 102) is revealed; 1004 is the product's period on sale.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DBProductGroupDetailActivity.class);
+        intent.putExtra("groupId", 1002);
+        Activity activity = open(intent, "立即前往");
+        List<String> texts = AppRunner.texts(activity, false);
+        assertTrue(texts.toString(), texts.contains("获奖者：晴天\t(杭州)"));
+        assertTrue(texts.toString(), texts.contains("新一期正在火热进行中..."));
+
+        clickText(activity, "立即前往");
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(102, next.getIntExtra("productId", 0));
+        Activity nextPage = open(next, "期号：1004");
+        assertTrue(AppRunner.texts(nextPage, false).contains("总需399人次"));
+    }
+
+    @Test
+    public void buyingWithTheBestCouponTakesCoinsAndHandsOutNumbers() {
+        DBUserBean user = signIn("13900006001");
+        server.setBalance(user.uid, 100000);
+        int before = detail(1003).basic_info.current_count;
+        Activity activity = openToBuy(1003);
+        // Ten shares at one coin: the phone's 10% coupon (1 coin) loses to 2 coins off from 10.
+        assertEquals("10", ((EditText) activity.findViewById(R.id.et_count)).getText().toString());
+        assertEquals("实付款：8夺宝币", ((TextView) activity.findViewById(R.id.tv_value)).getText().toString());
+        buy(activity, "购买成功");
+
+        DBProductGroupDetailInfo after = detail(1003);
+        assertEquals(before + 10, after.basic_info.current_count);
+        assertEquals(10, after.self_numbers.length);
+        assertEquals(100000 - 800, balance());
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(activity, false).contains("您参与了：10人次"), 10000));
+    }
+
+    @Test
+    public void theBuyPanelRefusesWhatTheServerOrTheCountRuleOut() {
+        DBUserBean user = signIn("13900006002");
+        server.setBalance(user.uid, 0);
+        Activity activity = openToBuy(1008);
+        int before = detail(1008).basic_info.current_count;
+
+        ((EditText) activity.findViewById(R.id.et_count)).setText("0");
+        int sent = server.receivedCommands().size();
+        buy(activity, "请选择购买数量");
+        assertFalse(server.receivedCommands().subList(sent, server.receivedCommands().size()).contains("BuyProductGroup"));
+
+        ((EditText) activity.findViewById(R.id.et_count)).setText("5");
+        buy(activity, "余额不足，请充值");
+
+        server.setBalance(user.uid, 10000);
+        server.setCoinsFrozen(user.uid, true);
+        try {
+            buy(activity, "你的夺宝币已被冻结，详情请咨询客服：010-55501234");
+        } finally {
+            server.setCoinsFrozen(user.uid, false);
+        }
+        assertEquals(before, detail(1008).basic_info.current_count);
+        assertEquals(10000, balance());
+    }
+
+    @Test
+    public void aProductOffTheShelfClosesItsDetail() {
+        server.setOffShelf(106, true);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DBProductGroupDetailActivity.class);
+            intent.putExtra("groupId", 1008);
+            Activity activity = Robolectric.buildActivity(DBProductGroupDetailActivity.class, intent).setup().get();
+            assertTrue(AppRunner.waitFor(activity::isFinishing, 10000));
+            assertEquals("商品已下架", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.setOffShelf(106, false);
+        }
+    }
+
+    static void clickText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        view.performClick();
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
