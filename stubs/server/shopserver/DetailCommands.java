@@ -29,7 +29,7 @@ final class DetailCommands {
     /** ProductGroupDetailInfo for a product with no period in progress: the app asks again by group. */
     static final int NO_OPEN_PERIOD = 304;
 
-    /** How long a sold-out group counts down before it is drawn. */
+    /** How long a sold-out group counts down before it is drawn, unless set otherwise. */
     static final long REVEAL_DELAY_MS = 3 * 60_000L;
 
     private static final long DAY_MS = 86_400_000L;
@@ -42,6 +42,7 @@ final class DetailCommands {
     private final Set<Integer> frozen = new HashSet<>();
     private final Set<Integer> offShelf = new HashSet<>();
     private final Map<String, JSONObject> orders = new HashMap<>();
+    private long revealDelayMs = REVEAL_DELAY_MS;
     private int nextCouponId = 1;
     private int nextOrder = 1;
 
@@ -69,6 +70,10 @@ final class DetailCommands {
         } else {
             frozen.remove(uid);
         }
+    }
+
+    synchronized void setRevealDelay(long ms) {
+        revealDelayMs = ms;
     }
 
     synchronized void setOffShelf(int productId, boolean isOff) {
@@ -188,7 +193,7 @@ final class DetailCommands {
             if (cost > user.balance) {
                 throw new ApiError(BALANCE_TOO_LOW, "余额不足");
             }
-            data.buy(user, group, buyNum, cost, call.now, REVEAL_DELAY_MS);
+            data.buy(user, group, buyNum, cost, call.now, revealDelayMs);
         }
         if (coupon != null) {
             coupon.put("use_time", String.valueOf(call.now));
@@ -420,7 +425,7 @@ final class DetailCommands {
                 throw new ApiError(BALANCE_TOO_LOW, "余额不足");
             }
             for (ShopData.Group group : groups) {
-                ShopData.BuyRecord record = data.buy(user, group, buyNum, (long) buyNum * group.unitPrice, call.now, REVEAL_DELAY_MS);
+                ShopData.BuyRecord record = data.buy(user, group, buyNum, (long) buyNum * group.unitPrice, call.now, revealDelayMs);
                 JSONObject order = new JSONObject(true);
                 order.put("group", data.groupJson(group));
                 order.put("order_sn", "B" + record.rank);

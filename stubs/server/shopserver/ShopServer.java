@@ -178,6 +178,11 @@ public class ShopServer {
         detail.setFrozen(uid, frozen);
     }
 
+    /** How long a sold-out group counts down before it is drawn (ms; 3 minutes at first). */
+    public void setRevealDelay(long ms) {
+        detail.setRevealDelay(ms);
+    }
+
     /** Takes a product off the shelf (ProductGroupDetailInfo answers status 4) or puts it back. */
     public void setOffShelf(int productId, boolean offShelf) {
         detail.setOffShelf(productId, offShelf);

@@ -18,6 +18,9 @@ import com.dorsarix.shop.ShopApi;
 import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.bean.DBProductGroupDetailInfo;
 import com.dorsarix.ydb.bean.DBUserBean;
+import com.dorsarix.ydb.productjoinlist.DBProductJoinListActivity;
+import com.dorsarix.ydb.view.DBScrollView;
+import com.dorsarix.ydb.webview.DBWebViewActivity;
 import com.dorsarix.ydb.user.UserManager;
 
 import org.junit.After;
@@ -199,6 +202,81 @@ public class ProductGroupDetailTest {
         } finally {
             server.setOffShelf(106, false);
         }
+    }
+
+    @Test
+    public void aSoldOutGroupCountsDownIsDrawnAndItsNextPeriodOpens() {
+        DBUserBean user = signIn("13900006003");
+        server.setBalance(user.uid, 1000000);
+        server.setRevealDelay(1500);
+        try {
+            Activity activity = openToBuy(1006);
+            DBProductGroupDetailInfo before = detail(1006);
+            // "全部" puts the whole remaining count.
+            activity.findViewById(R.id.tv_50).performClick();
+            int left = before.basic_info.total_count - before.basic_info.current_count;
+            assertEquals(String.valueOf(left), ((EditText) activity.findViewById(R.id.et_count)).getText().toString());
+            buy(activity, "购买成功");
+            assertTrue(AppRunner.texts(activity, false).toString(), AppRunner.waitFor(() -> AppRunner.texts(activity, false).stream()
+                    .anyMatch(t -> t.startsWith("揭晓倒计时：")) && AppRunner.texts(activity, false).contains("立即前往"), 10000));
+            // At the end of the countdown the page reloads and shows the winner drawn from the numbers sold.
+            assertTrue(AppRunner.texts(activity, false).toString(), AppRunner.waitFor(() -> AppRunner.texts(activity, false).stream()
+                    .anyMatch(t -> t.startsWith("获奖者：")), 10000));
+            DBProductGroupDetailInfo drawn = detail(1006);
+            assertEquals(3, drawn.status);
+            assertTrue(drawn.lucky_num >= 10000001 && drawn.lucky_num < 10000001 + drawn.basic_info.total_count);
+            assertTrue(AppRunner.texts(activity, false).contains("幸运号码：\t" + drawn.lucky_num));
+        } finally {
+            server.setRevealDelay(180000);
+        }
+    }
+
+    @Test
+    public void pullingUpOpensTheProductsImageTextPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DBProductGroupDetailActivity.class);
+        intent.putExtra("groupId", 1005);
+        Activity activity = open(intent, "期号：1005");
+        DBScrollView scroll = find(activity.getWindow().getDecorView(), DBScrollView.class);
+        scroll.onFooterLoading();
+        Intent[] page = new Intent[1];
+        assertTrue(AppRunner.waitFor(() -> (page[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null, 10000));
+        assertEquals(DBWebViewActivity.class.getName(), page[0].getComponent().getClassName());
+        assertEquals("图文详情", page[0].getStringExtra("title"));
+        assertTrue(page[0].getStringExtra("code"), page[0].getStringExtra("code").startsWith("<!DOCTYPE html>"));
+        assertTrue(page[0].getStringExtra("code").contains("14英寸轻薄笔记本"));
+    }
+
+    @Test
+    public void theRowsOpenTheGroupsRecordsPastRevealsAndCalculation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DBProductGroupDetailActivity.class);
+        intent.putExtra("groupId", 1001);
+        Activity activity = open(intent, "计算详情");
+        activity.findViewById(0x000010).performClick();
+        Intent records = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(DBProductJoinListActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals(1001, records.getIntExtra("groupId", 0));
+        activity.findViewById(0x000013).performClick();
+        assertEquals(108, Shadows.shadowOf(activity).getNextStartedActivity().getIntExtra("productId", 0));
+        clickText(activity, "计算详情");
+        Intent calc = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("计算详情", calc.getStringExtra("title"));
+        assertEquals(server.baseUrl() + "/page/luck_help.html?group_id=1001", calc.getStringExtra("url"));
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void clickText(Activity activity, String text) {
