@@ -165,6 +165,46 @@ public class ProductGroupDetailTest {
     }
 
     @Test
+    public void theCouponPickersChoiceIsWhatIsPaid() {
+        DBUserBean user = signIn("13900006004");
+        server.setBalance(user.uid, 100000);
+        Activity activity = openToBuy(1003);
+        assertEquals("实付款：8夺宝币", ((TextView) activity.findViewById(R.id.tv_value)).getText().toString());
+
+        // Picking the phone's 10% coupon instead of the best one.
+        activity.findViewById(R.id.rl_coupon).performClick();
+        CouponDialogView picker = shownPicker(activity);
+        android.widget.ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                picker.findViewById(R.id.listView)).getRefreshableView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if ("手机9折券".equals(((TextView) row.findViewById(R.id.tv_discunt_name)).getText().toString())) {
+                row.findViewById(R.id.cb_use_discunt).performClick();
+            }
+        }
+        assertEquals("实付款：9夺宝币", ((TextView) activity.findViewById(R.id.tv_value)).getText().toString());
+        buy(activity, "购买成功");
+        assertEquals(100000 - 900, balance());
+
+        // No coupon: the full price, and the remaining coupon stays unused.
+        ProductGroupDetailView detailView = find(activity.getWindow().getDecorView(), ProductGroupDetailView.class);
+        assertTrue(AppRunner.waitFor(() -> detailView.detailInfo != null && detailView.detailInfo.self_numbers.length == 10, 10000));
+        detailView.onBuyClick();
+        assertTrue(AppRunner.waitFor(() -> ((TextView) activity.findViewById(R.id.tv_value)).getText().toString().equals("实付款：8夺宝币"), 10000));
+        activity.findViewById(R.id.rl_coupon).performClick();
+        shownPicker(activity).findViewById(R.id.iv_useless_check).performClick();
+        assertEquals("有1张优惠券可用", ((TextView) activity.findViewById(R.id.tv_coupon)).getText().toString());
+        assertEquals("实付款：10夺宝币", ((TextView) activity.findViewById(R.id.tv_value)).getText().toString());
+        buy(activity, "购买成功");
+        assertEquals(100000 - 900 - 1000, balance());
+        Result<com.dorsarix.ydb.bean.DBCouponsList> left = new Result<>();
+        YApplication.getInstance().getComponent(ShopApi.class).fetchCoupons(left);
+        assertTrue(AppRunner.waitFor(() -> left.success != null, 10000));
+        assertEquals(1, left.getResult().coupons.size());
+        assertEquals("满10减2", left.getResult().coupons.get(0).name);
+    }
+
+    @Test
     public void theBuyPanelRefusesWhatTheServerOrTheCountRuleOut() {
         DBUserBean user = signIn("13900006002");
         server.setBalance(user.uid, 0);
@@ -261,6 +301,17 @@ public class ProductGroupDetailTest {
         Intent calc = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("计算详情", calc.getStringExtra("title"));
         assertEquals(server.baseUrl() + "/page/luck_help.html?group_id=1001", calc.getStringExtra("url"));
+    }
+
+    /** The coupon picker on show (each opening adds a new one over the panel). */
+    static CouponDialogView shownPicker(Activity activity) {
+        ProductBuyView panel = find(activity.getWindow().getDecorView(), ProductBuyView.class);
+        for (int i = panel.getChildCount() - 1; i >= 0; i--) {
+            if (panel.getChildAt(i) instanceof CouponDialogView && panel.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return (CouponDialogView) panel.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no coupon picker on show");
     }
 
     static <T extends View> T find(View view, Class<T> type) {
