@@ -205,6 +205,20 @@ public class ProductGroupDetailTest {
     }
 
     @Test
+    public void aPreloadedDetailShowsTheLatestPurchasesInTurn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DBProductGroupDetailActivity.class);
+        intent.putExtra("detail", detail(1004).basic_info);
+        Activity activity = open(intent, "期号：1004");
+        ProductGroupDetailView view = find(activity.getWindow().getDecorView(), ProductGroupDetailView.class);
+        // The ticker's hints come every 4.6 to 6.6 s: let the clock run on.
+        assertTrue(view.recentJoinText.getText().toString(), AppRunner.waitFor(() -> {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return view.recentJoinBar.getVisibility() == View.VISIBLE
+                    && view.recentJoinText.getText().toString().matches(".+ 参加了\\d+人次,\\d+(秒|分钟)前");
+        }, 10000));
+    }
+
+    @Test
     public void theBuyPanelRefusesWhatTheServerOrTheCountRuleOut() {
         DBUserBean user = signIn("13900006002");
         server.setBalance(user.uid, 0);
