@@ -11,12 +11,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.AppConstants;
 import com.brarario.android.core.AsyncResult;
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.R;
 import com.dorsarix.shop.ShopApi;
 import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.bean.DBProductGroupDetailInfo;
+import com.dorsarix.ydb.bean.DBShareBean;
 import com.dorsarix.ydb.bean.DBUserBean;
 import com.dorsarix.ydb.productjoinlist.DBProductJoinListActivity;
 import com.dorsarix.ydb.view.DBScrollView;
@@ -301,7 +303,7 @@ public class ProductGroupDetailTest {
     }
 
     @Test
-    public void theRowsOpenTheGroupsRecordsPastRevealsAndCalculation() {
+    public void theRowsAndButtonsOpenRecordsPastRevealsCalculationAndShare() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DBProductGroupDetailActivity.class);
         intent.putExtra("groupId", 1001);
         Activity activity = open(intent, "计算详情");
@@ -315,6 +317,12 @@ public class ProductGroupDetailTest {
         Intent calc = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("计算详情", calc.getStringExtra("title"));
         assertEquals(server.baseUrl() + "/page/luck_help.html?group_id=1001", calc.getStringExtra("url"));
+        activity.findViewById(0x000011).performClick();
+        DBShareBean share = (DBShareBean) Shadows.shadowOf(activity).getNextStartedActivity().getSerializableExtra("bean");
+        assertEquals("不锈钢保温杯 500ml", share.getContent());
+        assertEquals(AppConstants.SHARE_URL_PREFIX + "MTAwMQ==\n", share.getUrl());
+        activity.findViewById(1).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     /** The coupon picker on show (each opening adds a new one over the panel). */

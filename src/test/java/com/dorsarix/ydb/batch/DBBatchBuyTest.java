@@ -17,6 +17,7 @@ import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.R;
 import com.dorsarix.shop.ShopApi;
 import com.dorsarix.shop.YApplication;
+import com.dorsarix.ydb.UserJoin.DBUserJoinListActivity;
 import com.dorsarix.ydb.bean.DBBatchBuyProductGroupBean;
 import com.dorsarix.ydb.bean.DBProductGroup;
 import com.dorsarix.ydb.bean.DBProductGroupDetailInfo;
@@ -177,6 +178,8 @@ public class DBBatchBuyTest {
         Activity result = Robolectric.buildActivity(DBBatchBuyResultActivity.class, next[0]).setup().get();
         assertEquals("合计支付：" + bought.out_of_pocket / 100 + "夺宝币", text(result, R.id.tv_total_pay));
         assertEquals("共计参与购买" + bought.orders.size() + "件商品，每件购买10人次", text(result, R.id.tv_buy_result));
+        result.findViewById(R.id.tv_look_order).performClick();
+        assertEquals(DBUserJoinListActivity.class.getName(), Shadows.shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
