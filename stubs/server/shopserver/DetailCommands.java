@@ -18,6 +18,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Supplier;
 
 final class DetailCommands {
 
@@ -35,6 +36,8 @@ final class DetailCommands {
     private static final long DAY_MS = 86_400_000L;
 
     private final ShopData data;
+    /** The server's address, for the pictures of the pages made here. */
+    private final Supplier<String> baseUrl;
     private final JSONArray welcomeCoupons;
     private final JSONObject places;
 
@@ -46,8 +49,9 @@ final class DetailCommands {
     private int nextCouponId = 1;
     private int nextOrder = 1;
 
-    DetailCommands(ShopData data, JSONObject seed) {
+    DetailCommands(ShopData data, JSONObject seed, Supplier<String> baseUrl) {
         this.data = data;
+        this.baseUrl = baseUrl;
         this.welcomeCoupons = seed.getJSONArray("welcome_coupons");
         this.places = seed.getJSONObject("places");
     }
@@ -141,18 +145,17 @@ final class DetailCommands {
     /** Params product_id. protocol.page: an HTML page of the product's name, text and pictures. */
     private JSONObject detailPage(Call call) throws ApiError {
         int productId = call.intParam("product_id", 0);
-        ShopData.Group group = data.openGroupOf(productId);
-        JSONObject product = data.productInfo(group != null ? group.productId : productId);
-        if (product.isEmpty()) {
+        if (!data.hasProduct(productId)) {
             throw new ApiError(ApiError.BAD_PARAM, "没有这个商品");
         }
+        JSONObject product = data.productInfo(productId);
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
         html.append("<h1>").append(product.getString("product_name")).append("</h1><p>")
                 .append(product.getString("product_desc")).append("</p>");
         JSONArray images = product.getJSONArray("product_detail_images");
         if (images != null) {
             for (Object image : images) {
-                html.append("<img src=\"").append(image).append("\"/>");
+                html.append("<img src=\"").append(new Presenter(baseUrl.get()).url((String) image)).append("\"/>");
             }
         }
         JSONObject protocol = new JSONObject(true);

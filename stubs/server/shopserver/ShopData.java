@@ -382,6 +382,10 @@ final class ShopData {
         return json;
     }
 
+    synchronized boolean hasProduct(int productId) {
+        return products.containsKey(productId);
+    }
+
     /** A product as DBProductInfo. */
     JSONObject productInfo(int productId) {
         JSONObject product = products.get(productId);

@@ -75,7 +75,7 @@ public class ShopServer {
         upload = new QiniuUpload(data);
         new HomeCommands(data).register(commands);
         new UserCommands(data, upload).register(commands);
-        (detail = new DetailCommands(data, data.seedSection("detail"))).register(commands);
+        (detail = new DetailCommands(data, data.seedSection("detail"), this::baseUrl)).register(commands);
     }
 
     /** Listens on 127.0.0.1 on a free port. */

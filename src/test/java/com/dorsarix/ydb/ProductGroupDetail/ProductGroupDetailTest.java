@@ -300,6 +300,7 @@ public class ProductGroupDetailTest {
         assertEquals("图文详情", page[0].getStringExtra("title"));
         assertTrue(page[0].getStringExtra("code"), page[0].getStringExtra("code").startsWith("<!DOCTYPE html>"));
         assertTrue(page[0].getStringExtra("code").contains("14英寸轻薄笔记本"));
+        assertTrue(page[0].getStringExtra("code").contains("<img src=\"" + server.baseUrl() + "/img/p103-1@360x360.png\"/>"));
     }
 
     @Test
