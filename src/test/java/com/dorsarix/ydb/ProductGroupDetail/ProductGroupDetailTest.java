@@ -221,6 +221,26 @@ public class ProductGroupDetailTest {
     }
 
     @Test
+    public void aGroupSoldOutUnderThePanelJumpsToTheNextPeriod() {
+        DBUserBean user = signIn("13900006005");
+        server.setBalance(user.uid, 1000000);
+        Activity activity = openToBuy(1008);
+        DBProductGroupDetailInfo before = detail(1008);
+        Result<Object> rest = new Result<>();
+        YApplication.getInstance().getComponent(ShopApi.class).buyProductGroup(1008,
+                before.basic_info.total_count - before.basic_info.current_count, 0, new int[0], rest);
+        assertTrue(AppRunner.waitFor(() -> rest.success != null, 10000));
+
+        // The panel still offers ten: the server answers 504 and the page moves on to the next period.
+        buy(activity, "商品团期已满，将自动跳转到下一期");
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(106, next.getIntExtra("productId", 0));
+        Activity nextPage = Robolectric.buildActivity(DBProductGroupDetailActivity.class, next).setup().get();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(nextPage, false).stream()
+                .anyMatch(t -> t.startsWith("期号：") && !t.equals("期号：1008")), 10000));
+    }
+
+    @Test
     public void theBuyPanelRefusesWhatTheServerOrTheCountRuleOut() {
         DBUserBean user = signIn("13900006002");
         server.setBalance(user.uid, 0);
