@@ -53,6 +53,7 @@ public class ShopServer {
     private final ApiCrypto crypto;
     private final ShopData data;
     private final QiniuUpload upload;
+    private final DetailCommands detail;
     private final CommandTable commands = new CommandTable();
     private final MarketCommands market;
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
@@ -77,6 +78,7 @@ public class ShopServer {
         new UserCommands(data, upload).register(commands);
         new RecordCommands(data, System.currentTimeMillis()).register(commands);
         (market = new MarketCommands(data, data::address)).register(commands);
+        (detail = new DetailCommands(data, data.seedSection("detail"), this::baseUrl)).register(commands);
     }
 
     /** Listens on 127.0.0.1 on a free port. */
@@ -167,6 +169,26 @@ public class ShopServer {
     /** Bans or frees an account: a banned user's requests are answered with status 206. */
     public void setBanned(int uid, boolean banned) {
         data.setBanned(uid, banned);
+    }
+
+    /** Sets a user's coin balance (hundredths), as a paid recharge would. */
+    public void setBalance(int uid, long balance) {
+        data.setBalance(uid, balance);
+    }
+
+    /** Freezes or frees a user's coins: BuyProductGroup and BatchBuyProductGroup answer 501. */
+    public void setCoinsFrozen(int uid, boolean frozen) {
+        detail.setFrozen(uid, frozen);
+    }
+
+    /** How long a sold-out group counts down before it is drawn (ms; 3 minutes at first). */
+    public void setRevealDelay(long ms) {
+        detail.setRevealDelay(ms);
+    }
+
+    /** Takes a product off the shelf (ProductGroupDetailInfo answers status 4) or puts it back. */
+    public void setOffShelf(int productId, boolean offShelf) {
+        detail.setOffShelf(productId, offShelf);
     }
 
     /** Puts a file that is then served under /files/<key>. */
