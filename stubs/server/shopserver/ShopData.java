@@ -150,6 +150,8 @@ final class ShopData {
     private final Map<String, SmsCode> smsCodes = new HashMap<>();
     private final Map<String, Integer> smsSentToday = new HashMap<>();
     private final Map<String, StoredFile> files = new HashMap<>();
+    /** The seed's messages to every user, with create_time (ms) in place of ago_seconds. */
+    private final JSONArray messages = new JSONArray();
 
     /** Reads the seed; times in it are given as seconds before {@code now}. */
     static ShopData load(InputStream seed, long now) throws IOException {
@@ -175,6 +177,16 @@ final class ShopData {
         if (seedPages != null) {
             for (String name : seedPages.keySet()) {
                 pages.put(name, seedPages.getJSONObject(name));
+            }
+        }
+
+        JSONArray seedMessages = root.getJSONArray("messages");
+        if (seedMessages != null) {
+            for (Object o : seedMessages) {
+                JSONObject m = copy((JSONObject) o);
+                m.put("create_time", now - m.getLongValue("ago_seconds") * 1000L);
+                m.remove("ago_seconds");
+                messages.add(m);
             }
         }
 
@@ -300,6 +312,10 @@ final class ShopData {
 
     synchronized JSONArray homeButtons() {
         return copy(homeButtons);
+    }
+
+    synchronized JSONArray messages() {
+        return copy(messages);
     }
 
     synchronized JSONObject page(String name) {

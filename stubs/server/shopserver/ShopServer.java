@@ -53,6 +53,7 @@ public class ShopServer {
     private final ApiCrypto crypto;
     private final ShopData data;
     private final QiniuUpload upload;
+    private final MiscCommands misc;
     private final CommandTable commands = new CommandTable();
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
@@ -74,6 +75,7 @@ public class ShopServer {
         upload = new QiniuUpload(data);
         new HomeCommands(data).register(commands);
         new UserCommands(data, upload).register(commands);
+        (misc = new MiscCommands(data)).register(commands);
     }
 
     /** Listens on 127.0.0.1 on a free port. */
@@ -159,6 +161,16 @@ public class ShopServer {
     /** The newest version ("a.b.c") and the oldest version still served, for LatestVersion. */
     public void setLatestVersion(String version, String minVersion) {
         data.setLatestVersion(version, minVersion);
+    }
+
+    /** Sends a message to every user (MsgRecord); ovalue is its link (a served path, a deep link object...). Returns its id. */
+    public int addMessage(String content, Object ovalue) {
+        return misc.addMessage(content, ovalue, System.currentTimeMillis());
+    }
+
+    /** The last read message id the user sent with UpdateMsgLastRead (0: none). */
+    public int lastReadMessageId(int uid) {
+        return misc.lastReadId(uid);
     }
 
     /** Bans or frees an account: a banned user's requests are answered with status 206. */
