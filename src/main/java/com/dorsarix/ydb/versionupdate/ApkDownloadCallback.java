@@ -1,7 +1,7 @@
 package com.dorsarix.ydb.versionupdate;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import okhttp3.Call;
@@ -61,7 +61,8 @@ class ApkDownloadCallback implements Callback {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(new File(name)), "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(name)), "application/vnd.android.package-archive");
             activity.startActivity(intent);
 
             if (activity.version.getNeed_update() == 1) {
