@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.R;
 import com.dorsarix.shop.YApplication;
+import com.dorsarix.ydb.index.MainActivity;
 import com.dorsarix.ydb.view.DBProgress;
 
 import org.junit.AfterClass;
@@ -114,17 +115,20 @@ public class UpdateTest {
     }
 
     @Test
-    public void aForcedUpdateCannotBeDismissed() throws Exception {
-        Activity home = new AppRunner(0).launch();
-        Intent intent = updateIntent(home);
+    public void aForcedUpdateFoundAfterTheHomeScreenOpenedIsOfferedAndCannotBeDismissed() throws Exception {
+        new AppRunner(0).launch();
+        // A home screen made before any version is known waits for the check's message (65303).
+        loader().version = null;
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         server.setLatestVersion("1.1.0", "1.1.0");
         try {
             loader().fetchVersion();
-            assertTrue(AppRunner.waitFor(() -> loader().getVersion() != null && loader().getVersion().getNeed_update() == 1, 5000));
+            assertTrue(AppRunner.waitFor(() -> loader().getVersion() != null, 5000));
         } finally {
             server.setLatestVersion("1.1.0", "1.0.0");
         }
-        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
+        UpdateActivity update = updateScreen(home);
+        assertEquals(1, update.version.getNeed_update());
         update.findViewById(R.id.activity_update).performClick();
         update.onBackPressed();
         assertFalse(update.isFinishing());
