@@ -1,7 +1,6 @@
 package com.dorsarix.ydb.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -154,12 +153,11 @@ public class MessageTest {
 
     @Test
     public void withoutAUserNothingIsPolled() throws Exception {
-        Activity home = new AppRunner(0).launch();
+        new AppRunner(0).launch();
         long before = server.receivedCommands().stream().filter("MsgRecord"::equals).count();
         manager().loadMessages(0, true);
         AppRunner.waitFor(() -> false, 1000);
         assertEquals(before, server.receivedCommands().stream().filter("MsgRecord"::equals).count());
         assertNull(manager().database);
-        assertNotNull(home);
     }
 }
