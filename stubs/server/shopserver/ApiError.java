@@ -23,14 +23,16 @@ final class ApiError extends Exception {
     static final int LOGIN_EXPIRED = 118;
     /** The mobile number is not a mainland mobile number. */
     static final int BAD_MOBILE = 201;
-    /** The SMS code is wrong or expired. */
-    static final int BAD_SMS_CODE = 202;
+    /** The SMS code is wrong; the user may type it again. */
+    static final int BAD_SMS_CODE = 204;
     /** The account is banned. */
     static final int BANNED = 206;
-    /** Too many SMS codes for this number today. */
+    /** Too many SMS codes for this number today, or too many wrong tries of one code. */
     static final int SMS_DAILY_LIMIT = 207;
     /** An SMS code was sent moments ago; protocol.next_need_wait tells the seconds left. */
     static final int SMS_WAIT = 208;
+    /** No SMS code is waiting for the number (never sent, expired, or used up): ask for a new one. */
+    static final int SMS_CODE_GONE = 209;
 
     final int status;
     final JSONObject protocol;

@@ -36,6 +36,7 @@ final class ShopData {
     static final long SMS_RESEND_WAIT_MS = 60_000L;
     static final long SMS_VALID_MS = 10 * 60_000L;
     static final int SMS_DAILY_MAX = 10;
+    static final int SMS_MAX_TRIES = 5;
 
     /** The fields of product_info, as DBProductInfo names them. */
     private static final String[] PRODUCT_FIELDS = {"product_id", "hide_tag", "product_name", "product_desc",
@@ -120,6 +121,7 @@ final class ShopData {
     private static final class SmsCode {
         final String code;
         final long sentAt;
+        int wrongTries;
 
         SmsCode(String code, long sentAt) {
             this.code = code;
@@ -128,6 +130,7 @@ final class ShopData {
     }
 
     private final SecureRandom random = new SecureRandom();
+    private JSONObject seedRoot;
 
     private int appType;
     private JSONObject latestVersion;
@@ -165,6 +168,7 @@ final class ShopData {
     }
 
     private void seed(JSONObject root, long now) {
+        seedRoot = root;
         appType = root.getIntValue("app_type");
         latestVersion = root.getJSONObject("latest_version");
         flashScreen = root.getJSONObject("flash_screen");
@@ -498,6 +502,29 @@ final class ShopData {
         return json;
     }
 
+    synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    synchronized Group group(int groupId) {
+        return groups.get(groupId);
+    }
+
+    synchronized List<Group> groups() {
+        return new ArrayList<>(groups.values());
+    }
+
+    /** A seed product (product_id, product_name, product_img, ...), or null. */
+    synchronized JSONObject product(int productId) {
+        JSONObject product = products.get(productId);
+        return product == null ? null : copy(product);
+    }
+
+    /** A command group's own top-level key of seed.json, or null. */
+    synchronized Object seedValue(String key) {
+        return copy(seedRoot.get(key));
+    }
+
     // ---------------------------------------------------------------- SMS codes
 
     /** Makes a new 6-digit code for the number, or says how long to wait. */
@@ -519,11 +546,18 @@ final class ShopData {
         return code;
     }
 
-    /** Checks and spends the number's code. */
+    /** Checks and spends the number's code; after SMS_MAX_TRIES wrong tries the code is gone. */
     synchronized void useSmsCode(String mobile, String code, long now) throws ApiError {
         SmsCode sent = smsCodes.get(mobile);
-        if (sent == null || !sent.code.equals(code) || now - sent.sentAt > SMS_VALID_MS) {
-            throw new ApiError(ApiError.BAD_SMS_CODE, "验证码错误或已过期");
+        if (sent == null || now - sent.sentAt > SMS_VALID_MS) {
+            throw new ApiError(ApiError.SMS_CODE_GONE, "验证码已失效，请重新获取");
+        }
+        if (!sent.code.equals(code)) {
+            if (++sent.wrongTries >= SMS_MAX_TRIES) {
+                smsCodes.remove(mobile);
+                throw new ApiError(ApiError.SMS_DAILY_LIMIT, "验证码错误次数已达上限");
+            }
+            throw new ApiError(ApiError.BAD_SMS_CODE, "验证码错误");
         }
         smsCodes.remove(mobile);
     }

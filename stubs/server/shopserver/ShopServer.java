@@ -53,6 +53,7 @@ public class ShopServer {
     private final ApiCrypto crypto;
     private final ShopData data;
     private final QiniuUpload upload;
+    private final ShareCommands shares;
     private final CommandTable commands = new CommandTable();
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
@@ -74,6 +75,9 @@ public class ShopServer {
         upload = new QiniuUpload(data);
         new HomeCommands(data).register(commands);
         new UserCommands(data, upload).register(commands);
+        new ProfileCommands(data).register(commands);
+        shares = new ShareCommands(data, System.currentTimeMillis());
+        shares.register(commands);
     }
 
     /** Listens on 127.0.0.1 on a free port. */
@@ -164,6 +168,11 @@ public class ShopServer {
     /** Bans or frees an account: a banned user's requests are answered with status 206. */
     public void setBanned(int uid, boolean banned) {
         data.setBanned(uid, banned);
+    }
+
+    /** Reviews the share order of a group that waits for review: passed, or sent back to its writer. */
+    public boolean reviewShareOrder(int groupId, boolean passed) {
+        return shares.review(groupId, passed);
     }
 
     /** Puts a file that is then served under /files/<key>. */
