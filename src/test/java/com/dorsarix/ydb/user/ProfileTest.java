@@ -1,0 +1,246 @@
+package com.dorsarix.ydb.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dorsarix.shop.AppRunner;
+import com.dorsarix.shop.R;
+import com.dorsarix.shop.YApplication;
+import com.dorsarix.ydb.bean.DBUserBean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import shopserver.ShopServer;
+
+/** The profile screen (nickname, avatar through the picker and the crop screen) and the real-name form. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void s() throws Exception {
+        server = AppRunner.startServer();
+    }
+
+    private static UserManager users() {
+        return YApplication.getInstance().getComponent(UserManager.class);
+    }
+
+    private static ShadowActivity.IntentForResult nextForResult(Activity host, long ms) {
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        AppRunner.waitFor(() -> (next[0] = Shadows.shadowOf(host).getNextStartedActivityForResult()) != null, ms);
+        assertNotNull("nothing was started for a result", next[0]);
+        return next[0];
+    }
+
+    /** The gallery's content provider: one picture, its file path in the _data column. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {picture.getAbsolutePath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
+     * After the host opened the image chooser: picks "相册", lets the gallery answer with a
+     * picture of its own, crops it on the crop screen and hands the crop screen's answer back to
+     * the host.
+     */
+    public static void pickFromGallery(Activity host) throws Exception {
+        ShadowActivity.IntentForResult choose = nextForResult(host, 2000);
+        assertEquals(ChooseActivity.class.getName(), choose.intent.getComponent().getClassName());
+        ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, choose.intent).setup().get();
+        LinearLayout menu = chooser.findViewById(R.id.menu_list);
+        View album = null;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("相册".equals(((TextView) menu.getChildAt(i)).getText().toString())) {
+                album = menu.getChildAt(i);
+            }
+        }
+        album.performClick();
+        Shadows.shadowOf(host).receiveResult(choose.intent, Shadows.shadowOf(chooser).getResultCode(),
+                Shadows.shadowOf(chooser).getResultIntent());
+
+        ShadowActivity.IntentForResult gallery = nextForResult(host, 2000);
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        Gallery.picture = File.createTempFile("picked", ".png");
+        ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "png", Gallery.picture);
+        Robolectric.setupContentProvider(Gallery.class, "test.gallery");
+        Shadows.shadowOf(host).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://test.gallery/images/1")));
+
+        ShadowActivity.IntentForResult edit = nextForResult(host, 2000);
+        assertEquals(Gallery.picture.getAbsolutePath(), edit.intent.getStringExtra("path"));
+        PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, edit.intent).setup().get();
+        AppRunner.waitFor(() -> false, 1000);
+        editor.findViewById(R.id.photo_edit_submit_btn).performClick();
+        assertTrue(AppRunner.waitFor(editor::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(editor).getResultCode());
+        Shadows.shadowOf(host).receiveResult(edit.intent, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());
+    }
+
+    private static void tapDone(Activity activity, int titleId) {
+        ViewGroup title = activity.findViewById(titleId);
+        assertTrue(clickText(title, "完成"));
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            // The title bar listens on the right view's container.
+            View target = view;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aNewNicknameAndAvatarAreSaved() throws Exception {
+        DBUserBean user = SessionTest.signIn(server, "13900005030");
+        ModifyUserActivity modify = Robolectric.buildActivity(ModifyUserActivity.class).setup().get();
+        assertEquals(String.valueOf(user.uid), ((TextView) modify.findViewById(R.id.id_text_modify)).getText().toString());
+
+        modify.findViewById(R.id.head_view_modify).performClick();
+        pickFromGallery(modify);
+        assertTrue(AppRunner.waitFor(() -> modify.avatarKey != null, 20000));
+        assertNotNull(server.file(modify.avatarKey));
+
+        ((EditText) modify.findViewById(R.id.nick_edit_modify)).setText("新昵称五零三零");
+        tapDone(modify, R.id.title_modify);
+        assertTrue(AppRunner.waitFor(modify::isFinishing, 10000));
+        assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+        // The refreshed user carries what the server stored.
+        assertTrue(AppRunner.waitFor(() -> "新昵称五零三零".equals(users().getUser().nickname), 10000));
+        assertTrue(users().getUser().avatar.endsWith("/files/" + modify.avatarKey));
+    }
+
+    @Test
+    public void anEmptyOrTakenNicknameIsRefused() {
+        SessionTest.signIn(server, "13900005031");
+        ModifyUserActivity modify = Robolectric.buildActivity(ModifyUserActivity.class).setup().get();
+        EditText nickname = modify.findViewById(R.id.nick_edit_modify);
+        nickname.setText("   ");
+        tapDone(modify, R.id.title_modify);
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        nickname.setText("a");
+        tapDone(modify, R.id.title_modify);
+        assertEquals("不能小于2个字节", ShadowToast.getTextOfLatestToast());
+
+        // A seed user's nickname.
+        nickname.setText("幸运星");
+        ShadowToast.reset();
+        tapDone(modify, R.id.title_modify);
+        assertTrue(AppRunner.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+        assertEquals("昵称已被占用", ShadowToast.getTextOfLatestToast());
+        assertFalse(modify.isFinishing());
+    }
+
+    @Test
+    public void theRealNameFormChecksItsFieldsAndSubmits() {
+        DBUserBean user = SessionTest.signIn(server, "13900005032");
+        assertFalse(user.has_identity);
+        Intent intent = new Intent(YApplication.getInstance(), DBPersonalIncomeTaxActivity.class);
+        intent.putExtra("type", 2);
+        DBPersonalIncomeTaxActivity form = Robolectric.buildActivity(DBPersonalIncomeTaxActivity.class, intent).setup().get();
+        IncomeTaxView view = findView(form.getWindow().getDecorView(), IncomeTaxView.class);
+        EditText name = findView(view, EditText.class);
+
+        // The name field takes Chinese characters only.
+        name.setText("Tom");
+        clickText(view, "确认提交");
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        name.setText("张三");
+        view.idEdit.setText("110105194912310021");
+        clickText(view, "确认提交");
+        assertEquals("请输入正确身份证号码", ShadowToast.getTextOfLatestToast());
+
+        int before = server.receivedCommands().size();
+        view.idEdit.setText("11010519491231002X");
+        clickText(view, "确认提交");
+        assertTrue(AppRunner.waitFor(form::isFinishing, 10000));
+        assertTrue(server.receivedCommands().subList(before, server.receivedCommands().size()).contains("UpdateIdentity"));
+        assertTrue(AppRunner.waitFor(() -> users().getUser().has_identity, 10000));
+    }
+
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
