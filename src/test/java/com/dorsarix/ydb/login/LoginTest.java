@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,13 +56,36 @@ public class LoginTest {
         return next[0];
     }
 
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            View target = view;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static int requests(String cmd) {
         return (int) server.receivedCommands().stream().filter(cmd::equals).count();
     }
 
     @Test
-    public void aNewNumberGetsACodeAndSignsInWithIt() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(YApplication.getInstance(), LoginActivity.class)).setup().get();
+    public void aNewNumberGetsACodeAndSignsInWithIt() throws Exception {
+        // From the start: the home's "我的" tab asks a signed-out user to sign in.
+        Activity home = new AppRunner(0).launch();
+        assertTrue(clickText(home.getWindow().getDecorView(), "我的"));
+        Intent loginIntent = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
         Intent next = requestCode(login, "13900005001");
         // The watcher spaced the number as "139 0000 5001"; the server got it without the spaces.
         assertEquals("139 0000 5001", ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
@@ -115,6 +141,22 @@ public class LoginTest {
         assertNotNull(again);
         assertTrue(again.getIntExtra("next_need_wait", 0) > 0 && again.getIntExtra("next_need_wait", 0) <= 60);
         assertEquals(right, server.smsCode("13900005002"));
+
+        // The fifth wrong try uses the code up (207); the right one then comes too late (209).
+        String wrong = right.equals("000000") ? "111111" : "000000";
+        for (int i = 0; i < 4; i++) {
+            ShadowToast.reset();
+            code.codeInput.setText(wrong);
+            code.sendButton.performClick();
+            assertTrue(AppRunner.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+        }
+        assertEquals("验证码错误次数已达上限，请明日后重试", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        code.codeInput.setText(right);
+        code.sendButton.performClick();
+        assertTrue(AppRunner.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+        assertEquals("验证码错误，请重新获取验证码", ShadowToast.getTextOfLatestToast());
+        assertNull(users().getUser());
     }
 
     @Test
