@@ -2,6 +2,7 @@ package com.dorsarix.ydb.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -105,6 +106,11 @@ public class ProfileTest {
      * the host.
      */
     public static void pickFromGallery(Activity host) throws Exception {
+        pickFromGallery(host, false);
+    }
+
+    /** As above; when the crop fails the crop screen answers RESULT_OK with an empty "image". */
+    static void pickFromGallery(Activity host, boolean cropFails) throws Exception {
         ShadowActivity.IntentForResult choose = nextForResult(host, 2000);
         assertEquals(ChooseActivity.class.getName(), choose.intent.getComponent().getClassName());
         ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, choose.intent).setup().get();
@@ -129,6 +135,10 @@ public class ProfileTest {
 
         ShadowActivity.IntentForResult edit = nextForResult(host, 2000);
         assertEquals(Gallery.picture.getAbsolutePath(), edit.intent.getStringExtra("path"));
+        if (cropFails) {
+            Shadows.shadowOf(host).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("image", ""));
+            return;
+        }
         PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, edit.intent).setup().get();
         AppRunner.waitFor(() -> false, 1000);
         editor.findViewById(R.id.photo_edit_submit_btn).performClick();
@@ -179,6 +189,20 @@ public class ProfileTest {
         // The refreshed user carries what the server stored.
         assertTrue(AppRunner.waitFor(() -> "新昵称五零三零".equals(users().getUser().nickname), 10000));
         assertTrue(users().getUser().avatar.endsWith("/files/" + modify.avatarKey));
+    }
+
+    @Test
+    public void aFailedCropUploadsNothing() throws Exception {
+        SessionTest.signIn(server, "13900005033");
+        ModifyUserActivity modify = Robolectric.buildActivity(ModifyUserActivity.class).setup().get();
+        modify.findViewById(R.id.head_view_modify).performClick();
+        int before = server.receivedCommands().size();
+        pickFromGallery(modify, true);
+        AppRunner.waitFor(() -> false, 500);
+        assertFalse(server.receivedCommands().subList(before, server.receivedCommands().size()).contains("GetUploadToken"));
+        assertEquals(null, modify.avatarKey);
+        // Nothing was handed to the uploader, so it had no failure to report either.
+        assertNotEquals("图片上传失败了，请重新选择", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
