@@ -29,8 +29,6 @@ final class RecordCommands {
     private final Map<Integer, Integer> refundStatus = new LinkedHashMap<>();
     /** City and IP of users, by uid. */
     private final Map<Integer, JSONObject> places = new LinkedHashMap<>();
-    /** Share orders, oldest first; each keeps uid, group_id, theme, detail, img_list, created_time. */
-    private final List<JSONObject> shareOrders = new ArrayList<>();
 
     RecordCommands(ShopData data, long now) {
         this.data = data;
@@ -48,14 +46,6 @@ final class RecordCommands {
             JSONObject p = (JSONObject) o;
             places.put(p.getIntValue("uid"), p);
         }
-        List<JSONObject> orders = new ArrayList<>();
-        for (Object o : seed.getJSONArray("share_orders")) {
-            JSONObject s = (JSONObject) o;
-            s.put("created_time", now - s.getLongValue("ago_seconds") * 1000L);
-            orders.add(s);
-        }
-        orders.sort(Comparator.comparingLong((JSONObject s) -> s.getLongValue("created_time")));
-        shareOrders.addAll(orders);
     }
 
     void register(CommandTable table) {
@@ -63,7 +53,6 @@ final class RecordCommands {
         table.add("UserBuyGroupDetailList", this::userBuyGroupDetailList);
         table.add("PreviousPublished", this::previousPublished);
         table.add("UserGetProductList", this::userGetProductList);
-        table.add("FinshShareOrder", this::finishedShareOrders);
     }
 
     /**
@@ -233,50 +222,6 @@ final class RecordCommands {
         protocol.put("uid", target);
         protocol.put("products", products);
         return protocol;
-    }
-
-    /**
-     * FinishShareOrder: protocol.owner_id, share_orders[] of the target user, newest first (id,
-     * group_id, product_name, theme, detail, img_list, current_count, created_time, publish_time,
-     * lucky_num), rank (the place after the last one sent, the next page's last_rank) and
-     * last_page. Params target_uid, last_rank (0: first page), page_size.
-     */
-    private JSONObject finishedShareOrders(Call call) throws ApiError {
-        int target = call.intParam("target_uid", 0);
-        int lastRank = call.intParam("last_rank", 0);
-        int pageSize = call.pageSize("page_size", 10, 50);
-        List<JSONObject> own = new ArrayList<>();
-        synchronized (data) {
-            for (int i = shareOrders.size() - 1; i >= 0; i--) {
-                if (shareOrders.get(i).getIntValue("uid") == target) {
-                    own.add(shareOrders.get(i));
-                }
-            }
-            JSONArray page = new JSONArray();
-            for (int i = lastRank; i < own.size() && page.size() < pageSize; i++) {
-                JSONObject order = own.get(i);
-                ShopData.Group group = data.group(order.getIntValue("group_id"));
-                JSONObject json = new JSONObject(true);
-                json.put("id", order.getString("id"));
-                json.put("group_id", String.valueOf(group.groupId));
-                json.put("product_name", data.productInfo(group.productId).getString("product_name"));
-                json.put("theme", order.getString("theme"));
-                json.put("detail", order.getString("detail"));
-                json.put("img_list", ShopData.copy(order.getJSONArray("img_list")));
-                json.put("current_count", group.currentCount);
-                json.put("created_time", order.getLongValue("created_time"));
-                json.put("publish_time", group.publishTime);
-                json.put("lucky_num", String.valueOf(group.luckyNum));
-                page.add(json);
-            }
-            int next = Math.min(own.size(), lastRank + page.size());
-            JSONObject protocol = new JSONObject(true);
-            protocol.put("owner_id", String.valueOf(target));
-            protocol.put("share_orders", page);
-            protocol.put("rank", next);
-            protocol.put("last_page", next >= own.size());
-            return protocol;
-        }
     }
 
     /** The winner of a revealed group as DBGroupUserInfo: uid, nickname, avatar, city, ip, buy_num. */

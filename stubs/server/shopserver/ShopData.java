@@ -38,6 +38,7 @@ final class ShopData {
     static final long SMS_RESEND_WAIT_MS = 60_000L;
     static final long SMS_VALID_MS = 10 * 60_000L;
     static final int SMS_DAILY_MAX = 100;
+    static final int SMS_MAX_TRIES = 5;
 
     /** The fields of product_info, as DBProductInfo names them. */
     private static final String[] PRODUCT_FIELDS = {"product_id", "hide_tag", "product_name", "product_desc",
@@ -122,6 +123,7 @@ final class ShopData {
     private static final class SmsCode {
         final String code;
         final long sentAt;
+        int wrongTries;
 
         SmsCode(String code, long sentAt) {
             this.code = code;
@@ -130,6 +132,7 @@ final class ShopData {
     }
 
     private final SecureRandom random = new SecureRandom();
+    private JSONObject seedRoot;
 
     private int appType;
     private JSONObject latestVersion;
@@ -138,7 +141,6 @@ final class ShopData {
     private JSONArray banners;
     private JSONArray homeButtons;
     private final Map<String, JSONObject> pages = new LinkedHashMap<>();
-    private JSONObject seedRoot;
 
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, User> usersByMobile = new HashMap<>();
@@ -635,6 +637,21 @@ final class ShopData {
         return json;
     }
 
+    synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    /** A seed product (product_id, product_name, product_img, ...), or null. */
+    synchronized JSONObject product(int productId) {
+        JSONObject product = products.get(productId);
+        return product == null ? null : copy(product);
+    }
+
+    /** A command group's own top-level key of seed.json, or null. */
+    synchronized Object seedValue(String key) {
+        return copy(seedRoot.get(key));
+    }
+
     // ---------------------------------------------------------------- SMS codes
 
     /** Makes a new 6-digit code for the number, or says how long to wait. */
@@ -656,11 +673,18 @@ final class ShopData {
         return code;
     }
 
-    /** Checks and spends the number's code. */
+    /** Checks and spends the number's code; after SMS_MAX_TRIES wrong tries the code is gone. */
     synchronized void useSmsCode(String mobile, String code, long now) throws ApiError {
         SmsCode sent = smsCodes.get(mobile);
-        if (sent == null || !sent.code.equals(code) || now - sent.sentAt > SMS_VALID_MS) {
-            throw new ApiError(ApiError.BAD_SMS_CODE, "验证码错误或已过期");
+        if (sent == null || now - sent.sentAt > SMS_VALID_MS) {
+            throw new ApiError(ApiError.SMS_CODE_GONE, "验证码已失效，请重新获取");
+        }
+        if (!sent.code.equals(code)) {
+            if (++sent.wrongTries >= SMS_MAX_TRIES) {
+                smsCodes.remove(mobile);
+                throw new ApiError(ApiError.SMS_DAILY_LIMIT, "验证码错误次数已达上限");
+            }
+            throw new ApiError(ApiError.BAD_SMS_CODE, "验证码错误");
         }
         smsCodes.remove(mobile);
     }

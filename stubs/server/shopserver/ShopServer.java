@@ -55,6 +55,7 @@ public class ShopServer {
     private final QiniuUpload upload;
     private final DetailCommands detail;
     private final MiscCommands misc;
+    private final ShareCommands shares;
     private final CommandTable commands = new CommandTable();
     private final MarketCommands market;
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
@@ -81,6 +82,9 @@ public class ShopServer {
         (market = new MarketCommands(data, data::address)).register(commands);
         (detail = new DetailCommands(data, data.seedSection("detail"), this::baseUrl)).register(commands);
         (misc = new MiscCommands(data)).register(commands);
+        new ProfileCommands(data).register(commands);
+        shares = new ShareCommands(data, System.currentTimeMillis());
+        shares.register(commands);
     }
 
     /** Listens on 127.0.0.1 on a free port. */
@@ -201,6 +205,11 @@ public class ShopServer {
     /** Takes a product off the shelf (ProductGroupDetailInfo answers status 4) or puts it back. */
     public void setOffShelf(int productId, boolean offShelf) {
         detail.setOffShelf(productId, offShelf);
+    }
+
+    /** Reviews the share order of a group that waits for review: passed, or sent back to its writer. */
+    public boolean reviewShareOrder(int groupId, boolean passed) {
+        return shares.review(groupId, passed);
     }
 
     /** Puts a file that is then served under /files/<key>. */

@@ -147,7 +147,7 @@ public class PastPublishTest {
         row(shares, "手环到手了").performClick();
         Intent share = started(activity);
         assertEquals(DBShareOrderDetailActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals("so1072", ((DBShareOrder) share.getSerializableExtra("shareOrderInfo")).id);
+        assertEquals("手环到手了", ((DBShareOrder) share.getSerializableExtra("shareOrderInfo")).theme);
     }
 
     @Test
