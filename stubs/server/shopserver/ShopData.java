@@ -150,6 +150,7 @@ final class ShopData {
     private final Map<String, SmsCode> smsCodes = new HashMap<>();
     private final Map<String, Integer> smsSentToday = new HashMap<>();
     private final Map<String, StoredFile> files = new HashMap<>();
+    private JSONObject seedRoot;
 
     /** Reads the seed; times in it are given as seconds before {@code now}. */
     static ShopData load(InputStream seed, long now) throws IOException {
@@ -165,6 +166,7 @@ final class ShopData {
     }
 
     private void seed(JSONObject root, long now) {
+        seedRoot = root;
         appType = root.getIntValue("app_type");
         latestVersion = root.getJSONObject("latest_version");
         flashScreen = root.getJSONObject("flash_screen");
@@ -438,6 +440,41 @@ final class ShopData {
         json.put("buy_num", buyNum);
         json.put("time", time);
         return json;
+    }
+
+    /** A top-level section of the seed that a command group reads itself, or null. */
+    synchronized JSONObject seedSection(String key) {
+        return seedRoot.getJSONObject(key);
+    }
+
+    synchronized Group group(int groupId) {
+        return groups.get(groupId);
+    }
+
+    /** The revealed groups the user won. */
+    synchronized List<Group> groupsWonBy(int uid) {
+        List<Group> won = new ArrayList<>();
+        for (Group group : groups.values()) {
+            if (group.status == GROUP_REVEALED && group.luckyUid == uid) {
+                won.add(group);
+            }
+        }
+        return won;
+    }
+
+    /** The user's purchases, newest first. */
+    synchronized List<BuyRecord> buyRecordsOf(int uid) {
+        List<BuyRecord> list = new ArrayList<>();
+        for (int i = buyRecords.size() - 1; i >= 0; i--) {
+            if (buyRecords.get(i).uid == uid) {
+                list.add(buyRecords.get(i));
+            }
+        }
+        return list;
+    }
+
+    synchronized User userByMobile(String mobile) {
+        return usersByMobile.get(mobile);
     }
 
     // ---------------------------------------------------------------- users and sessions

@@ -54,6 +54,7 @@ public class ShopServer {
     private final ShopData data;
     private final QiniuUpload upload;
     private final CommandTable commands = new CommandTable();
+    private final OrderCommands orders;
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
     private HttpServer http;
@@ -74,6 +75,8 @@ public class ShopServer {
         upload = new QiniuUpload(data);
         new HomeCommands(data).register(commands);
         new UserCommands(data, upload).register(commands);
+        orders = new OrderCommands(data);
+        orders.register(commands);
     }
 
     /** Listens on 127.0.0.1 on a free port. */
@@ -137,6 +140,16 @@ public class ShopServer {
 
     public int appType() {
         return data.appType();
+    }
+
+    /** Gives the owner of the mobile number a prize record on the group (status 3); returns its record_id. */
+    public int awardPrize(String mobile, int groupId) {
+        return orders.award(data.userByMobile(mobile), groupId);
+    }
+
+    /** Ships a prize record that has its address (status 4 -> 5, with express details). */
+    public void shipPrize(int recordId, String company, String expressSn) {
+        orders.ship(recordId, company, expressSn, System.currentTimeMillis());
     }
 
     /** The last SMS code "sent" to the number and not yet used, or null. */
