@@ -1,0 +1,127 @@
+package com.dorsarix.ydb.order;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarario.android.core.AsyncResult;
+import com.dorsarix.shop.AppRunner;
+import com.dorsarix.shop.ShopApi;
+import com.dorsarix.shop.YApplication;
+import com.dorsarix.ydb.bean.DBAddr;
+import com.dorsarix.ydb.bean.DBAddress;
+import com.dorsarix.ydb.bean.DBUserBean;
+import com.dorsarix.ydb.user.UserManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import shopserver.ShopServer;
+
+/** Helpers of the prize, address and coin tests (issue 8): sign-in, screens, texts, taps. */
+public class OrderScreens {
+
+    public static class Result<T> extends AsyncResult<T> {
+        public Boolean success;
+        public String message;
+
+        public Result() {
+            super(null, 0);
+        }
+
+        @Override
+        protected void onComplete(boolean ok) {
+            success = ok;
+            message = getErrorMessage();
+        }
+    }
+
+    public static ShopApi api() {
+        return YApplication.getInstance().getComponent(ShopApi.class);
+    }
+
+    /** Signs in the way the login screen does: a code by SMS, then the login with it. */
+    public static DBUserBean signIn(ShopServer server, String mobile) {
+        Result<Integer> sent = new Result<>();
+        api().requestSmsCode(mobile, sent);
+        assertTrue(AppRunner.waitFor(() -> sent.success != null, 10000));
+        Result<DBUserBean> login = new Result<>();
+        api().loginByMobile(mobile, server.smsCode(mobile), login);
+        assertTrue(AppRunner.waitFor(() -> login.success != null, 10000));
+        assertTrue(login.message, login.success);
+        YApplication.getInstance().getComponent(UserManager.class).setUser(login.getResult());
+        return login.getResult();
+    }
+
+    /** Saves an address through the app's API call; returns it as the server stored it. */
+    public static DBAddress saveAddress(String name, String mobile, String detail, boolean isDefault) {
+        DBAddr addr = new DBAddr();
+        addr.province = "北京市";
+        addr.city = "北京市";
+        addr.area = "朝阳区";
+        addr.detail = detail;
+        Result<DBAddress> saved = new Result<>();
+        api().addUserAddress(0, addr, name, mobile, isDefault, saved);
+        assertTrue(AppRunner.waitFor(() -> saved.success != null, 10000));
+        assertTrue(saved.message, saved.success);
+        return saved.getResult();
+    }
+
+    /** Binds an address to a prize record through the app's API call. */
+    public static void bind(int recordId, long addrId) {
+        Result<Object> bound = new Result<>();
+        api().bindAddress(recordId, addrId, "", bound);
+        assertTrue(AppRunner.waitFor(() -> bound.success != null, 10000));
+        assertTrue(bound.message, bound.success);
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Waits until the screen shows the text (also scrolled out of view). */
+    public static void waitForText(Activity activity, String text) {
+        assertTrue(text + " not in " + AppRunner.texts(activity, false),
+                AppRunner.waitFor(() -> AppRunner.texts(activity, false).contains(text), 10000));
+    }
+
+    /** The first visible TextView with exactly this text, or null. */
+    public static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view that shows the text. */
+    public static void tap(Activity activity, String text) {
+        waitForText(activity, text);
+        TextView view = find(activity.getWindow().getDecorView(), text);
+        assertTrue(text, view.performClick());
+        AppRunner.waitFor(() -> false, 100);
+    }
+
+    /** The next screen the activity started. */
+    public static Intent next(Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static Intent nextApp(Activity activity) {
+        return Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+    }
+}
