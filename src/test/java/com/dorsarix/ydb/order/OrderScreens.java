@@ -18,6 +18,9 @@ import com.dorsarix.ydb.bean.DBUserBean;
 import com.dorsarix.ydb.user.UserManager;
 
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Shadows;
 
 import shopserver.ShopServer;
@@ -108,11 +111,40 @@ public class OrderScreens {
         return null;
     }
 
+    /** The view that handles a tap on a visible text (the text itself or a row around it), or null. */
+    public static View tappable(Activity activity, String text) {
+        List<TextView> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), text, found);
+        for (View view : found) {
+            while (view != null && !view.hasOnClickListeners()) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, String text, List<TextView> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            out.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, out);
+            }
+        }
+    }
+
     /** Taps the view that shows the text. */
     public static void tap(Activity activity, String text) {
-        waitForText(activity, text);
-        TextView view = find(activity.getWindow().getDecorView(), text);
-        assertTrue(text, view.performClick());
+        assertTrue(text + " not tappable in " + AppRunner.texts(activity, false),
+                AppRunner.waitFor(() -> tappable(activity, text) != null, 10000));
+        tappable(activity, text).performClick();
         AppRunner.waitFor(() -> false, 100);
     }
 
