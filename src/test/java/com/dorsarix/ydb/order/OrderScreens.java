@@ -113,8 +113,12 @@ public class OrderScreens {
 
     /** The view that handles a tap on a visible text (the text itself or a row around it), or null. */
     public static View tappable(Activity activity, String text) {
+        return tappable(activity.getWindow().getDecorView(), text);
+    }
+
+    public static View tappable(View root, String text) {
         List<TextView> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), text, found);
+        collect(root, text, found);
         for (View view : found) {
             while (view != null && !view.hasOnClickListeners()) {
                 view = view.getParent() instanceof View ? (View) view.getParent() : null;
@@ -146,6 +150,67 @@ public class OrderScreens {
                 AppRunner.waitFor(() -> tappable(activity, text) != null, 10000));
         tappable(activity, text).performClick();
         AppRunner.waitFor(() -> false, 100);
+    }
+
+    /** The first visible view of the class in the screen. */
+    public static <T extends View> T first(View view, Class<T> cls) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (cls.isInstance(view)) {
+            return cls.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text in the dialog shown last. */
+    public static void tapInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(text, dialog != null && dialog.isShowing());
+        View view = tappable(dialog.getWindow().getDecorView(), text);
+        assertTrue(text, view != null);
+        view.performClick();
+        AppRunner.waitFor(() -> false, 100);
+    }
+
+    /** Types into the input that shows the hint. */
+    public static void type(Activity activity, String hint, String text) {
+        android.widget.EditText input = byHint(activity.getWindow().getDecorView(), hint);
+        assertTrue(hint, input != null);
+        input.setText(text);
+    }
+
+    private static android.widget.EditText byHint(View view, String hint) {
+        if (view instanceof android.widget.EditText && ((android.widget.EditText) view).getHint() != null
+                && hint.equals(((android.widget.EditText) view).getHint().toString())) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = byHint(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The user's addresses as the server answers UserAddrList. */
+    public static List<DBAddress> addresses() {
+        Result<List<DBAddress>> list = new Result<>();
+        api().fetchAddressList(list);
+        assertTrue(AppRunner.waitFor(() -> list.success != null, 10000));
+        assertTrue(list.message, list.success);
+        return list.getResult();
     }
 
     /** The next screen the activity started. */
