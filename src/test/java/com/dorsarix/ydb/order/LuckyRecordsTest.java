@@ -6,7 +6,11 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 
 import com.dorsarix.shop.AppRunner;
+import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.bean.DBAddress;
+import com.dorsarix.ydb.bean.DBProduct;
+import com.dorsarix.ydb.user.DBPersonalIncomeTaxActivity;
+import com.dorsarix.ydb.user.UserManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,5 +52,22 @@ public class LuckyRecordsTest {
         signIn(server, "13900008002");
         DBMyOrderActivity list = start(DBMyOrderActivity.class, new Intent());
         waitForText(list, "我要中奖");
+    }
+
+    @Test
+    public void theRealNameFormComesFirstWithoutAnIdentityAndTheRowOpensTheDetailAfter() {
+        signIn(server, "13900008003");
+        int record = server.awardPrize("13900008003", 1001);
+        DBMyOrderActivity list = start(DBMyOrderActivity.class, new Intent());
+        tap(list, "选择收货地址");
+        assertEquals(DBPersonalIncomeTaxActivity.class.getName(), next(list).getComponent().getClassName());
+        tap(list, "不锈钢保温杯 500ml");
+        assertEquals(DBPersonalIncomeTaxActivity.class.getName(), next(list).getComponent().getClassName());
+
+        YApplication.getInstance().getComponent(UserManager.class).getUser().has_identity = true;
+        tap(list, "不锈钢保温杯 500ml");
+        Intent detail = next(list);
+        assertEquals(DBMyOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(record, ((DBProduct) detail.getSerializableExtra("data")).record_id);
     }
 }
