@@ -1,0 +1,76 @@
+package com.dorsarix.ydb.money.view;
+
+import static com.dorsarix.ydb.order.OrderScreens.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dorsarix.shop.AppRunner;
+import com.dorsarix.shop.R;
+import com.dorsarix.ydb.money.DBAccountDetailsActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+
+/** Account details (DBAccountDetailsActivity, "明细" on the coin screen): deposits and spending tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountDetailsTest {
+
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void s() throws Exception {
+        server = AppRunner.startServer();
+    }
+
+    private static int rows(View tab) {
+        ListView list = first(tab, PullToRefreshListView.class).getRefreshableView();
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void depositsShowTenAndPullingUpLoadsTheRest() {
+        signIn(server, "13900008061");
+        for (int i = 0; i < 11; i++) {
+            int record = server.awardPrize("13900008061", 1006);
+            Result<Object> done = new Result<>();
+            api().exchangeCoins(record, done);
+            assertTrue(AppRunner.waitFor(() -> done.success != null, 10000));
+        }
+        DBAccountDetailsActivity screen = start(DBAccountDetailsActivity.class, new Intent());
+        ChargeRecorderView deposits = first(screen.getWindow().getDecorView(), ChargeRecorderView.class);
+        assertTrue(AppRunner.waitFor(() -> rows(deposits) == 10, 10000));
+        waitForText(screen, "奖品兑换");
+        waitForText(screen, "已付款");
+
+        PullToRefreshListView list = first(deposits, PullToRefreshListView.class);
+        new ChargeRecorderRefreshListener(deposits).onPullUpToRefresh(list);
+        assertTrue(AppRunner.waitFor(() -> rows(deposits) == 11, 10000));
+        new ChargeRecorderRefreshListener(deposits).onPullDownToRefresh(list);
+        assertTrue(AppRunner.waitFor(() -> rows(deposits) == 10, 10000));
+    }
+
+    @Test
+    public void theSpendingTabListsPurchasesAndIsEmptyWithoutAny() {
+        signIn(server, "13800000006");
+        DBAccountDetailsActivity screen = start(DBAccountDetailsActivity.class, new Intent());
+        tap(screen, "交易明细");
+        DealDetailsView spending = first(screen.getWindow().getDecorView(), DealDetailsView.class);
+        assertTrue(AppRunner.waitFor(() -> rows(spending) == 3, 10000));
+        waitForText(screen, "智能运动手环");
+
+        signIn(server, "13900008062");
+        DBAccountDetailsActivity empty = start(DBAccountDetailsActivity.class, new Intent());
+        DealDetailsView none = first(empty.getWindow().getDecorView(), DealDetailsView.class);
+        assertTrue(AppRunner.waitFor(() -> none.findViewById(R.id.iv_no) != null
+                && none.findViewById(R.id.iv_no).isShown(), 10000));
+        assertEquals(0, rows(none));
+    }
+}
