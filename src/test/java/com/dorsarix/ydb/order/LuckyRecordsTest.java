@@ -8,7 +8,9 @@ import android.content.Intent;
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.bean.DBAddress;
+import com.dorsarix.ydb.address.DBAddressManagerActivity;
 import com.dorsarix.ydb.bean.DBProduct;
+import com.dorsarix.ydb.user.share.CreateShareActivity;
 import com.dorsarix.ydb.user.DBPersonalIncomeTaxActivity;
 import com.dorsarix.ydb.user.UserManager;
 
@@ -69,5 +71,48 @@ public class LuckyRecordsTest {
         Intent detail = next(list);
         assertEquals(DBMyOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(record, ((DBProduct) detail.getSerializableExtra("data")).record_id);
+    }
+
+    @Test
+    public void loadingMoreContinuesAfterTheLastRankUntilNothingIsLeft() {
+        signIn(server, "13900008004");
+        for (int i = 0; i < 11; i++) {
+            server.awardPrize("13900008004", 1001);
+        }
+        DBMyOrderActivity list = start(DBMyOrderActivity.class, new Intent());
+        assertTrue(AppRunner.waitFor(() -> list.orderView.listView.getPendingCount() == 10, 10000));
+
+        Result<Boolean> more = new Result<>();
+        list.orderView.loadOrders(false, more);
+        assertTrue(AppRunner.waitFor(() -> more.success != null, 10000));
+        assertEquals(Boolean.TRUE, more.getResult());
+        assertEquals(11, list.orderView.listView.getPendingCount());
+
+        Result<Boolean> end = new Result<>();
+        list.orderView.loadOrders(false, end);
+        assertTrue(AppRunner.waitFor(() -> end.success != null, 10000));
+        assertEquals(Boolean.FALSE, end.getResult());
+        assertEquals(11, list.orderView.listView.getPendingCount());
+    }
+
+    @Test
+    public void aSubmittedShareReloadsTheRecordsWhoseTitleAndShareButtonsOpenTheirScreens() {
+        signIn(server, "13900008005");
+        int record = server.awardPrize("13900008005", 1001);
+        DBMyOrderActivity list = start(DBMyOrderActivity.class, new Intent());
+        waitForText(list, "选择收货地址");
+
+        DBAddress home = saveAddress("钱九", "13800138005", "幸福路5号", false);
+        bind(record, home.addr_id);
+        server.shipPrize(record, "顺丰速运", "SF8005");
+        Result<Object> received = new Result<>();
+        api().confirmProductReceipt(record, received);
+        assertTrue(AppRunner.waitFor(() -> received.success != null, 10000));
+        YApplication.getInstance().getMessageCenter().sendMessage(65312, null, null);
+        tap(list, "立即晒单");
+        assertEquals(CreateShareActivity.class.getName(), next(list).getComponent().getClassName());
+
+        tap(list, "收货地址");
+        assertEquals(DBAddressManagerActivity.class.getName(), next(list).getComponent().getClassName());
     }
 }
