@@ -33,7 +33,7 @@ public class LuckyRecordsTest {
     }
 
     @Test
-    public void wonPrizesShowTheirButtonsAndConfirmingReceiptReloadsTheList() {
+    public void wonPrizesShowTheirButtonsAndConfirmingReceiptReloadsTheList() throws Exception {
         signIn(server, "13900008001");
         server.awardPrize("13900008001", 1006);
         int shipped = server.awardPrize("13900008001", 1001);
@@ -41,7 +41,10 @@ public class LuckyRecordsTest {
         bind(shipped, home.addr_id);
         server.shipPrize(shipped, "顺丰速运", "SF1001");
 
-        DBMyOrderActivity list = start(DBMyOrderActivity.class, new Intent());
+        // From the start: the draw shop's "my" tab opens the lucky records.
+        android.app.Activity main = new AppRunner(0).launch();
+        main.findViewById(com.dorsarix.shop.R.id.geted_good_my).performClick();
+        DBMyOrderActivity list = start(DBMyOrderActivity.class, nextApp(main));
         waitForText(list, "兑换夺宝币");
         waitForText(list, "充值");
         tap(list, "确认收货");
