@@ -53,10 +53,16 @@ public class LuckyRecordsTest {
     }
 
     @Test
-    public void noPrizesShowTheEmptyView() {
+    public void noPrizesShowTheEmptyViewWhoseButtonAsksForTheFirstTab() {
         signIn(server, "13900008002");
         DBMyOrderActivity list = start(DBMyOrderActivity.class, new Intent());
-        waitForText(list, "我要中奖");
+        // "我要中奖" asks the home screen for its first tab (65300).
+        int[] heard = {0};
+        com.brarario.android.core.MessageCenter.Listener home = (id, data) -> heard[0] = id;
+        YApplication.getInstance().getMessageCenter().register(home, 65300);
+        tap(list, "我要中奖");
+        YApplication.getInstance().getMessageCenter().unregister(home);
+        assertEquals(65300, heard[0]);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.brarario.android.core.DTPagerView;
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.R;
 import com.dorsarix.ydb.money.DBAccountDetailsActivity;
@@ -62,6 +63,7 @@ public class AccountDetailsTest {
         signIn(server, "13800000006");
         DBAccountDetailsActivity screen = start(DBAccountDetailsActivity.class, new Intent());
         tap(screen, "交易明细");
+        assertEquals(1, first(screen.getWindow().getDecorView(), DTPagerView.class).getCurrentItem());
         DealDetailsView spending = first(screen.getWindow().getDecorView(), DealDetailsView.class);
         assertTrue(AppRunner.waitFor(() -> rows(spending) == 3, 10000));
         waitForText(screen, "智能运动手环");
