@@ -52,7 +52,6 @@ final class RecordCommands {
         table.add("UserBuyRecordList", this::userBuyRecordList);
         table.add("UserBuyGroupDetailList", this::userBuyGroupDetailList);
         table.add("PreviousPublished", this::previousPublished);
-        table.add("UserGetProductList", this::userGetProductList);
     }
 
     /**
@@ -186,41 +185,6 @@ final class RecordCommands {
         protocol.put("list", list);
         protocol.put("rank", rank);
         protocol.put("last_page", lastPage);
-        return protocol;
-    }
-
-    /**
-     * DBuserProductList: protocol.uid and products[], the groups the target user won, newest
-     * first: rank (the group id, the paging cursor), group_id, buy_num, lucky_num, publish_time,
-     * product_info. Params target_uid, last_rank (0: first page), page_size.
-     */
-    private JSONObject userGetProductList(Call call) throws ApiError {
-        int target = call.intParam("target_uid", 0);
-        long lastRank = call.longParam("last_rank", 0);
-        int pageSize = call.pageSize("page_size", 10, 50);
-        JSONArray products = new JSONArray();
-        synchronized (data) {
-            for (ShopData.Group group : newestFirst(data.groups())) {
-                if (products.size() >= pageSize) {
-                    break;
-                }
-                if (group.status != ShopData.GROUP_REVEALED || group.luckyUid != target
-                        || (lastRank != 0 && group.groupId >= lastRank)) {
-                    continue;
-                }
-                JSONObject json = new JSONObject(true);
-                json.put("rank", group.groupId);
-                json.put("group_id", group.groupId);
-                json.put("buy_num", bought(target, group.groupId));
-                json.put("lucky_num", group.luckyNum);
-                json.put("publish_time", group.publishTime);
-                json.put("product_info", data.productInfo(group.productId));
-                products.add(json);
-            }
-        }
-        JSONObject protocol = new JSONObject(true);
-        protocol.put("uid", target);
-        protocol.put("products", products);
         return protocol;
     }
 

@@ -575,6 +575,32 @@ final class ShopData {
         return json;
     }
 
+    /** The revealed groups the user won. */
+    synchronized List<Group> groupsWonBy(int uid) {
+        List<Group> won = new ArrayList<>();
+        for (Group group : groups.values()) {
+            if (group.status == GROUP_REVEALED && group.luckyUid == uid) {
+                won.add(group);
+            }
+        }
+        return won;
+    }
+
+    /** The user's purchases, newest first. */
+    synchronized List<BuyRecord> buyRecordsOf(int uid) {
+        List<BuyRecord> list = new ArrayList<>();
+        for (int i = buyRecords.size() - 1; i >= 0; i--) {
+            if (buyRecords.get(i).uid == uid) {
+                list.add(buyRecords.get(i));
+            }
+        }
+        return list;
+    }
+
+    synchronized User userByMobile(String mobile) {
+        return usersByMobile.get(mobile);
+    }
+
     // ---------------------------------------------------------------- users and sessions
 
     synchronized User user(int uid) {
