@@ -162,9 +162,12 @@ final class OrderCommands {
         return json;
     }
 
-    /** DBuserProductList: uid, products[] older than last_rank (0: the newest), page_size of them. */
+    /** DBuserProductList: uid, target_uid's products[] older than last_rank (0: the newest), page_size of them. */
     private synchronized JSONObject productList(Call call) throws ApiError {
-        ShopData.User user = call.requireUser();
+        ShopData.User user = data.user(call.intParam("target_uid", 0));
+        if (user == null) {
+            throw new ApiError(ApiError.BAD_PARAM, "参数错误: target_uid");
+        }
         long lastRank = call.longParam("last_rank", 0);
         int pageSize = call.pageSize("page_size", 10, 50);
         List<JSONObject> page = new ArrayList<>();

@@ -95,12 +95,13 @@ public class ProductGroupDetailTest {
         return result.getResult();
     }
 
+    /** The balance the server answers this request with; the app's own refreshes still in flight may land later. */
     static long balance() {
-        Result<Object> result = new Result<>();
-        UserManager users = YApplication.getInstance().getComponent(UserManager.class);
-        users.refreshUser(result);
+        Result<DBUserBean> result = new Result<>();
+        YApplication.getInstance().getComponent(ShopApi.class).fetchUserInfo(result);
         assertTrue(AppRunner.waitFor(() -> result.success != null, 10000));
-        return users.getUser().balance;
+        assertTrue(result.message, result.success);
+        return result.getResult().balance;
     }
 
     static Activity open(Intent intent, String shown) {
@@ -122,7 +123,14 @@ public class ProductGroupDetailTest {
         }, 10000));
         // The usable coupons and the balance are loaded when the panel opens.
         AppRunner.waitFor(() -> ((TextView) activity.findViewById(R.id.tv_my_account)).getText().toString().startsWith("我 的："), 5000);
+        assertTrue(AppRunner.waitFor(() -> couponsLoaded(activity), 10000));
         return activity;
+    }
+
+    /** The buy panel's coupon request has been answered (its loading dialog is closed then). */
+    static boolean couponsLoaded(Activity activity) {
+        ProductBuyView panel = find(activity.getWindow().getDecorView(), ProductBuyView.class);
+        return panel != null && !panel.loadingDialog.isShowing();
     }
 
     static void buy(Activity activity, String expectedToast) {
@@ -192,7 +200,8 @@ public class ProductGroupDetailTest {
         ProductGroupDetailView detailView = find(activity.getWindow().getDecorView(), ProductGroupDetailView.class);
         assertTrue(AppRunner.waitFor(() -> detailView.detailInfo != null && detailView.detailInfo.self_numbers.length == 10, 10000));
         detailView.onBuyClick();
-        assertTrue(AppRunner.waitFor(() -> ((TextView) activity.findViewById(R.id.tv_value)).getText().toString().equals("实付款：8夺宝币"), 10000));
+        assertTrue(AppRunner.waitFor(() -> couponsLoaded(activity)
+                && ((TextView) activity.findViewById(R.id.tv_value)).getText().toString().equals("实付款：8夺宝币"), 10000));
         activity.findViewById(R.id.rl_coupon).performClick();
         shownPicker(activity).findViewById(R.id.iv_useless_check).performClick();
         assertEquals("有1张优惠券可用", ((TextView) activity.findViewById(R.id.tv_coupon)).getText().toString());
