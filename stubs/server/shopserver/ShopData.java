@@ -135,6 +135,7 @@ final class ShopData {
     private JSONObject popWindow;
     private JSONArray banners;
     private JSONArray homeButtons;
+    private JSONObject browse;
     private final Map<String, JSONObject> pages = new LinkedHashMap<>();
 
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -171,6 +172,7 @@ final class ShopData {
         popWindow = root.getJSONObject("pop_window");
         banners = root.getJSONArray("banners");
         homeButtons = root.getJSONArray("home_buttons");
+        browse = root.getJSONObject("browse");
         JSONObject seedPages = root.getJSONObject("pages");
         if (seedPages != null) {
             for (String name : seedPages.keySet()) {
@@ -302,6 +304,11 @@ final class ShopData {
         return copy(homeButtons);
     }
 
+    /** The seed's "browse" section (goods classes, coupon activities), read by BrowseCommands. */
+    synchronized JSONObject browse() {
+        return copy(browse);
+    }
+
     synchronized JSONObject page(String name) {
         JSONObject page = pages.get(name);
         return page == null ? null : copy(page);
@@ -383,6 +390,102 @@ final class ShopData {
             if (product.containsKey(field)) {
                 json.put(field, copy(product.get(field)));
             }
+        }
+        return json;
+    }
+
+    // ---------------------------------------------------------------- reveals
+
+    /** uid buys every share left in the group; the group is then revealed at publishTime. */
+    synchronized void sellOut(int groupId, int uid, long now, long publishTime) {
+        Group group = groups.get(groupId);
+        addBuyRecord(group, uid, group.totalCount - group.currentCount, now);
+        group.status = GROUP_REVEALING;
+        group.publishTime = publishTime;
+    }
+
+    /**
+     * Reveals each sold-out group whose publish time has come: the lucky number is the first
+     * number plus the sum of its purchase times modulo its share count.
+     */
+    private void revealDue(long now) {
+        for (Group group : groups.values()) {
+            if (group.status != GROUP_REVEALING || group.publishTime > now) {
+                continue;
+            }
+            long sum = 0;
+            for (BuyRecord record : buyRecords) {
+                if (record.groupId == group.groupId) {
+                    sum += record.time;
+                }
+            }
+            group.luckyNum = FIRST_NUMBER + sum % group.totalCount;
+            for (BuyRecord record : buyRecords) {
+                if (record.groupId == group.groupId && group.luckyNum >= record.firstNumber
+                        && group.luckyNum < record.firstNumber + record.buyNum) {
+                    group.luckyUid = record.uid;
+                }
+            }
+            group.status = GROUP_REVEALED;
+        }
+    }
+
+    /** Sold-out groups, latest publish time first, after lastGroupId's place (0: from the start), as NewPublishBean. */
+    synchronized List<JSONObject> latestPublishes(int lastGroupId, int pageSize, long now) {
+        revealDue(now);
+        List<Group> sorted = new ArrayList<>();
+        for (Group group : groups.values()) {
+            if (group.status != GROUP_IN_PROGRESS) {
+                sorted.add(group);
+            }
+        }
+        sorted.sort(Comparator.comparingLong((Group g) -> -g.publishTime).thenComparingInt(g -> -g.groupId));
+        int start = 0;
+        for (int i = 0; lastGroupId != 0 && i < sorted.size(); i++) {
+            if (sorted.get(i).groupId == lastGroupId) {
+                start = i + 1;
+            }
+        }
+        List<JSONObject> page = new ArrayList<>();
+        for (int i = start; i < sorted.size() && page.size() < pageSize; i++) {
+            JSONObject json = drawJson(sorted.get(i));
+            json.put("group_id", sorted.get(i).groupId);
+            json.put("product_info", productInfo(sorted.get(i).productId));
+            json.put("unit_price", sorted.get(i).unitPrice);
+            page.add(json);
+        }
+        return page;
+    }
+
+    /** A group as DBProductGroupDetailInfo: status, basic_info and the draw; null if unknown. */
+    synchronized JSONObject groupDetail(int groupId, long now) {
+        revealDue(now);
+        Group group = groups.get(groupId);
+        if (group == null) {
+            return null;
+        }
+        JSONObject json = drawJson(group);
+        json.put("basic_info", groupJson(group));
+        return json;
+    }
+
+    /** status, publish_time and, once revealed, lucky_num and lucky_user_info {nickname, buy_num}. */
+    private JSONObject drawJson(Group group) {
+        JSONObject json = new JSONObject(true);
+        json.put("status", group.status);
+        json.put("publish_time", group.publishTime);
+        if (group.status == GROUP_REVEALED) {
+            int bought = 0;
+            for (BuyRecord record : buyRecords) {
+                if (record.groupId == group.groupId && record.uid == group.luckyUid) {
+                    bought += record.buyNum;
+                }
+            }
+            JSONObject lucky = new JSONObject(true);
+            lucky.put("nickname", users.get(group.luckyUid).nickname);
+            lucky.put("buy_num", bought);
+            json.put("lucky_num", group.luckyNum);
+            json.put("lucky_user_info", lucky);
         }
         return json;
     }

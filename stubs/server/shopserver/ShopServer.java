@@ -74,6 +74,7 @@ public class ShopServer {
         upload = new QiniuUpload(data);
         new HomeCommands(data).register(commands);
         new UserCommands(data, upload).register(commands);
+        new BrowseCommands(data).register(commands);
     }
 
     /** Listens on 127.0.0.1 on a free port. */
@@ -164,6 +165,12 @@ public class ShopServer {
     /** Bans or frees an account: a banned user's requests are answered with status 206. */
     public void setBanned(int uid, boolean banned) {
         data.setBanned(uid, banned);
+    }
+
+    /** Someone (uid) buys the rest of a group in progress; its draw is revealed revealInMs later. */
+    public void sellOut(int groupId, int uid, long revealInMs) {
+        long now = System.currentTimeMillis();
+        data.sellOut(groupId, uid, now, now + revealInMs);
     }
 
     /** Puts a file that is then served under /files/<key>. */

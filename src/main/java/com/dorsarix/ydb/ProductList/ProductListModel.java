@@ -35,7 +35,6 @@ public class ProductListModel extends ComponentBase {
     }
 
     public void loadGroups(boolean reload, final AsyncResult<Object> callback) {
-        // Only works out the id of the last loaded group; no request is sent here.
         int group_id;
         // A reload, or a null or empty list, starts from id 0; otherwise the last group's id is
         // used.
@@ -44,6 +43,7 @@ public class ProductListModel extends ComponentBase {
         } else {
             group_id = groups.get(groups.size() - 1).group_id;
         }
+        dataService.listProductGroups(0, 1, group_id, 10, new GroupsCallback(this, null, 2, reload, callback));
     }
 
     public List<DBProductGroup> getGroups() {

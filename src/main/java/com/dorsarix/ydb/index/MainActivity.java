@@ -3,6 +3,7 @@ package com.dorsarix.ydb.index;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -47,6 +48,7 @@ public class MainActivity extends DTActivity {
     private UpdateLoader updateChecker;
     private String todayDate;  // 今天的日期
     private boolean isShowPop = false;  // 是否已弹出广告
+    private MessageReceiver messageReceiver;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,6 +75,8 @@ public class MainActivity extends DTActivity {
         todayDate = PreferenceUtil.getString(this, "dateToday", "");
         isShowPop = PreferenceUtil.getBoolean(this, "isShowPop");
 
+        messageReceiver = new MessageReceiver();
+        registerReceiver(messageReceiver, new IntentFilter("com.dorsarix.ydb.MESSAGE_RECEIVED_ACTION"));
         initViews();
         checkUpdate();
         showPopWindowIfNeeded();
@@ -222,6 +226,12 @@ public class MainActivity extends DTActivity {
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(messageReceiver);
+        super.onDestroy();
     }
 
     @Override
