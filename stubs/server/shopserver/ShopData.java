@@ -396,12 +396,20 @@ final class ShopData {
 
     // ---------------------------------------------------------------- reveals
 
-    /** uid buys every share left in the group; the group is then revealed at publishTime. */
-    synchronized void sellOut(int groupId, int uid, long now, long publishTime) {
+    /**
+     * uid buys every share left in the group; the group is then revealed at publishTime, and the
+     * product's next group opens. Returns the next group's id.
+     */
+    synchronized int sellOut(int groupId, int uid, long now, long publishTime) {
         Group group = groups.get(groupId);
         addBuyRecord(group, uid, group.totalCount - group.currentCount, now);
         group.status = GROUP_REVEALING;
         group.publishTime = publishTime;
+        Group next = new Group(java.util.Collections.max(groups.keySet()) + 1, group.productId, group.totalCount, group.unitPrice);
+        next.status = GROUP_IN_PROGRESS;
+        next.zones.addAll(group.zones);
+        groups.put(next.groupId, next);
+        return next.groupId;
     }
 
     /**
@@ -508,6 +516,7 @@ final class ShopData {
 
     /** Revealed groups' winners newest first, revealed before {@code before} (0: any), as DBBuyRecordBean. */
     synchronized List<JSONObject> luckyRecordsBefore(long before, int size) {
+        revealDue(System.currentTimeMillis());
         List<Group> revealed = new ArrayList<>();
         for (Group group : groups.values()) {
             if (group.status == GROUP_REVEALED && (before <= 0 || group.publishTime < before)) {
@@ -520,13 +529,8 @@ final class ShopData {
             if (list.size() >= size) {
                 break;
             }
-            int bought = 0;
-            for (BuyRecord record : buyRecords) {
-                if (record.groupId == group.groupId && record.uid == group.luckyUid) {
-                    bought += record.buyNum;
-                }
-            }
-            list.add(buyRecordJson(group.luckyUid, group.groupId, bought, group.publishTime));
+            // buy_num 0 marks a win (the home ticker's "恭喜…获得了…").
+            list.add(buyRecordJson(group.luckyUid, group.groupId, 0, group.publishTime));
         }
         return list;
     }

@@ -167,10 +167,13 @@ public class ShopServer {
         data.setBanned(uid, banned);
     }
 
-    /** Someone (uid) buys the rest of a group in progress; its draw is revealed revealInMs later. */
-    public void sellOut(int groupId, int uid, long revealInMs) {
+    /**
+     * Someone (uid) buys the rest of a group in progress; its draw is revealed revealInMs later and
+     * the product's next group opens (its id is returned).
+     */
+    public int sellOut(int groupId, int uid, long revealInMs) {
         long now = System.currentTimeMillis();
-        data.sellOut(groupId, uid, now, now + revealInMs);
+        return data.sellOut(groupId, uid, now, now + revealInMs);
     }
 
     /** Puts a file that is then served under /files/<key>. */
