@@ -89,6 +89,23 @@ public class ClassifyTest {
     }
 
     @Test
+    public void aFailedClassLoadIsTriedOnceMore() {
+        // a banned account's signed request fails (206), which also signs it out
+        int uid = com.dorsarix.ydb.index.MainActivityTest.signIn(server, "13900004010").uid;
+        server.setBanned(uid, true);
+        try {
+            int asked = server.receivedCommands().size();
+            ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ClassifyActivity.class)).setup().get();
+            assertTrue(AppRunner.waitFor(() -> AppRunner.texts(classify, false).contains("充值卡"), 10000));
+            assertEquals(2, server.receivedCommands().subList(asked, server.receivedCommands().size())
+                    .stream().filter("GoodsClassList"::equals).count());
+        } finally {
+            server.setBanned(uid, false);
+        }
+    }
+
+    @Test
     public void theClassesComeFromTheServerAndOpenTheirGroups() {
         ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ClassifyActivity.class)).setup().get();

@@ -81,7 +81,7 @@ public class MainActivityTest {
     }
 
     /** Signs in the way the login screen does: a code by SMS, then the login with it. */
-    static DBUserBean signIn(String mobile) {
+    public static DBUserBean signIn(ShopServer server, String mobile) {
         ShopApi api = YApplication.getInstance().getComponent(ShopApi.class);
         Result<Integer> sent = new Result<>();
         api.requestSmsCode(mobile, sent);
@@ -175,6 +175,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aFailedBannerLoadIsTriedAgain() {
+        // a banned account's signed request fails (206), which also signs it out
+        int uid = signIn(server, "13900004011").uid;
+        server.setBanned(uid, true);
+        try {
+            int asked = server.receivedCommands().size();
+            MainActivity home = home();
+            ViewPager banners = ((DTPagerView) home.findViewById(R.id.page_index)).getViewPager();
+            assertTrue(AppRunner.waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 5, 10000));
+            assertEquals(2, server.receivedCommands().subList(asked, server.receivedCommands().size())
+                    .stream().filter("GetBannerList"::equals).count());
+        } finally {
+            server.setBanned(uid, false);
+        }
+    }
+
+    @Test
     public void homeButtonsShowTheServersButtonsAndATapOpensItsLink() {
         MainActivity home = home();
         assertTrue(shows(home, "十元专区", 10000));
@@ -187,7 +204,7 @@ public class MainActivityTest {
 
     @Test
     public void theTickerShowsTheLatestWinFirstThenTheBuys() {
-        int uid = signIn("13900004001").uid;
+        int uid = signIn(server, "13900004001").uid;
         YApplication.getInstance().getComponent(UserManager.class).setUser(null);
         server.sellOut(1009, uid, 1);
         SystemClock.sleep(5);
@@ -199,7 +216,7 @@ public class MainActivityTest {
 
     @Test
     public void theGridReloadsOnPullDownAndSaysWhenPullUpFindsNoMore() {
-        int uid = signIn("13900004002").uid;
+        int uid = signIn(server, "13900004002").uid;
         MainActivity home = home();
         assertTrue(AppRunner.waitFor(() -> count(home, "揭晓进度") == 7, 10000));
         // 话费充值卡 sells out; its next round opens at 0%
@@ -224,7 +241,7 @@ public class MainActivityTest {
         grid.getChildAt(0).findViewById(R.id.buy_view).performClick();
         assertNotNull(startedOf(home, LoginActivity.class));
 
-        signIn("13900004003");
+        signIn(server, "13900004003");
         grid.getChildAt(0).findViewById(R.id.buy_view).performClick();
         Intent detail = startedOf(home, DBProductGroupDetailActivity.class);
         assertNotNull(detail);
@@ -239,7 +256,7 @@ public class MainActivityTest {
         started(home);
         home.findViewById(R.id.messgae_icon).performClick();
         assertNotNull(startedOf(home, LoginActivity.class));
-        signIn("13900004004");
+        signIn(server, "13900004004");
         home.findViewById(R.id.messgae_icon).performClick();
         assertNotNull(startedOf(home, MessageActivity.class));
     }
@@ -291,7 +308,7 @@ public class MainActivityTest {
         assertEquals(0, page(home));
 
         // signing in (65297) fills the my tab, which then opens
-        DBUserBean user = signIn("13900004005");
+        DBUserBean user = signIn(server, "13900004005");
         assertTrue(shows(home, "ID:" + user.uid, 2000));
         tab(home, 3);
         assertEquals(3, page(home));
@@ -311,7 +328,7 @@ public class MainActivityTest {
 
     @Test
     public void theMyTabShowsTheUserAndItsRowsOpenTheirScreens() {
-        DBUserBean user = signIn("13900004006");
+        DBUserBean user = signIn(server, "13900004006");
         MainActivity home = home();
         tab(home, 3);
         assertTrue(shows(home, "ID:" + user.uid, 2000));
@@ -330,7 +347,7 @@ public class MainActivityTest {
 
     @Test
     public void aSoldOutGroupCountsDownAndThenShowsItsWinner() {
-        int uid = signIn("13900004007").uid;
+        int uid = signIn(server, "13900004007").uid;
         YApplication.getInstance().getComponent(UserManager.class).setUser(null);
         server.sellOut(1007, uid, 2500);
         MainActivity home = home();
