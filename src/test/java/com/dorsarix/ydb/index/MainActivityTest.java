@@ -135,6 +135,17 @@ public class MainActivityTest {
         view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, y + step * 20, 0));
     }
 
+    static <V> void collect(View root, Class<V> cls, List<V> out) {
+        if (cls.isInstance(root)) {
+            out.add(cls.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collect(((ViewGroup) root).getChildAt(i), cls, out);
+            }
+        }
+    }
+
     static long count(Activity activity, String prefix) {
         return AppRunner.texts(activity, false).stream().filter(t -> t.startsWith(prefix)).count();
     }
@@ -158,6 +169,12 @@ public class MainActivityTest {
         assertTrue(AppRunner.waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 5, 10000));
         assertEquals(1, banners.getCurrentItem());
         assertTrue("auto-scroll", AppRunner.waitFor(() -> banners.getCurrentItem() == 2, 8000));
+        // the indicator's second dot follows
+        List<DTImageView> dots = new ArrayList<>();
+        collect(home.findViewById(R.id.indicator_index), DTImageView.class, dots);
+        assertEquals(3, dots.size());
+        assertTrue(dots.get(1).isSelected());
+        assertFalse(dots.get(0).isSelected());
 
         DTImageView phone = null;
         for (int i = 0; i < banners.getChildCount(); i++) {
@@ -230,6 +247,21 @@ public class MainActivityTest {
         pull(scroll, false);
         assertTrue(shows(home, "已经全部加载完毕", 10000));
         assertEquals(7, count(home, "揭晓进度"));
+    }
+
+    @Test
+    public void theSortBarReordersTheGridAndTotalSharesTogglesBetweenFewestAndMost() {
+        MainActivity home = home();
+        GridView grid = (GridView) ((PullToRefreshBase<?>) home.findViewById(R.id.grid_main)).getRefreshableView();
+        com.dorsarix.ydb.index.adapter.ProductGridAdapter cells = (com.dorsarix.ydb.index.adapter.ProductGridAdapter) grid.getAdapter();
+        assertTrue(AppRunner.waitFor(() -> cells.getCount() == 7, 10000));
+        DTStatedButtonBar sort = (DTStatedButtonBar) home.findViewById(R.id.scroll_button_bar_index);
+        sort.getButton(3).performClick();
+        assertTrue("fewest shares first", AppRunner.waitFor(() -> cells.getCount() == 7
+                && cells.getProducts().get(0).product_info.product_name.equals("机械键盘"), 10000));
+        sort.getButton(3).performClick();
+        assertTrue("most shares first", AppRunner.waitFor(() -> cells.getCount() == 7
+                && cells.getProducts().get(0).product_info.product_name.equals("智能手机 6.1英寸 128G"), 10000));
     }
 
     @Test
