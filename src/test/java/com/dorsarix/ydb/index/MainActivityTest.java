@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.AppConstants;
 import com.brarario.android.core.AsyncResult;
@@ -27,6 +28,7 @@ import com.dorsarix.shop.ShopApi;
 import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.ProductGroupDetail.DBProductGroupDetailActivity;
 import com.dorsarix.ydb.bean.DBBanner;
+import com.dorsarix.ydb.bean.DBBuyRecordBean;
 import com.dorsarix.ydb.bean.DBProductGroup;
 import com.dorsarix.ydb.bean.DBUserBean;
 import com.dorsarix.ydb.classify.ClassifyActivity;
@@ -35,6 +37,8 @@ import com.dorsarix.ydb.message.MessageActivity;
 import com.dorsarix.ydb.promotion.RegistYHJActivity;
 import com.dorsarix.ydb.setting.DBSettingActivity;
 import com.dorsarix.ydb.user.UserManager;
+import com.dorsarix.ydb.view.BannerAdapter;
+import com.dorsarix.ydb.view.VerticalBannerView;
 import com.dorsarix.ydb.webview.DBWebViewActivity;
 import com.dorsarix.ydb.webview.WebViewLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -220,15 +224,26 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theTickerShowsTheLatestWinFirstThenTheBuys() {
+    public void theTickerShowsTheLatestWinFirstThenTheBuys() throws Exception {
         int uid = signIn(server, "13900004001").uid;
         YApplication.getInstance().getComponent(UserManager.class).setUser(null);
         server.sellOut(1009, uid, 1);
         SystemClock.sleep(5);
         MainActivity home = home();
-        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(home, false).stream()
-                .anyMatch(t -> t.startsWith("恭喜139****4001") && t.endsWith("获得了机械键盘")), 10000));
-        assertTrue(AppRunner.texts(home, false).stream().anyMatch(t -> t.contains("购买了")));
+        VerticalBannerView ticker = (VerticalBannerView) home.findViewById(R.id.notify_list_view);
+        // the ticker keeps its adapter to itself
+        java.lang.reflect.Field field = VerticalBannerView.class.getDeclaredField("adapter");
+        field.setAccessible(true);
+        BannerAdapter<DBBuyRecordBean> lines = (BannerAdapter<DBBuyRecordBean>) field.get(ticker);
+        assertTrue(AppRunner.waitFor(() -> lines.getCount() > 1, 10000));
+        TextView first = (TextView) lines.createView(ticker);
+        lines.bindView(first, lines.getItem(0));
+        assertTrue(first.getText().toString(), first.getText().toString().startsWith("恭喜139****4001"));
+        assertTrue(first.getText().toString().endsWith("获得了机械键盘"));
+        TextView second = (TextView) lines.createView(ticker);
+        lines.bindView(second, lines.getItem(1));
+        assertTrue(second.getText().toString(), second.getText().toString().startsWith("139****4001")
+                && second.getText().toString().endsWith("购买了机械键盘"));
     }
 
     @Test
