@@ -396,8 +396,10 @@ public class MainActivityTest {
     public void aSoldOutGroupCountsDownAndThenShowsItsWinner() {
         int uid = signIn(server, "13900004007").uid;
         YApplication.getInstance().getComponent(UserManager.class).setUser(null);
-        server.sellOut(1007, uid, 2500);
         MainActivity home = home();
+        assertTrue(shows(home, "不锈钢保温杯 500ml", 10000));
+        // sold out while the app runs: the reveals tab reloads when it is brought into view
+        server.sellOut(1007, uid, 2500);
         tab(home, 1);
         GridView grid = (GridView) ((PullToRefreshBase<?>) home.findViewById(R.id.grid_newlucky)).getRefreshableView();
         assertTrue(AppRunner.waitFor(() -> grid.getChildCount() > 0
