@@ -27,14 +27,13 @@ final class BrowseCommands {
 
     BrowseCommands(ShopData data) {
         this.data = data;
-        JSONObject browse = data.browse();
+        JSONObject browse = data.seedSection("browse");
         classes = browse.getJSONArray("classes");
         couponActivities = browse.getJSONArray("coupon_activities");
     }
 
     void register(CommandTable table) {
         table.add("GetLatestPublishs", this::latestPublishs);
-        table.add("ProductGroupDetailInfo", this::productGroupDetailInfo);
         table.add("GoodsClassList", this::goodsClassList);
         table.add("ProductGroupListByClass", this::productGroupListByClass);
         table.add("GetCouponActivities", this::couponActivities);
@@ -46,19 +45,6 @@ final class BrowseCommands {
         int pageSize = call.pageSize("page_size", 10, 50);
         JSONObject protocol = new JSONObject(true);
         protocol.put("list", CommandTable.array(data.latestPublishes(lastGroupId, pageSize, call.now)));
-        return protocol;
-    }
-
-    /** protocol.info as DBProductGroupDetailInfo. Params group_id, product_id (0: any). */
-    private JSONObject productGroupDetailInfo(Call call) throws ApiError {
-        int productId = call.intParam("product_id", 0);
-        JSONObject info = data.groupDetail(call.intParam("group_id", 0), call.now);
-        if (info == null || (productId != 0
-                && info.getJSONObject("basic_info").getJSONObject("product_info").getIntValue("product_id") != productId)) {
-            throw new ApiError(ApiError.BAD_PARAM, "开团不存在");
-        }
-        JSONObject protocol = new JSONObject(true);
-        protocol.put("info", info);
         return protocol;
     }
 

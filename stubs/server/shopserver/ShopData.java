@@ -29,13 +29,16 @@ final class ShopData {
     static final int GROUP_IN_PROGRESS = 1;
     static final int GROUP_REVEALING = 2;
     static final int GROUP_REVEALED = 3;
+    /** A group taken off before it sold out; its purchases are refunded. */
+    static final int GROUP_REFUNDED = 4;
 
     /** The first draw number of every group. */
     static final long FIRST_NUMBER = 10000001L;
 
     static final long SMS_RESEND_WAIT_MS = 60_000L;
     static final long SMS_VALID_MS = 10 * 60_000L;
-    static final int SMS_DAILY_MAX = 10;
+    static final int SMS_DAILY_MAX = 100;
+    static final int SMS_MAX_TRIES = 5;
 
     /** The fields of product_info, as DBProductInfo names them. */
     private static final String[] PRODUCT_FIELDS = {"product_id", "hide_tag", "product_name", "product_desc",
@@ -120,6 +123,7 @@ final class ShopData {
     private static final class SmsCode {
         final String code;
         final long sentAt;
+        int wrongTries;
 
         SmsCode(String code, long sentAt) {
             this.code = code;
@@ -128,6 +132,7 @@ final class ShopData {
     }
 
     private final SecureRandom random = new SecureRandom();
+    private JSONObject seedRoot;
 
     private int appType;
     private JSONObject latestVersion;
@@ -135,7 +140,6 @@ final class ShopData {
     private JSONObject popWindow;
     private JSONArray banners;
     private JSONArray homeButtons;
-    private JSONObject browse;
     private final Map<String, JSONObject> pages = new LinkedHashMap<>();
 
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -151,6 +155,13 @@ final class ShopData {
     private final Map<String, SmsCode> smsCodes = new HashMap<>();
     private final Map<String, Integer> smsSentToday = new HashMap<>();
     private final Map<String, StoredFile> files = new HashMap<>();
+    /** The seed's messages to every user, with create_time (ms) in place of ago_seconds. */
+    private final JSONArray messages = new JSONArray();
+
+    private JSONObject market;
+    private final Map<Long, JSONObject> addresses = new LinkedHashMap<>();
+    private final Map<Long, Integer> addressOwners = new HashMap<>();
+    private long nextAddrId = 1;
 
     /** Reads the seed; times in it are given as seconds before {@code now}. */
     static ShopData load(InputStream seed, long now) throws IOException {
@@ -166,17 +177,35 @@ final class ShopData {
     }
 
     private void seed(JSONObject root, long now) {
+        seedRoot = root;
+        // The records section (RecordCommands) adds users, groups and buy records of its own.
+        JSONObject records = root.getJSONObject(RecordCommands.SEED_KEY);
+        if (records != null) {
+            for (String key : new String[]{"users", "groups", "buy_records"}) {
+                root.getJSONArray(key).addAll(records.getJSONArray(key));
+            }
+        }
         appType = root.getIntValue("app_type");
         latestVersion = root.getJSONObject("latest_version");
         flashScreen = root.getJSONObject("flash_screen");
         popWindow = root.getJSONObject("pop_window");
         banners = root.getJSONArray("banners");
         homeButtons = root.getJSONArray("home_buttons");
-        browse = root.getJSONObject("browse");
+        market = root.getJSONObject("market");
         JSONObject seedPages = root.getJSONObject("pages");
         if (seedPages != null) {
             for (String name : seedPages.keySet()) {
                 pages.put(name, seedPages.getJSONObject(name));
+            }
+        }
+
+        JSONArray seedMessages = root.getJSONArray("messages");
+        if (seedMessages != null) {
+            for (Object o : seedMessages) {
+                JSONObject m = copy((JSONObject) o);
+                m.put("create_time", now - m.getLongValue("ago_seconds") * 1000L);
+                m.remove("ago_seconds");
+                messages.add(m);
             }
         }
 
@@ -236,7 +265,7 @@ final class ShopData {
         }
 
         for (Group group : groups.values()) {
-            if (group.status != GROUP_IN_PROGRESS && group.currentCount != group.totalCount) {
+            if (group.status != GROUP_IN_PROGRESS && group.status != GROUP_REFUNDED && group.currentCount != group.totalCount) {
                 throw new IllegalStateException("seed: finished group " + group.groupId + " is not sold out");
             }
             if (group.status == GROUP_REVEALED) {
@@ -304,9 +333,8 @@ final class ShopData {
         return copy(homeButtons);
     }
 
-    /** The seed's "browse" section (goods classes, coupon activities), read by BrowseCommands. */
-    synchronized JSONObject browse() {
-        return copy(browse);
+    synchronized JSONArray messages() {
+        return copy(messages);
     }
 
     synchronized JSONObject page(String name) {
@@ -382,6 +410,10 @@ final class ShopData {
         return json;
     }
 
+    synchronized boolean hasProduct(int productId) {
+        return products.containsKey(productId);
+    }
+
     /** A product as DBProductInfo. */
     JSONObject productInfo(int productId) {
         JSONObject product = products.get(productId);
@@ -394,60 +426,121 @@ final class ShopData {
         return json;
     }
 
-    // ---------------------------------------------------------------- reveals
+    /** The group, or null. */
+    synchronized Group group(int groupId) {
+        return groups.get(groupId);
+    }
 
-    /**
-     * uid buys every share left in the group; the group is then revealed at publishTime, and the
-     * product's next group opens. Returns the next group's id.
-     */
-    synchronized int sellOut(int groupId, int uid, long now, long publishTime) {
-        Group group = groups.get(groupId);
-        addBuyRecord(group, uid, group.totalCount - group.currentCount, now);
-        group.status = GROUP_REVEALING;
-        group.publishTime = publishTime;
-        Group next = new Group(java.util.Collections.max(groups.keySet()) + 1, group.productId, group.totalCount, group.unitPrice);
-        next.status = GROUP_IN_PROGRESS;
-        next.zones.addAll(group.zones);
-        groups.put(next.groupId, next);
-        return next.groupId;
+    /** Every group, in seed order (a new list). */
+    synchronized List<Group> groups() {
+        return new ArrayList<>(groups.values());
+    }
+
+    /** A section of the seed by its top-level key (a copy), or null. */
+    synchronized JSONObject seedSection(String key) {
+        JSONObject section = seedRoot.getJSONObject(key);
+        return section == null ? null : copy(section);
+    }
+
+    /** The product's group in progress, or null. */
+    synchronized Group openGroupOf(int productId) {
+        for (Group group : groups.values()) {
+            if (group.productId == productId && group.status == GROUP_IN_PROGRESS) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    /** The groups in progress, oldest first. */
+    synchronized List<Group> openGroups() {
+        List<Group> list = new ArrayList<>();
+        for (Group group : groups.values()) {
+            if (group.status == GROUP_IN_PROGRESS) {
+                list.add(group);
+            }
+        }
+        return list;
     }
 
     /**
-     * Reveals each sold-out group whose publish time has come: the lucky number is the first
-     * number plus the sum of its purchase times modulo its share count.
+     * The user buys buyNum shares of an open group for cost (hundredths) out of the balance. A
+     * group sold out by it starts its countdown (revealed revealDelayMs later, see revealDue) and
+     * the product's next period opens with the same size and price.
      */
-    private void revealDue(long now) {
+    synchronized BuyRecord buy(User user, Group group, int buyNum, long cost, long now, long revealDelayMs) {
+        if (group.status != GROUP_IN_PROGRESS || buyNum <= 0 || group.currentCount + buyNum > group.totalCount
+                || cost > user.balance) {
+            throw new IllegalStateException("buy checks not made");
+        }
+        user.balance -= cost;
+        BuyRecord record = addBuyRecord(group, user.uid, buyNum, now);
+        if (group.currentCount == group.totalCount) {
+            group.status = GROUP_REVEALING;
+            group.publishTime = now + revealDelayMs;
+            int nextId = 0;
+            for (int id : groups.keySet()) {
+                nextId = Math.max(nextId, id);
+            }
+            Group next = new Group(nextId + 1, group.productId, group.totalCount, group.unitPrice);
+            next.status = GROUP_IN_PROGRESS;
+            next.zones.addAll(group.zones);
+            groups.put(next.groupId, next);
+        }
+        return record;
+    }
+
+    /** Draws every group whose countdown is over: a number among those sold, and its holder. */
+    synchronized void revealDue(long now) {
         for (Group group : groups.values()) {
-            if (group.status != GROUP_REVEALING || group.publishTime > now) {
-                continue;
-            }
-            long sum = 0;
-            for (BuyRecord record : buyRecords) {
-                if (record.groupId == group.groupId) {
-                    sum += record.time;
+            if (group.status == GROUP_REVEALING && group.publishTime <= now) {
+                long number = FIRST_NUMBER + random.nextInt(group.totalCount);
+                for (BuyRecord record : buyRecords) {
+                    if (record.groupId == group.groupId && number >= record.firstNumber && number < record.firstNumber + record.buyNum) {
+                        group.luckyUid = record.uid;
+                    }
                 }
+                group.luckyNum = number;
+                group.status = GROUP_REVEALED;
             }
-            group.luckyNum = FIRST_NUMBER + sum % group.totalCount;
-            for (BuyRecord record : buyRecords) {
-                if (record.groupId == group.groupId && group.luckyNum >= record.firstNumber
-                        && group.luckyNum < record.firstNumber + record.buyNum) {
-                    group.luckyUid = record.uid;
-                }
-            }
-            group.status = GROUP_REVEALED;
         }
     }
 
-    /** Sold-out groups, latest publish time first, after lastGroupId's place (0: from the start), as NewPublishBean. */
+    /** The group's purchases, oldest first. */
+    synchronized List<BuyRecord> recordsOf(int groupId) {
+        List<BuyRecord> list = new ArrayList<>();
+        for (BuyRecord record : buyRecords) {
+            if (record.groupId == groupId) {
+                list.add(record);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * uid buys every share left in the group at no cost, as buy() does; the group is then revealed
+     * revealDelayMs later, and the product's next group opens. Returns the next group's id.
+     */
+    synchronized int sellOut(int groupId, int uid, long now, long revealDelayMs) {
+        Group group = groups.get(groupId);
+        buy(users.get(uid), group, group.totalCount - group.currentCount, 0, now, revealDelayMs);
+        return openGroupOf(group.productId).groupId;
+    }
+
+    /**
+     * Sold-out groups, those counting down first (soonest draw first), then the drawn ones (latest
+     * first), after lastGroupId's place (0: from the start), as NewPublishBean.
+     */
     synchronized List<JSONObject> latestPublishes(int lastGroupId, int pageSize, long now) {
         revealDue(now);
         List<Group> sorted = new ArrayList<>();
         for (Group group : groups.values()) {
-            if (group.status != GROUP_IN_PROGRESS) {
+            if (group.status == GROUP_REVEALING || group.status == GROUP_REVEALED) {
                 sorted.add(group);
             }
         }
-        sorted.sort(Comparator.comparingLong((Group g) -> -g.publishTime).thenComparingInt(g -> -g.groupId));
+        sorted.sort(Comparator.comparingInt((Group g) -> g.status)
+                .thenComparingLong(g -> g.status == GROUP_REVEALING ? g.publishTime : -g.publishTime).thenComparingInt(g -> -g.groupId));
         int start = 0;
         for (int i = 0; lastGroupId != 0 && i < sorted.size(); i++) {
             if (sorted.get(i).groupId == lastGroupId) {
@@ -463,18 +556,6 @@ final class ShopData {
             page.add(json);
         }
         return page;
-    }
-
-    /** A group as DBProductGroupDetailInfo: status, basic_info and the draw; null if unknown. */
-    synchronized JSONObject groupDetail(int groupId, long now) {
-        revealDue(now);
-        Group group = groups.get(groupId);
-        if (group == null) {
-            return null;
-        }
-        JSONObject json = drawJson(group);
-        json.put("basic_info", groupJson(group));
-        return json;
     }
 
     /** status, publish_time and, once revealed, lucky_num and lucky_user_info {nickname, buy_num}. */
@@ -499,6 +580,11 @@ final class ShopData {
     }
 
     // ---------------------------------------------------------------- buy records
+
+    /** Every purchase, oldest (lowest rank) first (a new list). */
+    synchronized List<BuyRecord> buyRecords() {
+        return new ArrayList<>(buyRecords);
+    }
 
     /** Purchases newest first, older than {@code before} (0: the newest), as DBBuyRecordBean. */
     synchronized List<JSONObject> buyRecordsBefore(long before, int size) {
@@ -547,6 +633,32 @@ final class ShopData {
         return json;
     }
 
+    /** The revealed groups the user won. */
+    synchronized List<Group> groupsWonBy(int uid) {
+        List<Group> won = new ArrayList<>();
+        for (Group group : groups.values()) {
+            if (group.status == GROUP_REVEALED && group.luckyUid == uid) {
+                won.add(group);
+            }
+        }
+        return won;
+    }
+
+    /** The user's purchases, newest first. */
+    synchronized List<BuyRecord> buyRecordsOf(int uid) {
+        List<BuyRecord> list = new ArrayList<>();
+        for (int i = buyRecords.size() - 1; i >= 0; i--) {
+            if (buyRecords.get(i).uid == uid) {
+                list.add(buyRecords.get(i));
+            }
+        }
+        return list;
+    }
+
+    synchronized User userByMobile(String mobile) {
+        return usersByMobile.get(mobile);
+    }
+
     // ---------------------------------------------------------------- users and sessions
 
     synchronized User user(int uid) {
@@ -593,6 +705,10 @@ final class ShopData {
         }
     }
 
+    synchronized void setBalance(int uid, long balance) {
+        users.get(uid).balance = balance;
+    }
+
     /** A user as DBUserBean reads it (sid and is_new are the caller's). */
     synchronized JSONObject userJson(User user, long now) {
         JSONObject json = new JSONObject(true);
@@ -603,6 +719,21 @@ final class ShopData {
         json.put("avatar", user.avatar);
         json.put("current_timestamp", now);
         return json;
+    }
+
+    synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    /** A seed product (product_id, product_name, product_img, ...), or null. */
+    synchronized JSONObject product(int productId) {
+        JSONObject product = products.get(productId);
+        return product == null ? null : copy(product);
+    }
+
+    /** A command group's own top-level key of seed.json, or null. */
+    synchronized Object seedValue(String key) {
+        return copy(seedRoot.get(key));
     }
 
     // ---------------------------------------------------------------- SMS codes
@@ -626,11 +757,18 @@ final class ShopData {
         return code;
     }
 
-    /** Checks and spends the number's code. */
+    /** Checks and spends the number's code; after SMS_MAX_TRIES wrong tries the code is gone. */
     synchronized void useSmsCode(String mobile, String code, long now) throws ApiError {
         SmsCode sent = smsCodes.get(mobile);
-        if (sent == null || !sent.code.equals(code) || now - sent.sentAt > SMS_VALID_MS) {
-            throw new ApiError(ApiError.BAD_SMS_CODE, "验证码错误或已过期");
+        if (sent == null || now - sent.sentAt > SMS_VALID_MS) {
+            throw new ApiError(ApiError.SMS_CODE_GONE, "验证码已失效，请重新获取");
+        }
+        if (!sent.code.equals(code)) {
+            if (++sent.wrongTries >= SMS_MAX_TRIES) {
+                smsCodes.remove(mobile);
+                throw new ApiError(ApiError.SMS_DAILY_LIMIT, "验证码错误次数已达上限");
+            }
+            throw new ApiError(ApiError.BAD_SMS_CODE, "验证码错误");
         }
         smsCodes.remove(mobile);
     }
@@ -658,5 +796,28 @@ final class ShopData {
             return (T) JSON.parse(JSON.toJSONString(json), Feature.OrderedField);
         }
         return json;
+    }
+
+    // ---------------------------------------------------------------- market and shipping addresses
+
+    /** The seed's "market": goods (the goods list, in order) and home_goods (the featured ones). */
+    synchronized JSONObject market() {
+        return market;
+    }
+
+    /** Stores a new shipping address (DBAddress without addr_id) of a user; returns its addr_id. */
+    synchronized long addAddress(int uid, JSONObject address) {
+        long addrId = nextAddrId++;
+        JSONObject stored = copy(address);
+        stored.put("addr_id", addrId);
+        addresses.put(addrId, stored);
+        addressOwners.put(addrId, uid);
+        return addrId;
+    }
+
+    /** A copy of the user's address addr_id as DBAddress, or null when the user has no such address. */
+    synchronized JSONObject address(int uid, long addrId) {
+        Integer owner = addressOwners.get(addrId);
+        return owner == null || owner != uid ? null : copy(addresses.get(addrId));
     }
 }

@@ -53,7 +53,12 @@ public class ShopServer {
     private final ApiCrypto crypto;
     private final ShopData data;
     private final QiniuUpload upload;
+    private final DetailCommands detail;
+    private final MiscCommands misc;
+    private final ShareCommands shares;
     private final CommandTable commands = new CommandTable();
+    private final MarketCommands market;
+    private final OrderCommands orders;
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
     private HttpServer http;
@@ -75,6 +80,15 @@ public class ShopServer {
         new HomeCommands(data).register(commands);
         new UserCommands(data, upload).register(commands);
         new BrowseCommands(data).register(commands);
+        new RecordCommands(data, System.currentTimeMillis()).register(commands);
+        (market = new MarketCommands(data, data::address)).register(commands);
+        (detail = new DetailCommands(data, data.seedSection("detail"), this::baseUrl)).register(commands);
+        (misc = new MiscCommands(data)).register(commands);
+        new ProfileCommands(data).register(commands);
+        shares = new ShareCommands(data, System.currentTimeMillis());
+        shares.register(commands);
+        orders = new OrderCommands(data);
+        orders.register(commands);
     }
 
     /** Listens on 127.0.0.1 on a free port. */
@@ -140,6 +154,16 @@ public class ShopServer {
         return data.appType();
     }
 
+    /** Gives the owner of the mobile number a prize record on the group (status 3); returns its record_id. */
+    public int awardPrize(String mobile, int groupId) {
+        return orders.award(data.userByMobile(mobile), groupId);
+    }
+
+    /** Ships a prize record that has its address (status 4 -> 5, with express details). */
+    public void shipPrize(int recordId, String company, String expressSn) {
+        orders.ship(recordId, company, expressSn, System.currentTimeMillis());
+    }
+
     /** The last SMS code "sent" to the number and not yet used, or null. */
     public String smsCode(String mobile) {
         return data.smsCode(mobile);
@@ -162,6 +186,16 @@ public class ShopServer {
         data.setLatestVersion(version, minVersion);
     }
 
+    /** Sends a message to every user (MsgRecord); ovalue is its link (a served path, a deep link object...). Returns its id. */
+    public int addMessage(String content, Object ovalue) {
+        return misc.addMessage(content, ovalue, System.currentTimeMillis());
+    }
+
+    /** The last read message id the user sent with UpdateMsgLastRead (0: none). */
+    public int lastReadMessageId(int uid) {
+        return misc.lastReadId(uid);
+    }
+
     /** Bans or frees an account: a banned user's requests are answered with status 206. */
     public void setBanned(int uid, boolean banned) {
         data.setBanned(uid, banned);
@@ -172,8 +206,32 @@ public class ShopServer {
      * the product's next group opens (its id is returned).
      */
     public int sellOut(int groupId, int uid, long revealInMs) {
-        long now = System.currentTimeMillis();
-        return data.sellOut(groupId, uid, now, now + revealInMs);
+        return data.sellOut(groupId, uid, System.currentTimeMillis(), revealInMs);
+    }
+
+    /** Sets a user's coin balance (hundredths), as a paid recharge would. */
+    public void setBalance(int uid, long balance) {
+        data.setBalance(uid, balance);
+    }
+
+    /** Freezes or frees a user's coins: BuyProductGroup and BatchBuyProductGroup answer 501. */
+    public void setCoinsFrozen(int uid, boolean frozen) {
+        detail.setFrozen(uid, frozen);
+    }
+
+    /** How long a sold-out group counts down before it is drawn (ms; 3 minutes at first). */
+    public void setRevealDelay(long ms) {
+        detail.setRevealDelay(ms);
+    }
+
+    /** Takes a product off the shelf (ProductGroupDetailInfo answers status 4) or puts it back. */
+    public void setOffShelf(int productId, boolean offShelf) {
+        detail.setOffShelf(productId, offShelf);
+    }
+
+    /** Reviews the share order of a group that waits for review: passed, or sent back to its writer. */
+    public boolean reviewShareOrder(int groupId, boolean passed) {
+        return shares.review(groupId, passed);
     }
 
     /** Puts a file that is then served under /files/<key>. */
@@ -185,6 +243,21 @@ public class ShopServer {
     public byte[] file(String key) {
         ShopData.StoredFile file = data.file(key);
         return file == null ? null : file.bytes.clone();
+    }
+
+    /** Stores a shipping address for the user, as DBAddress fields (name, mobile, addr, is_default_addr); returns its addr_id. */
+    public long addAddress(int uid, JSONObject address) {
+        return data.addAddress(uid, address);
+    }
+
+    /** The pay platform's notice that the market order was paid. */
+    public void markGeneralOrderPaid(String orderSn) {
+        market.markPaid(orderSn);
+    }
+
+    /** The merchant ships the paid market order. */
+    public void shipGeneralOrder(String orderSn, String company, String expressSn) {
+        market.ship(orderSn, company, expressSn, System.currentTimeMillis());
     }
 
     // ---------------------------------------------------------------- HTTP
