@@ -30,6 +30,7 @@ import com.dorsarix.ydb.ProductGroupDetail.DBProductGroupDetailActivity;
 import com.dorsarix.ydb.bean.DBBanner;
 import com.dorsarix.ydb.bean.DBBuyRecordBean;
 import com.dorsarix.ydb.bean.DBProductGroup;
+import com.dorsarix.ydb.bean.DBProductGroupDetailInfo;
 import com.dorsarix.ydb.bean.DBUserBean;
 import com.dorsarix.ydb.classify.ClassifyActivity;
 import com.dorsarix.ydb.login.LoginActivity;
@@ -154,6 +155,23 @@ public class MainActivityTest {
         return AppRunner.texts(activity, false).stream().filter(t -> t.startsWith(prefix)).count();
     }
 
+    /** The product's period on sale, as ProductGroupDetailInfo answers for a product id. */
+    static int periodOnSale(int productId) {
+        Result<DBProductGroupDetailInfo> detail = new Result<>();
+        YApplication.getInstance().getComponent(ShopApi.class).fetchProductGroupDetail(productId, 0, detail);
+        assertTrue(AppRunner.waitFor(() -> detail.success != null, 10000));
+        assertTrue(detail.message, detail.success);
+        return detail.getResult().basic_info.group_id;
+    }
+
+    /**
+     * Sells out the product's period on sale (drawn a day later), then the next one to uid alone (so
+     * uid wins it), drawn revealInMs later; the seed periods other test classes buy in are left alone.
+     */
+    static void sellOutTo(int productId, int uid, long revealInMs) {
+        server.sellOut(server.sellOut(periodOnSale(productId), uid, 86_400_000L), uid, revealInMs);
+    }
+
     static void tab(MainActivity activity, int index) {
         ((DTStatedButtonBar) activity.findViewById(R.id.button_bar_main)).getButton(index).performClick();
         AppRunner.waitFor(() -> false, 100);
@@ -227,7 +245,7 @@ public class MainActivityTest {
     public void theTickerShowsTheLatestWinFirstThenTheBuys() throws Exception {
         int uid = signIn(server, "13900004001").uid;
         YApplication.getInstance().getComponent(UserManager.class).setUser(null);
-        server.sellOut(1009, uid, 1);
+        sellOutTo(107, uid, 1);
         SystemClock.sleep(5);
         MainActivity home = home();
         VerticalBannerView ticker = (VerticalBannerView) home.findViewById(R.id.notify_list_view);
@@ -251,11 +269,12 @@ public class MainActivityTest {
         int uid = signIn(server, "13900004002").uid;
         MainActivity home = home();
         assertTrue(AppRunner.waitFor(() -> count(home, "揭晓进度") == 7, 10000));
-        // 话费充值卡 sells out; its next round opens at 0%
-        server.sellOut(1006, uid, 0);
+        long atZero = count(home, "揭晓进度\t0%");
+        // 14英寸轻薄笔记本 sells out; its next round opens at 0%
+        server.sellOut(1005, uid, 0);
         PullToRefreshBase<?> scroll = (PullToRefreshBase<?>) home.findViewById(R.id.scroll_main);
         pull(scroll, true);
-        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(home, false).contains("揭晓进度\t0%") && count(home, "揭晓进度") == 7, 10000));
+        assertTrue(AppRunner.waitFor(() -> count(home, "揭晓进度\t0%") == atZero + 1 && count(home, "揭晓进度") == 7, 10000));
 
         ScrollView inner = (ScrollView) scroll.getRefreshableView();
         inner.scrollTo(0, 100000);
@@ -399,18 +418,18 @@ public class MainActivityTest {
         MainActivity home = home();
         assertTrue(shows(home, "不锈钢保温杯 500ml", 10000));
         // sold out while the app runs: the reveals tab reloads when it is brought into view
-        server.sellOut(1007, uid, 2500);
+        sellOutTo(107, uid, 2500);
         tab(home, 1);
         GridView grid = (GridView) ((PullToRefreshBase<?>) home.findViewById(R.id.grid_newlucky)).getRefreshableView();
         assertTrue(AppRunner.waitFor(() -> grid.getChildCount() > 0
-                && ((android.widget.TextView) grid.getChildAt(0).findViewById(R.id.name_new_lucy)).getText().toString().equals("智能运动手环"), 10000));
+                && ((android.widget.TextView) grid.getChildAt(0).findViewById(R.id.name_new_lucy)).getText().toString().equals("机械键盘"), 10000));
         View row = grid.getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.publish_view).getVisibility());
         String first = ((android.widget.TextView) row.findViewById(R.id.publish_time_view)).getText().toString();
         assertTrue(first, first.startsWith("00:0"));
         assertTrue("counts down", AppRunner.waitFor(() -> !((android.widget.TextView) grid.getChildAt(0).findViewById(R.id.publish_time_view)).getText().toString().equals(first), 2000));
 
-        // once drawn, the row shows the winner (139****4007 bought every share left)
+        // once drawn, the row shows the winner (139****4007 bought every share)
         assertTrue(AppRunner.waitFor(() -> grid.getChildAt(0).findViewById(R.id.lucky_view_new_lucky).getVisibility() == View.VISIBLE, 10000));
         assertEquals("139****4007", ((android.widget.TextView) grid.getChildAt(0).findViewById(R.id.lucky_user_name_view)).getText().toString());
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.publish_view).getVisibility());
