@@ -517,6 +517,68 @@ final class ShopData {
         return list;
     }
 
+    /**
+     * uid buys every share left in the group at no cost, as buy() does; the group is then revealed
+     * revealDelayMs later, and the product's next group opens. Returns the next group's id.
+     */
+    synchronized int sellOut(int groupId, int uid, long now, long revealDelayMs) {
+        Group group = groups.get(groupId);
+        buy(users.get(uid), group, group.totalCount - group.currentCount, 0, now, revealDelayMs);
+        return openGroupOf(group.productId).groupId;
+    }
+
+    /**
+     * Sold-out groups, those counting down first (soonest draw first), then the drawn ones (latest
+     * first), after lastGroupId's place (0: from the start), as NewPublishBean.
+     */
+    synchronized List<JSONObject> latestPublishes(int lastGroupId, int pageSize, long now) {
+        revealDue(now);
+        List<Group> sorted = new ArrayList<>();
+        for (Group group : groups.values()) {
+            if (group.status == GROUP_REVEALING || group.status == GROUP_REVEALED) {
+                sorted.add(group);
+            }
+        }
+        sorted.sort(Comparator.comparingInt((Group g) -> g.status)
+                .thenComparingLong(g -> g.status == GROUP_REVEALING ? g.publishTime : -g.publishTime).thenComparingInt(g -> -g.groupId));
+        int start = 0;
+        for (int i = 0; lastGroupId != 0 && i < sorted.size(); i++) {
+            if (sorted.get(i).groupId == lastGroupId) {
+                start = i + 1;
+            }
+        }
+        List<JSONObject> page = new ArrayList<>();
+        for (int i = start; i < sorted.size() && page.size() < pageSize; i++) {
+            JSONObject json = drawJson(sorted.get(i));
+            json.put("group_id", sorted.get(i).groupId);
+            json.put("product_info", productInfo(sorted.get(i).productId));
+            json.put("unit_price", sorted.get(i).unitPrice);
+            page.add(json);
+        }
+        return page;
+    }
+
+    /** status, publish_time and, once revealed, lucky_num and lucky_user_info {nickname, buy_num}. */
+    private JSONObject drawJson(Group group) {
+        JSONObject json = new JSONObject(true);
+        json.put("status", group.status);
+        json.put("publish_time", group.publishTime);
+        if (group.status == GROUP_REVEALED) {
+            int bought = 0;
+            for (BuyRecord record : buyRecords) {
+                if (record.groupId == group.groupId && record.uid == group.luckyUid) {
+                    bought += record.buyNum;
+                }
+            }
+            JSONObject lucky = new JSONObject(true);
+            lucky.put("nickname", users.get(group.luckyUid).nickname);
+            lucky.put("buy_num", bought);
+            json.put("lucky_num", group.luckyNum);
+            json.put("lucky_user_info", lucky);
+        }
+        return json;
+    }
+
     // ---------------------------------------------------------------- buy records
 
     /** Every purchase, oldest (lowest rank) first (a new list). */
@@ -540,6 +602,7 @@ final class ShopData {
 
     /** Revealed groups' winners newest first, revealed before {@code before} (0: any), as DBBuyRecordBean. */
     synchronized List<JSONObject> luckyRecordsBefore(long before, int size) {
+        revealDue(System.currentTimeMillis());
         List<Group> revealed = new ArrayList<>();
         for (Group group : groups.values()) {
             if (group.status == GROUP_REVEALED && (before <= 0 || group.publishTime < before)) {
@@ -552,13 +615,8 @@ final class ShopData {
             if (list.size() >= size) {
                 break;
             }
-            int bought = 0;
-            for (BuyRecord record : buyRecords) {
-                if (record.groupId == group.groupId && record.uid == group.luckyUid) {
-                    bought += record.buyNum;
-                }
-            }
-            list.add(buyRecordJson(group.luckyUid, group.groupId, bought, group.publishTime));
+            // buy_num 0 marks a win (the home ticker's "恭喜…获得了…").
+            list.add(buyRecordJson(group.luckyUid, group.groupId, 0, group.publishTime));
         }
         return list;
     }

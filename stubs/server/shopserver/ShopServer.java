@@ -79,6 +79,7 @@ public class ShopServer {
         upload = new QiniuUpload(data);
         new HomeCommands(data).register(commands);
         new UserCommands(data, upload).register(commands);
+        new BrowseCommands(data).register(commands);
         new RecordCommands(data, System.currentTimeMillis()).register(commands);
         (market = new MarketCommands(data, data::address)).register(commands);
         (detail = new DetailCommands(data, data.seedSection("detail"), this::baseUrl)).register(commands);
@@ -198,6 +199,14 @@ public class ShopServer {
     /** Bans or frees an account: a banned user's requests are answered with status 206. */
     public void setBanned(int uid, boolean banned) {
         data.setBanned(uid, banned);
+    }
+
+    /**
+     * Someone (uid) buys the rest of a group in progress; its draw is revealed revealInMs later and
+     * the product's next group opens (its id is returned).
+     */
+    public int sellOut(int groupId, int uid, long revealInMs) {
+        return data.sellOut(groupId, uid, System.currentTimeMillis(), revealInMs);
     }
 
     /** Sets a user's coin balance (hundredths), as a paid recharge would. */
