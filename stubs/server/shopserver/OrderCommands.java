@@ -294,6 +294,16 @@ final class OrderCommands {
         return null;
     }
 
+    /** A copy of the user's address addr_id as DBAddress, or null when the user has none of that id. */
+    synchronized JSONObject address(int uid, long addrId) {
+        for (JSONObject address : addresses.getOrDefault(uid, new ArrayList<>())) {
+            if (address.getLongValue("addr_id") == addrId) {
+                return ShopData.copy(address);
+            }
+        }
+        return null;
+    }
+
     /** protocol.addrs[] as DBAddress. */
     private synchronized JSONObject addressList(Call call) throws ApiError {
         JSONObject protocol = new JSONObject(true);

@@ -159,9 +159,6 @@ final class ShopData {
     private final JSONArray messages = new JSONArray();
 
     private JSONObject market;
-    private final Map<Long, JSONObject> addresses = new LinkedHashMap<>();
-    private final Map<Long, Integer> addressOwners = new HashMap<>();
-    private long nextAddrId = 1;
 
     /** Reads the seed; times in it are given as seconds before {@code now}. */
     static ShopData load(InputStream seed, long now) throws IOException {
@@ -798,26 +795,10 @@ final class ShopData {
         return json;
     }
 
-    // ---------------------------------------------------------------- market and shipping addresses
+    // ---------------------------------------------------------------- market
 
     /** The seed's "market": goods (the goods list, in order) and home_goods (the featured ones). */
     synchronized JSONObject market() {
         return market;
-    }
-
-    /** Stores a new shipping address (DBAddress without addr_id) of a user; returns its addr_id. */
-    synchronized long addAddress(int uid, JSONObject address) {
-        long addrId = nextAddrId++;
-        JSONObject stored = copy(address);
-        stored.put("addr_id", addrId);
-        addresses.put(addrId, stored);
-        addressOwners.put(addrId, uid);
-        return addrId;
-    }
-
-    /** A copy of the user's address addr_id as DBAddress, or null when the user has no such address. */
-    synchronized JSONObject address(int uid, long addrId) {
-        Integer owner = addressOwners.get(addrId);
-        return owner == null || owner != uid ? null : copy(addresses.get(addrId));
     }
 }

@@ -81,7 +81,6 @@ public class ShopServer {
         new UserCommands(data, upload).register(commands);
         new BrowseCommands(data).register(commands);
         new RecordCommands(data, System.currentTimeMillis()).register(commands);
-        (market = new MarketCommands(data, data::address)).register(commands);
         (detail = new DetailCommands(data, data.seedSection("detail"), this::baseUrl)).register(commands);
         (misc = new MiscCommands(data)).register(commands);
         new ProfileCommands(data).register(commands);
@@ -89,6 +88,7 @@ public class ShopServer {
         shares.register(commands);
         orders = new OrderCommands(data);
         orders.register(commands);
+        (market = new MarketCommands(data, orders::address)).register(commands);
     }
 
     /** Listens on 127.0.0.1 on a free port. */
@@ -243,11 +243,6 @@ public class ShopServer {
     public byte[] file(String key) {
         ShopData.StoredFile file = data.file(key);
         return file == null ? null : file.bytes.clone();
-    }
-
-    /** Stores a shipping address for the user, as DBAddress fields (name, mobile, addr, is_default_addr); returns its addr_id. */
-    public long addAddress(int uid, JSONObject address) {
-        return data.addAddress(uid, address);
     }
 
     /** The pay platform's notice that the market order was paid. */

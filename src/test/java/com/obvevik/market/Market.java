@@ -5,21 +5,28 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.brarario.android.core.AsyncResult;
 import com.dorsarix.shop.AppRunner;
+import com.dorsarix.shop.R;
 import com.dorsarix.shop.ShopApi;
 import com.dorsarix.shop.YApplication;
+import com.dorsarix.ydb.bean.DBAddr;
+import com.dorsarix.ydb.bean.DBAddress;
 import com.dorsarix.ydb.bean.DBUserBean;
 import com.dorsarix.ydb.user.UserManager;
+import com.obvevik.market.index.MIndexActivity;
+import com.obvevik.market.order.MCreateOrderActivity;
+import com.obvevik.market.productDetail.MProductDetailActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import shopserver.ShopServer;
@@ -62,19 +69,53 @@ public final class Market {
         return login.getResult();
     }
 
-    /** A shipping address of the user on the server, as the address form saves one. */
-    public static long addAddress(ShopServer server, int uid, String name, boolean isDefault) {
-        JSONObject addr = new JSONObject();
-        addr.put("province", "浙江省");
-        addr.put("city", "杭州市");
-        addr.put("area", "西湖区");
-        addr.put("detail", "文三路 1 号");
-        JSONObject address = new JSONObject();
-        address.put("name", name);
-        address.put("mobile", "13900010000");
-        address.put("addr", addr);
-        address.put("is_default_addr", isDefault);
-        return server.addAddress(uid, address);
+    /** A shipping address of the signed-in user, saved the way the address form does (AddUserAddr); returns its addr_id. */
+    public static long addAddress(String name, boolean isDefault) {
+        DBAddr addr = new DBAddr();
+        addr.province = "浙江省";
+        addr.city = "杭州市";
+        addr.area = "西湖区";
+        addr.detail = "文三路 1 号";
+        Result<DBAddress> saved = new Result<>();
+        YApplication.getInstance().getComponent(ShopApi.class)
+                .addUserAddress(0, addr, name, "13900010000", isDefault, saved);
+        assertTrue(AppRunner.waitFor(() -> saved.success != null, 10000));
+        assertTrue(saved.message, saved.success);
+        return saved.getResult().addr_id;
+    }
+
+    /** The signed-in user's addresses, as the address lists fetch them (UserAddrList). */
+    public static List<DBAddress> addresses() {
+        Result<List<DBAddress>> list = new Result<>();
+        YApplication.getInstance().getComponent(ShopApi.class).fetchAddressList(list);
+        assertTrue(AppRunner.waitFor(() -> list.success != null, 10000));
+        assertTrue(list.message, list.success);
+        return list.getResult();
+    }
+
+    /** Home, the grid's first product, buy now: the order confirmation screen. */
+    public static MCreateOrderActivity buyNow() throws Exception {
+        MIndexActivity home = (MIndexActivity) new AppRunner(1).launch();
+        GridView grid = home.findViewById(R.id.goods_list);
+        assertTrue(AppRunner.waitFor(() -> grid.getChildCount() > 0, 5000));
+        grid.getChildAt(0).performClick();
+        MProductDetailActivity detail = follow(home, MProductDetailActivity.class);
+        detail.findViewById(R.id.buy_commit).performClick();
+        return follow(detail, MCreateOrderActivity.class);
+    }
+
+    /** The shown views of a class under root, in layout order. */
+    public static <V extends View> List<V> views(View root, Class<V> cls) {
+        List<V> found = new ArrayList<>();
+        if (cls.isInstance(root) && root.isShown()) {
+            found.add(cls.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), cls));
+            }
+        }
+        return found;
     }
 
     /** Creates an order the way the confirmation screen does; returns its order_sn. */

@@ -4,9 +4,11 @@ import android.widget.EditText;
 
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.R;
+import com.dorsarix.ydb.bean.DBAddress;
 import com.obvevik.market.Market;
 import com.obvevik.market.index.MIndexActivity;
 import com.obvevik.market.order.MCreateOrderActivity;
+import com.obvevik.market.order.MPayResultActivity;
 import com.obvevik.market.productDetail.MProductDetailActivity;
 
 import android.widget.GridView;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
@@ -23,8 +27,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The address form opened from order confirmation ("add address"): its checks before saving.
- * Saving itself (AddUserAddr) and the lists (UserAddrList) are the draw shop's address cmds.
+ * The address form opened from order confirmation ("add address"): its checks before saving, and
+ * saving with the region picker (AddUserAddr), which hands the address back to the confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MAddressCreateActivityTest {
@@ -65,5 +69,32 @@ public class MAddressCreateActivityTest {
         form.findViewById(6).performClick();
         assertEquals("请选择收货城市", Market.lastToast());
         assertFalse(server.receivedCommands().subList(before, server.receivedCommands().size()).contains("AddUserAddr"));
+    }
+
+    @Test
+    public void savesWithThePickedRegionAndTheConfirmationOrdersToIt() throws Exception {
+        Market.signIn(server, "13900010020");
+        MCreateOrderActivity order = Market.buyNow();
+        AppRunner.waitFor(() -> false, 300);
+        order.findViewById(R.id.add_empty).performClick();
+        MAddressCreateActivity form = Market.follow(order, MAddressCreateActivity.class);
+        ((EditText) form.findViewById(2)).setText("郑二");
+        ((EditText) form.findViewById(3)).setText("13900010020");
+        ((EditText) form.findViewById(5)).setText("文三路 3 号");
+        form.findViewById(4).performClick();
+        Market.click(form, "完成");
+        form.findViewById(6).performClick();
+
+        assertTrue(AppRunner.waitFor(form::isFinishing, 5000));
+        assertEquals("保存成功", Market.lastToast());
+        List<DBAddress> saved = Market.addresses();
+        assertEquals(1, saved.size());
+        assertEquals("北京市", saved.get(0).addr.province);
+        assertEquals("文三路 3 号", saved.get(0).addr.detail);
+        assertTrue(Market.waitForText(order, "郑二", 2000));
+
+        order.findViewById(R.id.buy_commit).performClick();
+        MPayResultActivity result = Market.follow(order, MPayResultActivity.class);
+        assertTrue(Market.texts(result).toString(), Market.texts(result).contains("支付失败"));
     }
 }

@@ -1,6 +1,7 @@
 package com.obvevik.market.order;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.brarario.android.core.DTApplication;
@@ -9,7 +10,6 @@ import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.R;
 import com.dorsarix.ydb.bean.DBAddr;
 import com.dorsarix.ydb.bean.DBAddress;
-import com.dorsarix.ydb.bean.DBUserBean;
 import com.obvevik.market.Market;
 import com.obvevik.market.index.MIndexActivity;
 import com.obvevik.market.productDetail.MProductDetailActivity;
@@ -76,7 +76,7 @@ public class MCreateOrderActivityTest {
 
     @Test
     public void invoiceChecksItsFieldsInOrderAndGoesWithTheOrder() throws Exception {
-        DBUserBean user = Market.signIn(server, "13900010004");
+        Market.signIn(server, "13900010004");
         MCreateOrderActivity order = confirmTwoPhones();
         order.findViewById(R.id.invoice_view).performClick();
         Intent request = Market.nextStarted(order, 2000);
@@ -101,7 +101,7 @@ public class MCreateOrderActivityTest {
         assertEquals("示例科技有限公司", order.invoiceHeader);
         assertEquals(1, order.invoiceContentType);
 
-        long addrId = Market.addAddress(server, user.getUid(), "李四", false);
+        long addrId = Market.addAddress("李四", false);
         DTApplication.getInstance().getMessageCenter().sendMessage(4085, address(addrId, "李四"), null);
         order.findViewById(R.id.buy_commit).performClick();
         MPayResultActivity result = Market.follow(order, MPayResultActivity.class);
@@ -113,7 +113,7 @@ public class MCreateOrderActivityTest {
 
     @Test
     public void submitNeedsAnAddressThenCreatesTheOrderAndShowsItUnpaid() throws Exception {
-        DBUserBean user = Market.signIn(server, "13900010005");
+        Market.signIn(server, "13900010005");
         MCreateOrderActivity order = confirmTwoPhones();
         AppRunner.waitFor(() -> false, 300);
         int from = server.receivedCommands().size();
@@ -121,7 +121,7 @@ public class MCreateOrderActivityTest {
         assertEquals("请选择收货地址", Market.lastToast());
         assertFalse(sent(from).contains("CreateGeneralOrder"));
 
-        long addrId = Market.addAddress(server, user.getUid(), "张三", true);
+        long addrId = Market.addAddress("张三", true);
         // The address form and the address chooser hand the address over as message 4085.
         DTApplication.getInstance().getMessageCenter().sendMessage(4085, address(addrId, "张三"), null);
         assertTrue(Market.waitForText(order, "张三", 2000));
@@ -147,8 +147,8 @@ public class MCreateOrderActivityTest {
 
     @Test
     public void retryPaysAgainAndChecksTheStatusAgainAndBackHomeClosesTheBuyScreens() throws Exception {
-        DBUserBean user = Market.signIn(server, "13900010009");
-        long addrId = Market.addAddress(server, user.getUid(), "孙八", true);
+        Market.signIn(server, "13900010009");
+        long addrId = Market.addAddress("孙八", true);
         server.setAppType(1);
         MIndexActivity home = org.robolectric.Robolectric.buildActivity(MIndexActivity.class).setup().get();
         GridView grid = home.findViewById(R.id.goods_list);
@@ -171,5 +171,22 @@ public class MCreateOrderActivityTest {
         assertTrue(order.isFinishing());
         assertTrue(detail.isFinishing());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void startsWithTheDefaultAddressOnlyWhenTheUserHasOne() throws Exception {
+        Market.signIn(server, "13900010023");
+        Market.addAddress("蒋一", false);
+        MCreateOrderActivity none = Market.buyNow();
+        AppRunner.waitFor(() -> false, 500);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.add_empty).getVisibility());
+        assertEquals(null, none.address);
+
+        long addrId = Market.addAddress("沈二", true);
+        MCreateOrderActivity order = Market.buyNow();
+        assertTrue(Market.waitForText(order, "沈二", 5000));
+        assertEquals(addrId, order.address.addr_id);
+        assertEquals(View.INVISIBLE, order.findViewById(R.id.add_empty).getVisibility());
+        assertEquals(View.VISIBLE, order.findViewById(R.id.add_has_default_icon).getVisibility());
     }
 }

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import com.AppConstants;
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.R;
-import com.dorsarix.ydb.bean.DBUserBean;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obvevik.market.Market;
 import com.obvevik.market.index.MIndexActivity;
@@ -56,8 +55,8 @@ public class MOrderActivityTest {
 
     @Test
     public void toPayListLoadsMoreAndCancelTakesTheOrderOff() throws Exception {
-        DBUserBean user = Market.signIn(server, "13900010006");
-        long addrId = Market.addAddress(server, user.getUid(), "王五", true);
+        Market.signIn(server, "13900010006");
+        long addrId = Market.addAddress("王五", true);
         for (int i = 0; i < 11; i++) {
             Market.createOrder(addrId, 102, 1);
         }
@@ -75,8 +74,8 @@ public class MOrderActivityTest {
 
     @Test
     public void toReceiveListConfirmsReceiptAndCallsTheService() throws Exception {
-        DBUserBean user = Market.signIn(server, "13900010007");
-        long addrId = Market.addAddress(server, user.getUid(), "赵六", true);
+        Market.signIn(server, "13900010007");
+        long addrId = Market.addAddress("赵六", true);
         String sn = Market.createOrder(addrId, 105, 3);
         Market.createOrder(addrId, 106, 1);
         server.markGeneralOrderPaid(sn);
@@ -96,8 +95,8 @@ public class MOrderActivityTest {
 
     @Test
     public void allOrdersShowEachStatusWithItsButtons() throws Exception {
-        DBUserBean user = Market.signIn(server, "13900010008");
-        long addrId = Market.addAddress(server, user.getUid(), "钱七", true);
+        Market.signIn(server, "13900010008");
+        long addrId = Market.addAddress("钱七", true);
         String cancelled = Market.createOrder(addrId, 101, 1);
         String paid = Market.createOrder(addrId, 102, 1);
         Market.createOrder(addrId, 103, 1);

@@ -7,7 +7,6 @@ import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.R;
 import com.dorsarix.shop.ShopApi;
 import com.dorsarix.shop.YApplication;
-import com.dorsarix.ydb.bean.DBUserBean;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obvevik.market.Market;
 import com.obvevik.market.bean.MOrderDetail;
@@ -60,8 +59,8 @@ public class MOrderDetailActivityTest {
 
     @Test
     public void payFromTheUnpaidDetailLeavesItUnpaidAndCancelCancelsIt() throws Exception {
-        DBUserBean user = Market.signIn(server, "13900010010");
-        String sn = Market.createOrder(Market.addAddress(server, user.getUid(), "周九", true), 107, 1);
+        Market.signIn(server, "13900010010");
+        String sn = Market.createOrder(Market.addAddress("周九", true), 107, 1);
 
         MOrderDetailActivity detail = detailFromList(R.id.ll_unpaid, 0);
         assertTrue(Market.waitForText(detail, "待付款", 5000));
@@ -81,8 +80,8 @@ public class MOrderDetailActivityTest {
 
     @Test
     public void shippedDetailShowsTheExpressAndConfirmsReceipt() throws Exception {
-        DBUserBean user = Market.signIn(server, "13900010011");
-        String sn = Market.createOrder(Market.addAddress(server, user.getUid(), "吴十", true), 108, 2);
+        Market.signIn(server, "13900010011");
+        String sn = Market.createOrder(Market.addAddress("吴十", true), 108, 2);
         server.markGeneralOrderPaid(sn);
         server.shipGeneralOrder(sn, "顺丰速运", "SF1000002");
 
