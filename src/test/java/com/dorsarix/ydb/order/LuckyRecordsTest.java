@@ -89,12 +89,16 @@ public class LuckyRecordsTest {
             server.awardPrize("13900008004", 1001);
         }
         DBMyOrderActivity list = start(DBMyOrderActivity.class, new Intent());
-        assertTrue(AppRunner.waitFor(() -> list.orderView.listView.getPendingCount() == 10, 10000));
+        assertTrue(AppRunner.waitFor(() -> list.orderView.listView.getPendingCount() >= 10, 10000));
 
-        Result<Boolean> more = new Result<>();
-        list.orderView.loadOrders(false, more);
-        assertTrue(AppRunner.waitFor(() -> more.success != null, 10000));
-        assertEquals(Boolean.TRUE, more.getResult());
+        // The list loads more by itself once its end is in view; otherwise ask for the next page.
+        if (!AppRunner.waitFor(() -> list.orderView.listView.getPendingCount() == 11, 1500)) {
+            assertEquals(10, list.orderView.listView.getPendingCount());
+            Result<Boolean> more = new Result<>();
+            list.orderView.loadOrders(false, more);
+            assertTrue(AppRunner.waitFor(() -> more.success != null, 10000));
+            assertEquals(Boolean.TRUE, more.getResult());
+        }
         assertEquals(11, list.orderView.listView.getPendingCount());
 
         Result<Boolean> end = new Result<>();
