@@ -1,10 +1,10 @@
 package com.dorsarix.ydb.user;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.AppConstants;
 import com.brarario.android.core.DTApplication;
@@ -37,10 +37,10 @@ class CameraCaptureCallback extends TracedCallback {
             if (Build.VERSION.SDK_INT < 24) {
                 getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(filePath)));
             } else {
-                ContentValues contentValues = new ContentValues(1);
-                contentValues.put(MediaStore.Images.Media.DATA, new File(filePath).getAbsolutePath());
-                Uri uri = DTApplication.getInstance().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                // The camera writes through a content link of the app's file provider.
+                Uri uri = FileProvider.getUriForFile(DTApplication.getInstance(), DTApplication.getInstance().getPackageName() + ".fileprovider", new File(filePath));
                 getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                getImageByCamera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             // Re-register so result 101 reaches ImagePickerResultHandler.
             permissionCallback.picker.registerResultHandler();

@@ -192,6 +192,36 @@ public class ProfileTest {
     }
 
     @Test
+    public void aPhotoTakenWithTheCameraGoesToTheCropScreen() throws Exception {
+        SessionTest.signIn(server, "13900005040");
+        ModifyUserActivity modify = Robolectric.buildActivity(ModifyUserActivity.class).setup().get();
+        modify.findViewById(R.id.head_view_modify).performClick();
+        ShadowActivity.IntentForResult choose = nextForResult(modify, 2000);
+        ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, choose.intent).setup().get();
+        LinearLayout menu = chooser.findViewById(R.id.menu_list);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("拍照".equals(((TextView) menu.getChildAt(i)).getText().toString())) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        Shadows.shadowOf(modify).receiveResult(choose.intent, Shadows.shadowOf(chooser).getResultCode(),
+                Shadows.shadowOf(chooser).getResultIntent());
+
+        // The camera is handed a link it may write to, for the file the editor then opens.
+        ShadowActivity.IntentForResult camera = nextForResult(modify, 5000);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertTrue((camera.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        String photo = com.AppConstants.CHAT_TAKE_IMG + "usertake.png";
+        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", new File(photo));
+        Shadows.shadowOf(modify).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult edit = nextForResult(modify, 2000);
+        assertEquals(PhotoEditActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(photo, edit.intent.getStringExtra("path"));
+    }
+
+    @Test
     public void aFailedCropUploadsNothing() throws Exception {
         SessionTest.signIn(server, "13900005033");
         ModifyUserActivity modify = Robolectric.buildActivity(ModifyUserActivity.class).setup().get();
