@@ -159,4 +159,14 @@ public class AppRunner {
             return null;
         }
     }
+
+    /**
+     * FileProvider keeps the folders of the first app it served for the whole run, while
+     * Robolectric gives each test new folders: tests that hand out file links forget them first.
+     */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 }

@@ -25,6 +25,7 @@ import com.dorsarix.shop.R;
 import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.bean.DBUserBean;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class ProfileTest {
     @BeforeClass
     public static void s() throws Exception {
         server = AppRunner.startServer();
+    }
+
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        AppRunner.forgetFileProviderRoots();
     }
 
     private static UserManager users() {

@@ -21,6 +21,7 @@ import com.dorsarix.ydb.index.MainActivity;
 import com.dorsarix.ydb.view.DBProgress;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class UpdateTest {
         server = AppRunner.startServer();
         // A newer version than the app's 1.0.0, which still serves 1.0.0: an optional update.
         server.setLatestVersion("1.1.0", "1.0.0");
+    }
+
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        AppRunner.forgetFileProviderRoots();
     }
 
     @AfterClass
