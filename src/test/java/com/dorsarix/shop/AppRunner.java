@@ -1,5 +1,7 @@
 package com.dorsarix.shop;
 
+import static org.junit.Assert.assertTrue;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -24,6 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import shopserver.ShopServer;
+import com.brarario.android.core.AsyncResult;
+import com.dorsarix.ydb.bean.DBUserBean;
+import com.dorsarix.ydb.user.UserManager;
 
 /**
  * Runs the app the way the host does: the stand-in server on a free loopback port, the app's
@@ -168,5 +173,43 @@ public class AppRunner {
         java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** What a call of the app hands back to a test: whether it succeeded, and its error text. */
+    public static class Result<T> extends AsyncResult<T> {
+        public Boolean success;
+        public String message;
+
+        public Result() {
+            super(null, 0);
+        }
+
+        @Override
+        protected void onComplete(boolean ok) {
+            if (success == null) {
+                success = ok;
+                message = getErrorMessage();
+            }
+        }
+    }
+
+    /** Waits for the result, which must be a success, and gives its value. */
+    public static <T> T await(Result<T> result) {
+        assertTrue(waitFor(() -> result.success != null, 10000));
+        assertTrue(result.message, result.success);
+        return result.getResult();
+    }
+
+    /** Signs in the way the login screen does: a code by SMS, then the login with it. */
+    public static DBUserBean signIn(ShopServer server, String mobile) {
+        ShopApi api = YApplication.getInstance().getComponent(ShopApi.class);
+        Result<Integer> sent = new Result<>();
+        api.requestSmsCode(mobile, sent);
+        assertTrue(waitFor(() -> sent.success != null, 10000));
+        Result<DBUserBean> login = new Result<>();
+        api.loginByMobile(mobile, server.smsCode(mobile), login);
+        DBUserBean user = await(login);
+        YApplication.getInstance().getComponent(UserManager.class).setUser(user);
+        return user;
     }
 }

@@ -98,7 +98,7 @@ public class DeepLinkTest {
     @Test
     public void signedInLinksOpenTheAccountScreensAndPage15ReloadsTheUser() throws Exception {
         Activity home = new AppRunner(0).launch();
-        ImageUploadTest.signIn(server, "13900009030");
+        AppRunner.signIn(server, "13900009030");
         Class<?>[] screens = {DBUserJoinListActivity.class, DBMyOrderActivity.class, DBCouponActivity.class,
                 CreateShareActivity.class, DBDuoBaoMoneyActivity.class, MyShareActivity.class};
         for (int i = 0; i < ACCOUNT_PAGES.length; i++) {

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.brarario.android.core.AsyncResult;
-import com.dorsarix.ydb.bean.DBUserBean;
-import com.dorsarix.ydb.user.UserManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,43 +27,14 @@ public class ImageUploadTest {
         server = AppRunner.startServer();
     }
 
-    static class Result<T> extends AsyncResult<T> {
-        Boolean success;
-        String message;
-
-        Result() {
-            super(null, 0);
-        }
-
-        @Override
-        protected void onComplete(boolean ok) {
-            success = ok;
-            message = getErrorMessage();
-        }
-    }
-
-    /** Signs in the way the login screen does: a code by SMS, then the login with it. */
-    static DBUserBean signIn(ShopServer server, String mobile) {
-        ShopApi api = YApplication.getInstance().getComponent(ShopApi.class);
-        Result<Integer> sent = new Result<>();
-        api.requestSmsCode(mobile, sent);
-        assertTrue(AppRunner.waitFor(() -> sent.success != null, 10000));
-        Result<DBUserBean> login = new Result<>();
-        api.loginByMobile(mobile, server.smsCode(mobile), login);
-        assertTrue(AppRunner.waitFor(() -> login.success != null, 10000));
-        assertTrue(login.message, login.success);
-        YApplication.getInstance().getComponent(UserManager.class).setUser(login.getResult());
-        return login.getResult();
-    }
-
     @Test
     public void anUploadedImageIsStoredUnderTheKeyTheUploaderReturns() throws Exception {
-        signIn(server, "13800138000");
+        AppRunner.signIn(server, "13800138000");
         File image = File.createTempFile("avatar", ".png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4, 5, 6, 7, 8};
         Files.write(image.toPath(), bytes);
 
-        Result<String> upload = new Result<>();
+        AppRunner.Result<String> upload = new AppRunner.Result<>();
         YApplication.getInstance().getComponent(ImageUploader.class).uploadImage(image.getAbsolutePath(), upload);
         assertTrue(AppRunner.waitFor(() -> upload.success != null, 20000));
         assertTrue(upload.message, upload.success);
@@ -76,7 +44,7 @@ public class ImageUploadTest {
 
     @Test
     public void anUploadWithoutAFileFailsAtOnce() {
-        Result<String> upload = new Result<>();
+        AppRunner.Result<String> upload = new AppRunner.Result<>();
         YApplication.getInstance().getComponent(ImageUploader.class).uploadImage("", upload);
         assertTrue(AppRunner.waitFor(() -> upload.success != null, 2000));
         assertEquals(Boolean.FALSE, upload.success);

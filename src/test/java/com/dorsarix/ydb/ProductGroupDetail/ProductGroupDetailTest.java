@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.AppConstants;
-import com.brarario.android.core.AsyncResult;
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.R;
 import com.dorsarix.shop.ShopApi;
@@ -38,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import shopserver.ShopServer;
+import com.dorsarix.shop.AppRunner.Result;
 
 /** The group detail screen and its buy panel against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,35 +55,9 @@ public class ProductGroupDetailTest {
         YApplication.getInstance().getComponent(UserManager.class).setUser(null);
     }
 
-    static class Result<T> extends AsyncResult<T> {
-        Boolean success;
-        String message;
-
-        Result() {
-            super(null, 0);
-        }
-
-        @Override
-        protected void onComplete(boolean ok) {
-            if (success == null) {
-                success = ok;
-                message = getErrorMessage();
-            }
-        }
-    }
-
     /** Signs in the way the login screen does: a code by SMS, then the login with it. */
     static DBUserBean signIn(String mobile) {
-        ShopApi api = YApplication.getInstance().getComponent(ShopApi.class);
-        Result<Integer> sent = new Result<>();
-        api.requestSmsCode(mobile, sent);
-        assertTrue(AppRunner.waitFor(() -> sent.success != null, 10000));
-        Result<DBUserBean> login = new Result<>();
-        api.loginByMobile(mobile, server.smsCode(mobile), login);
-        assertTrue(AppRunner.waitFor(() -> login.success != null, 10000));
-        assertTrue(login.message, login.success);
-        YApplication.getInstance().getComponent(UserManager.class).setUser(login.getResult());
-        return login.getResult();
+        return AppRunner.signIn(server, mobile);
     }
 
     /** The group's detail as the signed-in user sees it. */

@@ -58,15 +58,8 @@ public class UserJoinRecordsTest {
         server = AppRunner.startServer();
     }
 
-    /** ImageUploadTest.signIn (the login screen's steps), which is package-private there. */
     public static DBUserBean signIn(ShopServer server, String mobile) {
-        try {
-            java.lang.reflect.Method m = ImageUploadTest.class.getDeclaredMethod("signIn", ShopServer.class, String.class);
-            m.setAccessible(true);
-            return (DBUserBean) m.invoke(null, server, mobile);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppRunner.signIn(server, mobile);
     }
 
     /** The texts of the visible TextViews under a view, joined by "|". */

@@ -2,6 +2,7 @@ package com.dorsarix.ydb.batch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dorsarix.shop.AppRunner.await;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brarario.android.core.AsyncResult;
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.R;
 import com.dorsarix.shop.ShopApi;
@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 import shopserver.ShopServer;
+import com.dorsarix.shop.AppRunner.Result;
 
 /** "各来一份": every open group with enough shares left, bought at once from the coin balance. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,39 +61,8 @@ public class DBBatchBuyTest {
         YApplication.getInstance().getComponent(UserManager.class).setUser(null);
     }
 
-    static class Result<T> extends AsyncResult<T> {
-        Boolean success;
-        String message;
-
-        Result() {
-            super(null, 0);
-        }
-
-        @Override
-        protected void onComplete(boolean ok) {
-            if (success == null) {
-                success = ok;
-                message = getErrorMessage();
-            }
-        }
-    }
-
-    static <T> T await(Result<T> result) {
-        assertTrue(AppRunner.waitFor(() -> result.success != null, 10000));
-        assertTrue(result.message, result.success);
-        return result.getResult();
-    }
-
     static DBUserBean signIn(String mobile) {
-        ShopApi api = YApplication.getInstance().getComponent(ShopApi.class);
-        Result<Integer> sent = new Result<>();
-        api.requestSmsCode(mobile, sent);
-        assertTrue(AppRunner.waitFor(() -> sent.success != null, 10000));
-        Result<DBUserBean> login = new Result<>();
-        api.loginByMobile(mobile, server.smsCode(mobile), login);
-        DBUserBean user = await(login);
-        YApplication.getInstance().getComponent(UserManager.class).setUser(user);
-        return user;
+        return AppRunner.signIn(server, mobile);
     }
 
     static int soldOf(int groupId) {

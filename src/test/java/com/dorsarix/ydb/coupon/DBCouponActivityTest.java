@@ -3,6 +3,7 @@ package com.dorsarix.ydb.coupon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.dorsarix.shop.AppRunner.await;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.AppConstants;
-import com.brarario.android.core.AsyncResult;
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.R;
 import com.dorsarix.shop.ShopApi;
@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import shopserver.ShopServer;
+import com.dorsarix.shop.AppRunner.Result;
 
 /** My coupons (the usable ones, the convert link) and the history of used or expired ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,39 +51,8 @@ public class DBCouponActivityTest {
         YApplication.getInstance().getComponent(UserManager.class).setUser(null);
     }
 
-    static class Result<T> extends AsyncResult<T> {
-        Boolean success;
-        String message;
-
-        Result() {
-            super(null, 0);
-        }
-
-        @Override
-        protected void onComplete(boolean ok) {
-            if (success == null) {
-                success = ok;
-                message = getErrorMessage();
-            }
-        }
-    }
-
-    static <T> T await(Result<T> result) {
-        assertTrue(AppRunner.waitFor(() -> result.success != null, 10000));
-        assertTrue(result.message, result.success);
-        return result.getResult();
-    }
-
     static DBUserBean signIn(String mobile) {
-        ShopApi api = YApplication.getInstance().getComponent(ShopApi.class);
-        Result<Integer> sent = new Result<>();
-        api.requestSmsCode(mobile, sent);
-        assertTrue(AppRunner.waitFor(() -> sent.success != null, 10000));
-        Result<DBUserBean> login = new Result<>();
-        api.loginByMobile(mobile, server.smsCode(mobile), login);
-        DBUserBean user = await(login);
-        YApplication.getInstance().getComponent(UserManager.class).setUser(user);
-        return user;
+        return AppRunner.signIn(server, mobile);
     }
 
     static ListView rows(Activity activity) {

@@ -18,7 +18,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.AppConstants;
-import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.DTImageView;
 import com.brarario.android.core.DTPagerView;
 import com.brarario.android.core.DTStatedButtonBar;
@@ -56,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import shopserver.ShopServer;
+import com.dorsarix.shop.AppRunner.Result;
 
 /** MainActivity's four tabs: the home tab, the latest reveals, the welfare page and "my". */
 @RunWith(RobolectricTestRunner.class)
@@ -70,33 +70,9 @@ public class MainActivityTest {
 
     // ---------------------------------------------------------------- helpers
 
-    static class Result<T> extends AsyncResult<T> {
-        Boolean success;
-        String message;
-
-        Result() {
-            super(null, 0);
-        }
-
-        @Override
-        protected void onComplete(boolean ok) {
-            success = ok;
-            message = getErrorMessage();
-        }
-    }
-
     /** Signs in the way the login screen does: a code by SMS, then the login with it. */
     public static DBUserBean signIn(ShopServer server, String mobile) {
-        ShopApi api = YApplication.getInstance().getComponent(ShopApi.class);
-        Result<Integer> sent = new Result<>();
-        api.requestSmsCode(mobile, sent);
-        assertTrue(AppRunner.waitFor(() -> sent.success != null, 10000));
-        Result<DBUserBean> login = new Result<>();
-        api.loginByMobile(mobile, server.smsCode(mobile), login);
-        assertTrue(AppRunner.waitFor(() -> login.success != null, 10000));
-        assertTrue(login.message, login.success);
-        YApplication.getInstance().getComponent(UserManager.class).setUser(login.getResult());
-        return login.getResult();
+        return AppRunner.signIn(server, mobile);
     }
 
     /** MainActivity as SplashActivity opens it. */

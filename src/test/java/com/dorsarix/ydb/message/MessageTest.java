@@ -9,15 +9,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.brarario.android.core.AsyncResult;
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.R;
-import com.dorsarix.shop.ShopApi;
 import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.ProductGroupDetail.DBProductGroupDetailActivity;
 import com.dorsarix.ydb.bean.DBMessage;
 import com.dorsarix.ydb.bean.DBUserBean;
-import com.dorsarix.ydb.user.UserManager;
 import com.dorsarix.ydb.webview.DBWebViewActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -32,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 import shopserver.ShopServer;
+import com.dorsarix.shop.AppRunner.Result;
 
 /** The message centre: the poll while a user is signed in, the home badge, the list, links and marking read. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,33 +42,9 @@ public class MessageTest {
         server = AppRunner.startServer();
     }
 
-    static class Result<T> extends AsyncResult<T> {
-        Boolean success;
-        String message;
-
-        Result() {
-            super(null, 0);
-        }
-
-        @Override
-        protected void onComplete(boolean ok) {
-            success = ok;
-            message = getErrorMessage();
-        }
-    }
-
     /** Signs in the way the login screen does: a code by SMS, then the login with it. */
     static DBUserBean signIn(String mobile) {
-        ShopApi api = YApplication.getInstance().getComponent(ShopApi.class);
-        Result<Integer> sent = new Result<>();
-        api.requestSmsCode(mobile, sent);
-        assertTrue(AppRunner.waitFor(() -> sent.success != null, 10000));
-        Result<DBUserBean> login = new Result<>();
-        api.loginByMobile(mobile, server.smsCode(mobile), login);
-        assertTrue(AppRunner.waitFor(() -> login.success != null, 10000));
-        assertTrue(login.message, login.success);
-        YApplication.getInstance().getComponent(UserManager.class).setUser(login.getResult());
-        return login.getResult();
+        return AppRunner.signIn(server, mobile);
     }
 
     private static MessageManager manager() {

@@ -2,15 +2,14 @@ package com.dorsarix.ydb.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dorsarix.shop.AppRunner.await;
 
 import android.app.Activity;
 
 import com.alipay.sdk.app.PayTask;
-import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.MessageCenter;
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.R;
-import com.dorsarix.shop.ShopApi;
 import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.bean.DBUserBean;
 import com.dorsarix.ydb.money.DBDuoBaoMoneyActivity;
@@ -28,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import shopserver.ShopServer;
+import com.dorsarix.shop.AppRunner.Result;
 
 /** A coin recharge: an order from the server, handed to the Alipay stand-in, its answer told to 65318's listeners. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,39 +46,8 @@ public class PayManagerTest {
         YApplication.getInstance().getComponent(UserManager.class).setUser(null);
     }
 
-    static class Result<T> extends AsyncResult<T> {
-        Boolean success;
-        String message;
-
-        Result() {
-            super(null, 0);
-        }
-
-        @Override
-        protected void onComplete(boolean ok) {
-            if (success == null) {
-                success = ok;
-                message = getErrorMessage();
-            }
-        }
-    }
-
-    static <T> T await(Result<T> result) {
-        assertTrue(AppRunner.waitFor(() -> result.success != null, 10000));
-        assertTrue(result.message, result.success);
-        return result.getResult();
-    }
-
     static DBUserBean signIn(String mobile) {
-        ShopApi api = YApplication.getInstance().getComponent(ShopApi.class);
-        Result<Integer> sent = new Result<>();
-        api.requestSmsCode(mobile, sent);
-        assertTrue(AppRunner.waitFor(() -> sent.success != null, 10000));
-        Result<DBUserBean> login = new Result<>();
-        api.loginByMobile(mobile, server.smsCode(mobile), login);
-        DBUserBean user = await(login);
-        YApplication.getInstance().getComponent(UserManager.class).setUser(user);
-        return user;
+        return AppRunner.signIn(server, mobile);
     }
 
     static long balance() {

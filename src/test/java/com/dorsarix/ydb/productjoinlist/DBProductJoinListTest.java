@@ -2,13 +2,13 @@ package com.dorsarix.ydb.productjoinlist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dorsarix.shop.AppRunner.await;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.DTRefreshLayout;
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.ShopApi;
@@ -17,7 +17,6 @@ import com.dorsarix.ydb.bean.DBGroupUserInfo;
 import com.dorsarix.ydb.bean.DBProductGroupDetailInfo;
 import com.dorsarix.ydb.bean.DBUserBean;
 import com.dorsarix.ydb.pastpublish.DBTaDetailsActivity;
-import com.dorsarix.ydb.user.UserManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +30,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import shopserver.ShopServer;
+import com.dorsarix.shop.AppRunner.Result;
 
 /** All participation records of a group: pages of 20 by rank, merged newest first; a row opens the buyer. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,39 +43,8 @@ public class DBProductJoinListTest {
         server = AppRunner.startServer();
     }
 
-    static class Result<T> extends AsyncResult<T> {
-        Boolean success;
-        String message;
-
-        Result() {
-            super(null, 0);
-        }
-
-        @Override
-        protected void onComplete(boolean ok) {
-            if (success == null) {
-                success = ok;
-                message = getErrorMessage();
-            }
-        }
-    }
-
-    static <T> T await(Result<T> result) {
-        assertTrue(AppRunner.waitFor(() -> result.success != null, 10000));
-        assertTrue(result.message, result.success);
-        return result.getResult();
-    }
-
     static DBUserBean signIn(String mobile) {
-        ShopApi api = YApplication.getInstance().getComponent(ShopApi.class);
-        Result<Integer> sent = new Result<>();
-        api.requestSmsCode(mobile, sent);
-        assertTrue(AppRunner.waitFor(() -> sent.success != null, 10000));
-        Result<DBUserBean> login = new Result<>();
-        api.loginByMobile(mobile, server.smsCode(mobile), login);
-        DBUserBean user = await(login);
-        YApplication.getInstance().getComponent(UserManager.class).setUser(user);
-        return user;
+        return AppRunner.signIn(server, mobile);
     }
 
     @Test

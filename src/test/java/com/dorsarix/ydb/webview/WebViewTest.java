@@ -15,16 +15,13 @@ import android.webkit.WebView;
 
 import com.AppConstants;
 import com.alibaba.fastjson.JSONObject;
-import com.brarario.android.core.AsyncResult;
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.R;
-import com.dorsarix.shop.ShopApi;
 import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.bean.DBShareBean;
 import com.dorsarix.ydb.bean.DBUserBean;
 import com.dorsarix.ydb.classify.ClassifyActivity;
 import com.dorsarix.ydb.share.DBShareActivity;
-import com.dorsarix.ydb.user.UserManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.nio.charset.StandardCharsets;
 
 import shopserver.ShopServer;
+import com.dorsarix.shop.AppRunner.Result;
 
 /** The web screen: a URL with the app's cookies, the page title, history, HTML passed as "code", ydb:// links and sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,33 +47,9 @@ public class WebViewTest {
         server = AppRunner.startServer();
     }
 
-    static class Result<T> extends AsyncResult<T> {
-        Boolean success;
-        String message;
-
-        Result() {
-            super(null, 0);
-        }
-
-        @Override
-        protected void onComplete(boolean ok) {
-            success = ok;
-            message = getErrorMessage();
-        }
-    }
-
     /** Signs in the way the login screen does: a code by SMS, then the login with it. */
     static DBUserBean signIn(String mobile) {
-        ShopApi api = YApplication.getInstance().getComponent(ShopApi.class);
-        Result<Integer> sent = new Result<>();
-        api.requestSmsCode(mobile, sent);
-        assertTrue(AppRunner.waitFor(() -> sent.success != null, 10000));
-        Result<DBUserBean> login = new Result<>();
-        api.loginByMobile(mobile, server.smsCode(mobile), login);
-        assertTrue(AppRunner.waitFor(() -> login.success != null, 10000));
-        assertTrue(login.message, login.success);
-        YApplication.getInstance().getComponent(UserManager.class).setUser(login.getResult());
-        return login.getResult();
+        return AppRunner.signIn(server, mobile);
     }
 
     private static String deepLink(JSONObject json) {
