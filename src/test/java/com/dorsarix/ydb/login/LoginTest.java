@@ -56,24 +56,6 @@ public class LoginTest {
         return next[0];
     }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            View target = view;
-            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static int requests(String cmd) {
         return (int) server.receivedCommands().stream().filter(cmd::equals).count();
     }
@@ -82,7 +64,7 @@ public class LoginTest {
     public void aNewNumberGetsACodeAndSignsInWithIt() throws Exception {
         // From the start: the home's "我的" tab asks a signed-out user to sign in.
         Activity home = new AppRunner(0).launch();
-        assertTrue(clickText(home.getWindow().getDecorView(), "我的"));
+        assertTrue(AppRunner.clickText(home.getWindow().getDecorView(), "我的"));
         Intent loginIntent = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();

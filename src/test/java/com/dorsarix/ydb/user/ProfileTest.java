@@ -155,26 +155,7 @@ public class ProfileTest {
 
     private static void tapDone(Activity activity, int titleId) {
         ViewGroup title = activity.findViewById(titleId);
-        assertTrue(clickText(title, "完成"));
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            // The title bar listens on the right view's container.
-            View target = view;
-            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertTrue(AppRunner.clickText(title, "完成"));
     }
 
     @Test
@@ -274,16 +255,16 @@ public class ProfileTest {
 
         // The name field takes Chinese characters only.
         name.setText("Tom");
-        clickText(view, "确认提交");
+        AppRunner.clickText(view, "确认提交");
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
         name.setText("张三");
         view.idEdit.setText("110105194912310021");
-        clickText(view, "确认提交");
+        AppRunner.clickText(view, "确认提交");
         assertEquals("请输入正确身份证号码", ShadowToast.getTextOfLatestToast());
 
         int before = server.receivedCommands().size();
         view.idEdit.setText("11010519491231002X");
-        clickText(view, "确认提交");
+        AppRunner.clickText(view, "确认提交");
         assertTrue(AppRunner.waitFor(form::isFinishing, 10000));
         assertTrue(server.receivedCommands().subList(before, server.receivedCommands().size()).contains("UpdateIdentity"));
         assertTrue(AppRunner.waitFor(() -> users().getUser().has_identity, 10000));

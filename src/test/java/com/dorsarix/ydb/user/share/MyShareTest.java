@@ -53,24 +53,6 @@ public class MyShareTest {
         return adapter.getView(position, null, new FrameLayout(YApplication.getInstance()));
     }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            View target = view;
-            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static Intent nextStarted(android.app.Activity activity) {
         Intent[] next = new Intent[1];
         AppRunner.waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null, 3000);
@@ -121,7 +103,7 @@ public class MyShareTest {
         CreateShareActivity create = Robolectric.buildActivity(CreateShareActivity.class, write).setup().get();
         create.themeEdit.setText("保温杯真的很保温");
         create.contentEdit.setText("收到货了，质量很好，很满意。");
-        assertTrue(clickText(create.findViewById(R.id.title_create_share), "完成"));
+        assertTrue(AppRunner.clickText(create.findViewById(R.id.title_create_share), "完成"));
         assertEquals("请至少添加1张图片", ShadowToast.getTextOfLatestToast());
 
         // The "add" tile opens the chooser; the picture comes from the gallery through the crop screen.
@@ -130,7 +112,7 @@ public class MyShareTest {
         assertTrue(AppRunner.waitFor(() -> create.imagePaths.size() == 2, 5000));
 
         int before = server.receivedCommands().size();
-        assertTrue(clickText(create.findViewById(R.id.title_create_share), "完成"));
+        assertTrue(AppRunner.clickText(create.findViewById(R.id.title_create_share), "完成"));
         assertTrue(AppRunner.waitFor(create::isFinishing, 20000));
         assertEquals("提交成功，等待审核！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count("AddShareOrder", before));
@@ -150,7 +132,7 @@ public class MyShareTest {
         assertEquals(2, edit.imagePaths.size());
         edit.themeEdit.setText("保温杯真的很保温，推荐");
         before = server.receivedCommands().size();
-        assertTrue(clickText(edit.findViewById(R.id.title_create_share), "完成"));
+        assertTrue(AppRunner.clickText(edit.findViewById(R.id.title_create_share), "完成"));
         assertTrue(AppRunner.waitFor(edit::isFinishing, 20000));
         assertEquals("提交成功，等待审核！", ShadowToast.getTextOfLatestToast());
         // The stored picture is sent again by its key, not uploaded again.
