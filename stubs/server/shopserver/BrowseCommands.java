@@ -93,6 +93,17 @@ final class BrowseCommands {
         return protocol;
     }
 
+    /** Whether the class (tag, tag_type) lists this group, as ProductGroupListByClass selects them. */
+    boolean inClass(ShopData.Group group, int tag, int tagType) throws ApiError {
+        if (tagType == 0) {
+            return true;
+        }
+        if (tagType == CLASS_ZONE) {
+            return tag <= 4 || group.zones.contains(tag);
+        }
+        return classProducts(tag, tagType).contains(group.productId);
+    }
+
     private JSONArray classProducts(int tag, int tagType) throws ApiError {
         for (Object o : classes) {
             JSONObject c = (JSONObject) o;

@@ -13,12 +13,15 @@ final class Call {
     /** The user whose sid signed the request; null for an unsigned request. */
     final ShopData.User user;
     final long now;
+    /** The address the request came from. */
+    final String ip;
 
-    Call(String cmd, JSONObject params, ShopData.User user, long now) {
+    Call(String cmd, JSONObject params, ShopData.User user, long now, String ip) {
         this.cmd = cmd;
         this.params = params;
         this.user = user;
         this.now = now;
+        this.ip = ip;
     }
 
     ShopData.User requireUser() throws ApiError {

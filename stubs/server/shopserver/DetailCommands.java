@@ -1,11 +1,11 @@
 /*
  * Stand-in for the app's backend (test code, not part of the app): the product group detail and
  * buying cmds (group detail, image-text page, buying with coins and coupons, a group's buy
- * records, coupons, batch buy) and the coin recharge order. Coupons, the places records show, the
+ * records, coupons, batch buy) and the coin recharge order. Coupons, the
  * frozen accounts, the products taken off the shelf and the recharge orders are kept here; groups,
  * buy records and balances live in ShopData. The seed key "detail" holds the coupons every user
  * receives ("welcome_coupons", valid for valid_days from the first time the user's coupons are
- * read) and the city and ip shown beside a user's purchases ("places").
+ * read).
  */
 package shopserver;
 
@@ -38,8 +38,9 @@ final class DetailCommands {
     private final ShopData data;
     /** The server's address, for the pictures of the pages made here. */
     private final Supplier<String> baseUrl;
+    /** The goods classes, whose groups a batch buy by class offers. */
+    private final BrowseCommands browse;
     private final JSONArray welcomeCoupons;
-    private final JSONObject places;
 
     private final Map<Integer, List<JSONObject>> coupons = new HashMap<>();
     private final Set<Integer> frozen = new HashSet<>();
@@ -49,11 +50,11 @@ final class DetailCommands {
     private int nextCouponId = 1;
     private int nextOrder = 1;
 
-    DetailCommands(ShopData data, JSONObject seed, Supplier<String> baseUrl) {
+    DetailCommands(ShopData data, JSONObject seed, Supplier<String> baseUrl, BrowseCommands browse) {
         this.data = data;
         this.baseUrl = baseUrl;
+        this.browse = browse;
         this.welcomeCoupons = seed.getJSONArray("welcome_coupons");
-        this.places = seed.getJSONObject("places");
     }
 
     void register(CommandTable table) {
@@ -125,14 +126,14 @@ final class DetailCommands {
             info.put("self_numbers", numbers);
             if (group.status == ShopData.GROUP_REVEALED) {
                 int bought = 0;
-                long lastTime = 0;
+                ShopData.BuyRecord last = null;
                 for (ShopData.BuyRecord record : data.recordsOf(group.groupId)) {
                     if (record.uid == group.luckyUid) {
                         bought += record.buyNum;
-                        lastTime = record.time;
+                        last = record;
                     }
                 }
-                info.put("lucky_user_info", userInfo(group.luckyUid, 0, bought, lastTime));
+                info.put("lucky_user_info", userInfo(group.luckyUid, 0, bought, last.time, last.ip));
                 info.put("lucky_num", group.luckyNum);
             }
             info.put("calc_detail_page", "/page/luck_help.html?group_id=" + group.groupId);
@@ -196,7 +197,7 @@ final class DetailCommands {
             if (cost > user.balance) {
                 throw new ApiError(BALANCE_TOO_LOW, "余额不足");
             }
-            data.buy(user, group, buyNum, cost, call.now, revealDelayMs);
+            data.buy(user, group, buyNum, cost, call.now, revealDelayMs, call.ip);
         }
         if (coupon != null) {
             coupon.put("use_time", String.valueOf(call.now));
@@ -231,7 +232,7 @@ final class DetailCommands {
         for (int i = records.size() - 1; i >= 0 && page.size() < pageSize; i--) {
             ShopData.BuyRecord record = records.get(i);
             if (lastRank == 0 || record.rank < lastRank) {
-                page.add(userInfo(record.uid, record.rank, record.buyNum, record.time));
+                page.add(userInfo(record.uid, record.rank, record.buyNum, record.time, record.ip));
             }
         }
         JSONObject protocol = new JSONObject(true);
@@ -240,8 +241,8 @@ final class DetailCommands {
         return protocol;
     }
 
-    /** DBGroupUserInfo: rank, buy_time, uid, avatar, buy_num, nickname, city, ip. */
-    private JSONObject userInfo(int uid, long rank, int buyNum, long time) {
+    /** DBGroupUserInfo: rank, buy_time, uid, avatar, buy_num, nickname, city, ip (where the purchase came from). */
+    private JSONObject userInfo(int uid, long rank, int buyNum, long time, String ip) {
         ShopData.User user = data.user(uid);
         JSONObject json = new JSONObject(true);
         json.put("rank", rank);
@@ -250,11 +251,8 @@ final class DetailCommands {
         json.put("avatar", user.avatar);
         json.put("buy_num", buyNum);
         json.put("nickname", user.nickname);
-        JSONObject place = places.getJSONObject(String.valueOf(uid));
-        if (place != null) {
-            json.put("city", place.getString("city"));
-            json.put("ip", place.getString("ip"));
-        }
+        json.put("city", user.city);
+        json.put("ip", ip);
         return json;
     }
 
@@ -369,7 +367,7 @@ final class DetailCommands {
 
     /**
      * Params buy_num, class_tag, class_tag_type. protocol.list[]: the groups in progress with
-     * buy_num shares left (of zone class_tag, or all when class_tag is 0 or -1);
+     * buy_num shares left, of those the class (class_tag, class_tag_type) lists;
      * protocol.payables: buy_num shares of each, in hundredths.
      */
     private JSONObject batchAvailable(Call call) throws ApiError {
@@ -379,12 +377,13 @@ final class DetailCommands {
             throw new ApiError(ApiError.BAD_PARAM, "参数错误: buy_num");
         }
         int tag = call.intParam("class_tag", 0);
+        int tagType = call.intParam("class_tag_type", 0);
         JSONArray list = new JSONArray();
         long payables = 0;
         synchronized (data) {
             for (ShopData.Group group : data.openGroups()) {
                 if (group.totalCount - group.currentCount < buyNum || offShelf.contains(group.productId)
-                        || (tag > 0 && !group.zones.contains(tag))) {
+                        || !browse.inClass(group, tag, tagType)) {
                     continue;
                 }
                 list.add(data.groupJson(group));
@@ -428,7 +427,7 @@ final class DetailCommands {
                 throw new ApiError(BALANCE_TOO_LOW, "余额不足");
             }
             for (ShopData.Group group : groups) {
-                ShopData.BuyRecord record = data.buy(user, group, buyNum, (long) buyNum * group.unitPrice, call.now, revealDelayMs);
+                ShopData.BuyRecord record = data.buy(user, group, buyNum, (long) buyNum * group.unitPrice, call.now, revealDelayMs, call.ip);
                 JSONObject order = new JSONObject(true);
                 order.put("group", data.groupJson(group));
                 order.put("order_sn", "B" + record.rank);

@@ -27,8 +27,6 @@ final class RecordCommands {
     private final ShopData data;
     /** A refunded group's record_status, by group id. */
     private final Map<Integer, Integer> refundStatus = new LinkedHashMap<>();
-    /** City and IP of users, by uid. */
-    private final Map<Integer, JSONObject> places = new LinkedHashMap<>();
 
     RecordCommands(ShopData data, long now) {
         this.data = data;
@@ -41,10 +39,6 @@ final class RecordCommands {
             if (g.containsKey("record_status")) {
                 refundStatus.put(g.getIntValue("group_id"), g.getIntValue("record_status"));
             }
-        }
-        for (Object o : seed.getJSONArray("user_places")) {
-            JSONObject p = (JSONObject) o;
-            places.put(p.getIntValue("uid"), p);
         }
     }
 
@@ -188,16 +182,24 @@ final class RecordCommands {
         return protocol;
     }
 
-    /** The winner of a revealed group as DBGroupUserInfo: uid, nickname, avatar, city, ip, buy_num. */
+    /**
+     * The winner of a revealed group as DBGroupUserInfo: uid, nickname, avatar, city, ip (where the
+     * winner's last purchase in the group came from), buy_num.
+     */
     private JSONObject luckyUser(ShopData.Group group) {
         ShopData.User user = data.user(group.luckyUid);
-        JSONObject place = places.get(user.uid);
+        String ip = "";
+        for (ShopData.BuyRecord record : data.buyRecords()) {
+            if (record.uid == user.uid && record.groupId == group.groupId) {
+                ip = record.ip;
+            }
+        }
         JSONObject json = new JSONObject(true);
         json.put("uid", user.uid);
         json.put("nickname", user.nickname);
         json.put("avatar", user.avatar);
-        json.put("city", place == null ? "" : place.getString("city"));
-        json.put("ip", place == null ? "" : place.getString("ip"));
+        json.put("city", user.city);
+        json.put("ip", ip);
         json.put("buy_num", bought(user.uid, group.groupId));
         return json;
     }

@@ -52,6 +52,8 @@ final class ShopData {
         boolean hasIdentity;
         String avatar;
         boolean banned;
+        /** Shown beside the user's purchases; empty when the user has none. */
+        String city = "";
 
         User(int uid, String mobile) {
             this.uid = uid;
@@ -87,14 +89,17 @@ final class ShopData {
         final long time;
         /** The first of the buy_num consecutive draw numbers this purchase holds. */
         final long firstNumber;
+        /** The address the purchase came from. */
+        final String ip;
 
-        BuyRecord(long rank, int uid, int groupId, int buyNum, long time, long firstNumber) {
+        BuyRecord(long rank, int uid, int groupId, int buyNum, long time, long firstNumber, String ip) {
             this.rank = rank;
             this.uid = uid;
             this.groupId = groupId;
             this.buyNum = buyNum;
             this.time = time;
             this.firstNumber = firstNumber;
+            this.ip = ip;
         }
     }
 
@@ -207,6 +212,7 @@ final class ShopData {
         }
 
         int maxUid = 10000;
+        Map<Integer, String> seedIps = new HashMap<>();
         for (Object o : root.getJSONArray("users")) {
             JSONObject u = (JSONObject) o;
             User user = new User(u.getIntValue("uid"), u.getString("mobile"));
@@ -215,6 +221,8 @@ final class ShopData {
             user.hasIdentity = u.getBooleanValue("has_identity");
             user.avatar = u.getString("avatar");
             user.banned = u.getBooleanValue("banned");
+            user.city = u.containsKey("city") ? u.getString("city") : "";
+            seedIps.put(user.uid, u.containsKey("ip") ? u.getString("ip") : "");
             users.put(user.uid, user);
             usersByMobile.put(user.mobile, user);
             maxUid = Math.max(maxUid, user.uid);
@@ -258,7 +266,8 @@ final class ShopData {
             if (group == null || !users.containsKey(r.getIntValue("uid"))) {
                 throw new IllegalStateException("seed: buy record names an unknown group or user: " + r);
             }
-            addBuyRecord(group, r.getIntValue("uid"), r.getIntValue("buy_num"), now - r.getLongValue("ago_seconds") * 1000L);
+            addBuyRecord(group, r.getIntValue("uid"), r.getIntValue("buy_num"), now - r.getLongValue("ago_seconds") * 1000L,
+                    seedIps.get(r.getIntValue("uid")));
         }
 
         for (Group group : groups.values()) {
@@ -281,11 +290,11 @@ final class ShopData {
         }
     }
 
-    private BuyRecord addBuyRecord(Group group, int uid, int buyNum, long time) {
+    private BuyRecord addBuyRecord(Group group, int uid, int buyNum, long time, String ip) {
         if (buyNum <= 0 || group.currentCount + buyNum > group.totalCount) {
             throw new IllegalStateException("group " + group.groupId + " has no " + buyNum + " shares left");
         }
-        BuyRecord record = new BuyRecord(nextRank++, uid, group.groupId, buyNum, time, FIRST_NUMBER + group.currentCount);
+        BuyRecord record = new BuyRecord(nextRank++, uid, group.groupId, buyNum, time, FIRST_NUMBER + group.currentCount, ip);
         group.currentCount += buyNum;
         buyRecords.add(record);
         return record;
@@ -465,13 +474,13 @@ final class ShopData {
      * group sold out by it starts its countdown (revealed revealDelayMs later, see revealDue) and
      * the product's next period opens with the same size and price.
      */
-    synchronized BuyRecord buy(User user, Group group, int buyNum, long cost, long now, long revealDelayMs) {
+    synchronized BuyRecord buy(User user, Group group, int buyNum, long cost, long now, long revealDelayMs, String ip) {
         if (group.status != GROUP_IN_PROGRESS || buyNum <= 0 || group.currentCount + buyNum > group.totalCount
                 || cost > user.balance) {
             throw new IllegalStateException("buy checks not made");
         }
         user.balance -= cost;
-        BuyRecord record = addBuyRecord(group, user.uid, buyNum, now);
+        BuyRecord record = addBuyRecord(group, user.uid, buyNum, now, ip);
         if (group.currentCount == group.totalCount) {
             group.status = GROUP_REVEALING;
             group.publishTime = now + revealDelayMs;
@@ -520,7 +529,7 @@ final class ShopData {
      */
     synchronized int sellOut(int groupId, int uid, long now, long revealDelayMs) {
         Group group = groups.get(groupId);
-        buy(users.get(uid), group, group.totalCount - group.currentCount, 0, now, revealDelayMs);
+        buy(users.get(uid), group, group.totalCount - group.currentCount, 0, now, revealDelayMs, "");
         return openGroupOf(group.productId).groupId;
     }
 

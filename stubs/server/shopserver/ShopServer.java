@@ -79,9 +79,10 @@ public class ShopServer {
         upload = new QiniuUpload(data);
         new HomeCommands(data).register(commands);
         new UserCommands(data, upload).register(commands);
-        new BrowseCommands(data).register(commands);
+        BrowseCommands browse = new BrowseCommands(data);
+        browse.register(commands);
         new RecordCommands(data, System.currentTimeMillis()).register(commands);
-        (detail = new DetailCommands(data, data.seedSection("detail"), this::baseUrl)).register(commands);
+        (detail = new DetailCommands(data, data.seedSection("detail"), this::baseUrl, browse)).register(commands);
         (misc = new MiscCommands(data)).register(commands);
         new ProfileCommands(data).register(commands);
         shares = new ShareCommands(data, System.currentTimeMillis());
@@ -356,7 +357,8 @@ public class ShopServer {
             if (command == null) {
                 throw new ApiError(ApiError.UNKNOWN_CMD, "未知命令: " + cmd);
             }
-            JSONObject protocol = command.run(new Call(cmd, paramsJson, user, now));
+            JSONObject protocol = command.run(new Call(cmd, paramsJson, user, now,
+                    exchange.getRemoteAddress().getAddress().getHostAddress()));
             reply.put("status", 0);
             reply.put("protocol", new Presenter(baseUrl).present(protocol == null ? new JSONObject() : protocol));
         } catch (ApiError e) {

@@ -8,15 +8,13 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.brarario.android.core.AsyncResult;
 import com.dorsarix.shop.AppRunner;
+import com.dorsarix.shop.AppRunner.Result;
 import com.dorsarix.shop.R;
 import com.dorsarix.shop.ShopApi;
 import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.bean.DBAddr;
 import com.dorsarix.ydb.bean.DBAddress;
-import com.dorsarix.ydb.bean.DBUserBean;
-import com.dorsarix.ydb.user.UserManager;
 import com.obvevik.market.index.MIndexActivity;
 import com.obvevik.market.order.MCreateOrderActivity;
 import com.obvevik.market.productDetail.MProductDetailActivity;
@@ -29,44 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import shopserver.ShopServer;
-
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Helpers of the market's tests: sign-in, clicks by text, the next screen, the shown texts. */
+/** Helpers of the market's tests: addresses, orders, clicks by text, the next screen, the shown texts. */
 public final class Market {
 
     private Market() {
-    }
-
-    public static class Result<T> extends AsyncResult<T> {
-        public Boolean success;
-        public String message;
-
-        public Result() {
-            super(null, 0);
-        }
-
-        @Override
-        protected void onComplete(boolean ok) {
-            success = ok;
-            message = getErrorMessage();
-        }
-    }
-
-    /** Signs in the way the login screen does (a code by SMS, then the login with it). */
-    public static DBUserBean signIn(ShopServer server, String mobile) {
-        ShopApi api = YApplication.getInstance().getComponent(ShopApi.class);
-        Result<Integer> sent = new Result<>();
-        api.requestSmsCode(mobile, sent);
-        assertTrue(AppRunner.waitFor(() -> sent.success != null, 10000));
-        Result<DBUserBean> login = new Result<>();
-        api.loginByMobile(mobile, server.smsCode(mobile), login);
-        assertTrue(AppRunner.waitFor(() -> login.success != null, 10000));
-        assertTrue(login.message, login.success);
-        YApplication.getInstance().getComponent(UserManager.class).setUser(login.getResult());
-        return login.getResult();
     }
 
     /** A shipping address of the signed-in user, saved the way the address form does (AddUserAddr); returns its addr_id. */
@@ -79,18 +46,14 @@ public final class Market {
         Result<DBAddress> saved = new Result<>();
         YApplication.getInstance().getComponent(ShopApi.class)
                 .addUserAddress(0, addr, name, "13900010000", isDefault, saved);
-        assertTrue(AppRunner.waitFor(() -> saved.success != null, 10000));
-        assertTrue(saved.message, saved.success);
-        return saved.getResult().addr_id;
+        return AppRunner.await(saved).addr_id;
     }
 
     /** The signed-in user's addresses, as the address lists fetch them (UserAddrList). */
     public static List<DBAddress> addresses() {
         Result<List<DBAddress>> list = new Result<>();
         YApplication.getInstance().getComponent(ShopApi.class).fetchAddressList(list);
-        assertTrue(AppRunner.waitFor(() -> list.success != null, 10000));
-        assertTrue(list.message, list.success);
-        return list.getResult();
+        return AppRunner.await(list);
     }
 
     /** Home, the grid's first product, buy now: the order confirmation screen. */
@@ -123,9 +86,7 @@ public final class Market {
         Result<String> created = new Result<>();
         YApplication.getInstance().getComponent(ShopApi.class)
                 .createGeneralOrder(productId, buyNum, addrId, "", "", "", created);
-        assertTrue(AppRunner.waitFor(() -> created.success != null, 10000));
-        assertTrue(created.message, created.success);
-        return created.getResult().split(",")[0];
+        return AppRunner.await(created).split(",")[0];
     }
 
     public static List<String> texts(Activity activity) {

@@ -96,7 +96,7 @@ public class DBSettingActivity extends DTActivity implements View.OnClickListene
      * 清除缓存
      */
     public static void clearCache(Context context) {
-        deleteFile(new File(AppConstants.cacheDir));
+        deleteFile(context.getCacheDir());
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             deleteFile(new File(AppConstants.cacheDir));
         }
@@ -130,7 +130,7 @@ public class DBSettingActivity extends DTActivity implements View.OnClickListene
     public static String getCacheSize(Context context) {
         long cacheSize = 0;
         try {
-            cacheSize = getDirSize(new File(AppConstants.cacheDir));
+            cacheSize = getDirSize(context.getCacheDir());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -281,6 +281,8 @@ public class ProductGroupDetailTest {
             // At the end of the countdown the page reloads and shows the winner drawn from the numbers sold.
             assertTrue(AppRunner.texts(activity, false).toString(), AppRunner.waitFor(() -> AppRunner.texts(activity, false).stream()
                     .anyMatch(t -> t.startsWith("获奖者：")), 10000));
+            assertFalse(AppRunner.texts(activity, false).toString(), AppRunner.texts(activity, false).stream()
+                    .anyMatch(t -> t.startsWith("获奖者：") && t.contains("null")));
             DBProductGroupDetailInfo drawn = detail(1006);
             assertEquals(3, drawn.status);
             assertTrue(drawn.lucky_num >= 10000001 && drawn.lucky_num < 10000001 + drawn.basic_info.total_count);

@@ -58,10 +58,6 @@ public class UserJoinRecordsTest {
         server = AppRunner.startServer();
     }
 
-    public static DBUserBean signIn(ShopServer server, String mobile) {
-        return AppRunner.signIn(server, mobile);
-    }
-
     /** The texts of the visible TextViews under a view, joined by "|". */
     public static String texts(View view) {
         List<String> out = new ArrayList<>();
@@ -166,7 +162,7 @@ public class UserJoinRecordsTest {
 
     @Test
     public void eachTabListsTheJoinedGroupsInItsState() {
-        signIn(server, RECORDS_USER);
+        AppRunner.signIn(server, RECORDS_USER);
         DBUserJoinListActivity activity = openRecords();
         View root = activity.getWindow().getDecorView();
 
@@ -174,6 +170,8 @@ public class UserJoinRecordsTest {
         int doing = all.indexOf("1008"), refunded = all.indexOf("1073"), won = all.indexOf("1072"), revealing = all.indexOf("1071");
         assertTrue(all, doing >= 0 && doing < refunded && refunded < won && won < revealing);
         assertTrue(all, all.contains("进行中") && all.contains("退款中") && all.contains("已中奖") && all.contains("即将揭晓"));
+        // The won row's text carries its own label: no fixed "获得者：" beside it.
+        assertFalse(all, all.contains("获得者"));
 
         DBUserBuyListDoingView doingTab = find(root, DBUserBuyListDoingView.class);
         DBUserBuyListPublishingView publishingTab = find(root, DBUserBuyListPublishingView.class);
@@ -183,7 +181,7 @@ public class UserJoinRecordsTest {
         assertTrue(texts(doingTab.mListView.getListView()).contains("1008"));
         assertTrue(texts(publishingTab.listView.getListView()).contains("1071"));
         String published = texts(publishedTab.listView.getListView());
-        assertTrue(published, published.contains("1072") && published.contains("已中奖"));
+        assertTrue(published, published.contains("1072") && published.contains("已中奖") && !published.contains("获得者"));
 
         // Tapping the refunded tab turns the pager to it.
         UserJoinTabLayout layout = find(root, UserJoinTabLayout.class);
@@ -198,7 +196,7 @@ public class UserJoinRecordsTest {
 
     @Test
     public void rowsOpenGroupDetailMyNumbersAndJoinDetails() {
-        DBUserBean user = signIn(server, RECORDS_USER);
+        DBUserBean user = AppRunner.signIn(server, RECORDS_USER);
         DBUserJoinListActivity activity = openRecords();
         View root = activity.getWindow().getDecorView();
         DTListView all = find(root, DBUserAllJoinRecordView.class).mListView;
@@ -236,7 +234,7 @@ public class UserJoinRecordsTest {
 
     @Test
     public void titleOpensLuckyRecordsAndBackCloses() {
-        signIn(server, RECORDS_USER);
+        AppRunner.signIn(server, RECORDS_USER);
         DBUserJoinListActivity activity = openRecords();
         View root = activity.getWindow().getDecorView();
         ((View) textView(root, "幸运记录").getParent()).performClick();
@@ -249,7 +247,7 @@ public class UserJoinRecordsTest {
 
     @Test
     public void messageReloadsEveryTab() {
-        signIn(server, RECORDS_USER);
+        AppRunner.signIn(server, RECORDS_USER);
         openRecords();
         AppRunner.waitFor(() -> false, 500);
         int before = Collections.frequency(server.receivedCommands(), "UserBuyRecordList");
@@ -259,7 +257,7 @@ public class UserJoinRecordsTest {
 
     @Test
     public void anEmptyListsJoinNowTurnsHomeToItsFirstTab() throws Exception {
-        signIn(server, "13900007010");
+        AppRunner.signIn(server, "13900007010");
         Activity home = new AppRunner(0).launch();
         assertTrue(home instanceof MainActivity);
         DTStatedButtonBar tabs = home.findViewById(R.id.button_bar_main);
@@ -277,7 +275,7 @@ public class UserJoinRecordsTest {
 
     @Test
     public void myNumbersPageOnAndShowTheirNumbers() throws Exception {
-        signIn(server, RECORDS_USER);
+        AppRunner.signIn(server, RECORDS_USER);
         DBProductGroup group = new DBProductGroup();
         group.group_id = 1008;
         group.product_info = new com.dorsarix.ydb.bean.DBProductInfo();

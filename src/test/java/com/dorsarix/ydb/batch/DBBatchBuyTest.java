@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,12 +72,12 @@ public class DBBatchBuyTest {
         return await(detail).basic_info.current_count;
     }
 
-    /** Opens the screen from the title button of the class list "全部商品" (tag 0, type 0). */
-    static DBBatchBuyActivity open() {
+    /** Opens the screen from the title button of a class list ("全部商品" is tag 0, type 0). */
+    static DBBatchBuyActivity open(String name, int tag, int tagType) {
         Intent list = new Intent(RuntimeEnvironment.getApplication(), ClassifyListActivity.class);
-        list.putExtra("name", "全部商品");
-        list.putExtra("tag", 0);
-        list.putExtra("tagType", 0);
+        list.putExtra("name", name);
+        list.putExtra("tag", tag);
+        list.putExtra("tagType", tagType);
         Activity classify = Robolectric.buildActivity(ClassifyListActivity.class, list).setup().get();
         ((View) findText(classify.getWindow().getDecorView(), "各来一份").getParent()).performClick();
         Intent intent = Shadows.shadowOf(classify).getNextStartedActivity();
@@ -110,7 +111,7 @@ public class DBBatchBuyTest {
     public void confirmingBuysEveryCheckedGroupAndShowsTheResult() {
         DBUserBean user = signIn("13900006020");
         server.setBalance(user.uid, 1000000);
-        DBBatchBuyActivity activity = open();
+        DBBatchBuyActivity activity = open("全部商品", 0, 0);
         List<DBProductGroup> listed = new ArrayList<>(activity.adapter.getSelectedGroups());
         assertEquals("共有 " + activity.adapter.getCount() + " 个商品符合条件", text(activity, R.id.tv_total_product));
         assertEquals(listed.size(), activity.adapter.getCount());
@@ -156,7 +157,12 @@ public class DBBatchBuyTest {
     public void theCountTheRulesAndTheChecksBeforeBuying() {
         DBUserBean user = signIn("13900006021");
         server.setBalance(user.uid, 0);
-        DBBatchBuyActivity activity = open();
+        // From a class of goods (the seed's 手机数码: products 101, 102, 103, 105, 107): its groups only.
+        DBBatchBuyActivity activity = open("手机数码", 1, 1);
+        assertEquals("共有 " + activity.adapter.getCount() + " 个商品符合条件", text(activity, R.id.tv_total_product));
+        for (DBProductGroup group : activity.adapter.getSelectedGroups()) {
+            assertTrue(group.product_info.product_name, Arrays.asList(101, 102, 103, 105, 107).contains(group.product_info.product_id));
+        }
 
         // A new count is priced again by the server's list; the checked groups stay checked.
         ((EditText) activity.findViewById(R.id.et_count)).setText("2");

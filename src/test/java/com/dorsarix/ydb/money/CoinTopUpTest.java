@@ -1,5 +1,6 @@
 package com.dorsarix.ydb.money;
 
+import static com.dorsarix.shop.AppRunner.signIn;
 import static com.dorsarix.ydb.order.OrderScreens.*;
 import static org.junit.Assert.*;
 
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.AppConstants;
 import com.dorsarix.shop.AppRunner;
+import com.dorsarix.shop.AppRunner.Result;
 import com.dorsarix.shop.R;
 import com.dorsarix.ydb.user.ChooseActivity;
 

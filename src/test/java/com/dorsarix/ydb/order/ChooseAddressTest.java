@@ -1,11 +1,13 @@
 package com.dorsarix.ydb.order;
 
+import static com.dorsarix.shop.AppRunner.signIn;
 import static com.dorsarix.ydb.order.OrderScreens.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
 
 import com.dorsarix.shop.AppRunner;
+import com.dorsarix.shop.AppRunner.Result;
 import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.address.DBAddressCreateActivity;
 import com.dorsarix.ydb.bean.DBOrderDetail;

@@ -1,5 +1,6 @@
 package com.dorsarix.ydb.order;
 
+import static com.dorsarix.shop.AppRunner.signIn;
 import static com.dorsarix.ydb.order.OrderScreens.*;
 import static org.junit.Assert.*;
 

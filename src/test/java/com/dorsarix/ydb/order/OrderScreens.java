@@ -8,14 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brarario.android.core.AsyncResult;
 import com.dorsarix.shop.AppRunner;
+import com.dorsarix.shop.AppRunner.Result;
 import com.dorsarix.shop.ShopApi;
 import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.bean.DBAddr;
 import com.dorsarix.ydb.bean.DBAddress;
-import com.dorsarix.ydb.bean.DBUserBean;
-import com.dorsarix.ydb.user.UserManager;
 
 import org.robolectric.Robolectric;
 
@@ -23,41 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Shadows;
 
-import shopserver.ShopServer;
-
-/** Helpers of the prize, address and coin tests (issue 8): sign-in, screens, texts, taps. */
+/** Helpers of the prize, address and coin tests (issue 8): addresses, screens, texts, taps. */
 public class OrderScreens {
-
-    public static class Result<T> extends AsyncResult<T> {
-        public Boolean success;
-        public String message;
-
-        public Result() {
-            super(null, 0);
-        }
-
-        @Override
-        protected void onComplete(boolean ok) {
-            success = ok;
-            message = getErrorMessage();
-        }
-    }
 
     public static ShopApi api() {
         return YApplication.getInstance().getComponent(ShopApi.class);
-    }
-
-    /** Signs in the way the login screen does: a code by SMS, then the login with it. */
-    public static DBUserBean signIn(ShopServer server, String mobile) {
-        Result<Integer> sent = new Result<>();
-        api().requestSmsCode(mobile, sent);
-        assertTrue(AppRunner.waitFor(() -> sent.success != null, 10000));
-        Result<DBUserBean> login = new Result<>();
-        api().loginByMobile(mobile, server.smsCode(mobile), login);
-        assertTrue(AppRunner.waitFor(() -> login.success != null, 10000));
-        assertTrue(login.message, login.success);
-        YApplication.getInstance().getComponent(UserManager.class).setUser(login.getResult());
-        return login.getResult();
     }
 
     /** Saves an address through the app's API call; returns it as the server stored it. */
@@ -69,17 +37,14 @@ public class OrderScreens {
         addr.detail = detail;
         Result<DBAddress> saved = new Result<>();
         api().addUserAddress(0, addr, name, mobile, isDefault, saved);
-        assertTrue(AppRunner.waitFor(() -> saved.success != null, 10000));
-        assertTrue(saved.message, saved.success);
-        return saved.getResult();
+        return AppRunner.await(saved);
     }
 
     /** Binds an address to a prize record through the app's API call. */
     public static void bind(int recordId, long addrId) {
         Result<Object> bound = new Result<>();
         api().bindAddress(recordId, addrId, "", bound);
-        assertTrue(AppRunner.waitFor(() -> bound.success != null, 10000));
-        assertTrue(bound.message, bound.success);
+        AppRunner.await(bound);
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -208,9 +173,7 @@ public class OrderScreens {
     public static List<DBAddress> addresses() {
         Result<List<DBAddress>> list = new Result<>();
         api().fetchAddressList(list);
-        assertTrue(AppRunner.waitFor(() -> list.success != null, 10000));
-        assertTrue(list.message, list.success);
-        return list.getResult();
+        return AppRunner.await(list);
     }
 
     /** The next screen the activity started. */

@@ -16,13 +16,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.brarario.android.core.AsyncResult;
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.R;
 import com.dorsarix.ydb.ProductGroupDetail.DBProductGroupDetailActivity;
-import com.dorsarix.ydb.UserJoin.UserJoinRecordsTest;
 import com.dorsarix.ydb.bean.DBGroupUserInfo;
 import com.dorsarix.ydb.bean.DBShareOrder;
 import com.dorsarix.ydb.bean.DBUserBean;
+import com.dorsarix.ydb.bean.PastPublish;
 import com.dorsarix.ydb.shareorder.DBShareOrderDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -33,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.Collections;
+import java.util.List;
 
 import shopserver.ShopServer;
 
@@ -105,8 +108,12 @@ public class PastPublishTest {
     @Test
     public void aProductNeverRevealedShowsNoWinners() {
         DBPastPublishActivity activity = open(DBPastPublishActivity.class, new Intent().putExtra("productId", 101));
-        View root = activity.getWindow().getDecorView();
-        assertTrue(AppRunner.waitFor(() -> texts(root).contains("暂无中奖纪录"), 5000));
+        // The screen's own load, waited for: the empty text is also shown before any reply.
+        AppRunner.Result<List<PastPublish>> loaded = new AppRunner.Result<>();
+        activity.loadRecords(true, loaded);
+        assertTrue(AppRunner.waitFor(() -> loaded.success != null, 5000));
+        assertEquals(0, activity.adapter.getCount());
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("暂无中奖纪录"));
     }
 
     @Test
@@ -140,7 +147,9 @@ public class PastPublishTest {
         activity.tabBar.getButton(1).performClick();
         assertEquals(1, activity.pagerView.getCurrentItem());
         String lucky = texts(activity.luckRecordView.getListView());
-        assertTrue(lucky, lucky.contains("1072") && lucky.contains("10000001"));
+        // Each label once, written with its value.
+        assertTrue(lucky, lucky.contains("1072") && lucky.contains("幸运号码：10000001")
+                && lucky.indexOf("幸运号码") == lucky.lastIndexOf("幸运号码") && lucky.indexOf("揭晓时间") == lucky.lastIndexOf("揭晓时间"));
 
         ListView shares = activity.shareOrderView.getListView().getRefreshableView();
         assertTrue(texts(shares).contains("手环到手了"));
@@ -151,12 +160,20 @@ public class PastPublishTest {
     }
 
     @Test
-    public void aNewUsersPageShowsThreeEmptyTabs() {
-        DBUserBean fresh = UserJoinRecordsTest.signIn(server, "13900007020");
+    public void aNewUsersPageShowsThreeEmptyTabs() throws Exception {
+        DBUserBean fresh = AppRunner.signIn(server, "13900007020");
         DBTaDetailsActivity activity = open(DBTaDetailsActivity.class, new Intent().putExtra("luckuserinfo", user(fresh.uid, fresh.nickname)));
+        // Each tab's own load, waited for: the empty texts are also shown before any reply.
+        for (Object tab : new Object[] {activity.joinRecordView, activity.luckRecordView, activity.shareOrderView}) {
+            AppRunner.Result<Object> loaded = new AppRunner.Result<>();
+            Method load = tab.getClass().getDeclaredMethod("loadData", boolean.class, AsyncResult.class);
+            load.setAccessible(true);
+            load.invoke(tab, true, loaded);
+            assertTrue(AppRunner.waitFor(() -> loaded.success != null, 5000));
+        }
         View root = activity.getWindow().getDecorView();
-        assertTrue(AppRunner.waitFor(() -> texts(root).contains("暂无参与记录") && texts(root).contains("暂无获奖记录")
-                && texts(root).contains("暂无晒单记录"), 5000));
+        assertTrue(texts(root), texts(root).contains("暂无参与记录") && texts(root).contains("暂无获奖记录")
+                && texts(root).contains("暂无晒单记录"));
     }
 
     @Test

@@ -66,6 +66,9 @@ public class DBProductJoinListTest {
         DBProductJoinListContentView content = find(activity.getWindow().getDecorView(), DBProductJoinListContentView.class);
         assertTrue(AppRunner.waitFor(() -> content.buyerList.size() == 20, 10000));
         assertEquals(user.uid, content.buyerList.get(0).uid);
+        // A new user has no city; the row shows the address the purchase came from.
+        String place = find(content.listView.getListView(), DBProductJoinListCellView.class).getmIP().getText().toString();
+        assertEquals(" IP:  127.0.0.1", place);
 
         // Pull up: the next page starts below the last rank shown.
         java.lang.reflect.Field footer = DTRefreshLayout.class.getDeclaredField("footer");

@@ -63,12 +63,13 @@ public class SettingTest {
         DBUserBean user = signIn("13900009010");
         File cached = new File(AppConstants.cacheDir, "img/page.bin");
         cached.getParentFile().mkdirs();
-        Files.write(cached.toPath(), new byte[1536 * 1024]);
+        Files.write(cached.toPath(), new byte[700 * 1024]);
 
         home.findViewById(R.id.setting_my).performClick();
         DBSettingActivity settings = next(home, DBSettingActivity.class);
         assertEquals("1.0.0", text(settings, R.id.tv_version));
-        assertTrue(text(settings, R.id.tv_cache_size), text(settings, R.id.tv_cache_size).endsWith("MB"));
+        // The size on disk: the cache folder counted once.
+        assertEquals("700.00KB", text(settings, R.id.tv_cache_size));
         settings.findViewById(R.id.rl_cache).performClick();
         assertEquals("0M", text(settings, R.id.tv_cache_size));
         assertFalse(cached.exists());

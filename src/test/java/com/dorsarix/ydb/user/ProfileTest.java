@@ -160,7 +160,7 @@ public class ProfileTest {
 
     @Test
     public void aNewNicknameAndAvatarAreSaved() throws Exception {
-        DBUserBean user = SessionTest.signIn(server, "13900005030");
+        DBUserBean user = AppRunner.signIn(server, "13900005030");
         ModifyUserActivity modify = Robolectric.buildActivity(ModifyUserActivity.class).setup().get();
         assertEquals(String.valueOf(user.uid), ((TextView) modify.findViewById(R.id.id_text_modify)).getText().toString());
 
@@ -180,7 +180,7 @@ public class ProfileTest {
 
     @Test
     public void aPhotoTakenWithTheCameraGoesToTheCropScreen() throws Exception {
-        SessionTest.signIn(server, "13900005040");
+        AppRunner.signIn(server, "13900005040");
         ModifyUserActivity modify = Robolectric.buildActivity(ModifyUserActivity.class).setup().get();
         modify.findViewById(R.id.head_view_modify).performClick();
         ShadowActivity.IntentForResult choose = nextForResult(modify, 2000);
@@ -210,7 +210,7 @@ public class ProfileTest {
 
     @Test
     public void aFailedCropUploadsNothing() throws Exception {
-        SessionTest.signIn(server, "13900005033");
+        AppRunner.signIn(server, "13900005033");
         ModifyUserActivity modify = Robolectric.buildActivity(ModifyUserActivity.class).setup().get();
         modify.findViewById(R.id.head_view_modify).performClick();
         int before = server.receivedCommands().size();
@@ -224,7 +224,7 @@ public class ProfileTest {
 
     @Test
     public void anEmptyOrTakenNicknameIsRefused() {
-        SessionTest.signIn(server, "13900005031");
+        AppRunner.signIn(server, "13900005031");
         ModifyUserActivity modify = Robolectric.buildActivity(ModifyUserActivity.class).setup().get();
         EditText nickname = modify.findViewById(R.id.nick_edit_modify);
         nickname.setText("   ");
@@ -245,7 +245,7 @@ public class ProfileTest {
 
     @Test
     public void theRealNameFormChecksItsFieldsAndSubmits() {
-        DBUserBean user = SessionTest.signIn(server, "13900005032");
+        DBUserBean user = AppRunner.signIn(server, "13900005032");
         assertFalse(user.has_identity);
         Intent intent = new Intent(YApplication.getInstance(), DBPersonalIncomeTaxActivity.class);
         intent.putExtra("type", 2);

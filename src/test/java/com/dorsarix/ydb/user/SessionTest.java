@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.brarario.android.core.AsyncResult;
 import com.dorsarix.shop.AppRunner;
+import com.dorsarix.shop.AppRunner.Result;
 import com.dorsarix.shop.R;
 import com.dorsarix.shop.ShopApi;
 import com.dorsarix.shop.YApplication;
@@ -34,33 +34,6 @@ public class SessionTest {
         server = AppRunner.startServer();
     }
 
-    static class Result<T> extends AsyncResult<T> {
-        Boolean success;
-
-        Result() {
-            super(null, 0);
-        }
-
-        @Override
-        protected void onComplete(boolean ok) {
-            success = ok;
-        }
-    }
-
-    /** Signs in the way the code screen does: a code by SMS, the login with it, the user stored. */
-    public static DBUserBean signIn(ShopServer server, String mobile) {
-        ShopApi api = YApplication.getInstance().getComponent(ShopApi.class);
-        Result<Integer> sent = new Result<>();
-        api.requestSmsCode(mobile, sent);
-        assertTrue(AppRunner.waitFor(() -> sent.success != null, 10000));
-        Result<DBUserBean> login = new Result<>();
-        api.loginByMobile(mobile, server.smsCode(mobile), login);
-        assertTrue(AppRunner.waitFor(() -> login.success != null, 10000));
-        assertTrue(login.success);
-        YApplication.getInstance().getComponent(UserManager.class).setUser(login.getResult());
-        return login.getResult();
-    }
-
     private static UserManager users() {
         return YApplication.getInstance().getComponent(UserManager.class);
     }
@@ -71,7 +44,7 @@ public class SessionTest {
 
     @Test
     public void theCachedUserIsRestoredAtStartAndRefreshedFromTheServer() {
-        DBUserBean signedIn = signIn(server, "13900005020");
+        DBUserBean signedIn = AppRunner.signIn(server, "13900005020");
         assertTrue(cached().contains("\"uid\":" + signedIn.uid));
         // A new start: the manager begins without a user and finds the cached one.
         users().user = null;
@@ -90,7 +63,7 @@ public class SessionTest {
 
     @Test
     public void signingOutInTheSettingsEndsTheSession() {
-        signIn(server, "13900005021");
+        AppRunner.signIn(server, "13900005021");
         DBSettingActivity settings = Robolectric.buildActivity(DBSettingActivity.class).setup().get();
         int before = server.receivedCommands().size();
         settings.findViewById(R.id.rl_logout).performClick();
@@ -107,7 +80,7 @@ public class SessionTest {
 
     @Test
     public void anEndedSessionOrABanSignsTheUserOut() {
-        signIn(server, "13900005022");
+        AppRunner.signIn(server, "13900005022");
         // The server no longer knows the session (signed out elsewhere): 118.
         YApplication.getInstance().getComponent(ShopApi.class).logout(null);
         AppRunner.waitFor(() -> false, 500);
@@ -118,7 +91,7 @@ public class SessionTest {
         assertNull(users().getUser());
         assertEquals("您的登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
 
-        DBUserBean banned = signIn(server, "13900005023");
+        DBUserBean banned = AppRunner.signIn(server, "13900005023");
         server.setBanned(banned.uid, true);
         ShadowToast.reset();
         users().refreshUser(null);

@@ -42,7 +42,7 @@ public class MAddressCreateActivityTest {
 
     @Test
     public void saveChecksNamePhoneDetailAndRegionInOrder() throws Exception {
-        Market.signIn(server, "13900010014");
+        AppRunner.signIn(server, "13900010014");
         MIndexActivity home = (MIndexActivity) new AppRunner(1).launch();
         GridView grid = home.findViewById(R.id.goods_list);
         assertTrue(AppRunner.waitFor(() -> grid.getChildCount() > 0, 5000));
@@ -73,7 +73,7 @@ public class MAddressCreateActivityTest {
 
     @Test
     public void savesWithThePickedRegionAndTheConfirmationOrdersToIt() throws Exception {
-        Market.signIn(server, "13900010020");
+        AppRunner.signIn(server, "13900010020");
         MCreateOrderActivity order = Market.buyNow();
         AppRunner.waitFor(() -> false, 300);
         order.findViewById(R.id.add_empty).performClick();

@@ -32,7 +32,7 @@ public class MAddressManagerActivityTest {
 
     @Test
     public void listsSetsTheDefaultEditsAndDeletesAfterConfirming() throws Exception {
-        Market.signIn(server, "13900010021");
+        AppRunner.signIn(server, "13900010021");
         Market.addAddress("冯一", false);
         ActivityController<MAddressManagerActivity> screen = Robolectric.buildActivity(MAddressManagerActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MAddressManagerActivity.class)).setup();

@@ -29,7 +29,7 @@ public class MOrderChooseAddrActivityTest {
 
     @Test
     public void listsTheAddressesAndHandsThePickBackToTheConfirmation() throws Exception {
-        Market.signIn(server, "13900010022");
+        AppRunner.signIn(server, "13900010022");
         long home = Market.addAddress("褚一", true);
         Market.addAddress("卫二", false);
         MCreateOrderActivity order = Market.buyNow();

@@ -76,7 +76,7 @@ public class MIndexActivityTest {
         assertEquals(MLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(0, currentTab(home));
 
-        Market.signIn(server, "13900010001");
+        AppRunner.signIn(server, "13900010001");
         bar.setChecked(3);
         assertEquals(3, currentTab(home));
         assertTrue(Market.texts(home).toString(), Market.waitForText(home, "ID:" + YApplication.getInstance().getComponent(UserManager.class).getUser().getUid(), 2000));

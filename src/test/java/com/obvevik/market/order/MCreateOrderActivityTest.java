@@ -76,7 +76,7 @@ public class MCreateOrderActivityTest {
 
     @Test
     public void invoiceChecksItsFieldsInOrderAndGoesWithTheOrder() throws Exception {
-        Market.signIn(server, "13900010004");
+        AppRunner.signIn(server, "13900010004");
         MCreateOrderActivity order = confirmTwoPhones();
         order.findViewById(R.id.invoice_view).performClick();
         Intent request = Market.nextStarted(order, 2000);
@@ -113,7 +113,7 @@ public class MCreateOrderActivityTest {
 
     @Test
     public void submitNeedsAnAddressThenCreatesTheOrderAndShowsItUnpaid() throws Exception {
-        Market.signIn(server, "13900010005");
+        AppRunner.signIn(server, "13900010005");
         MCreateOrderActivity order = confirmTwoPhones();
         AppRunner.waitFor(() -> false, 300);
         int from = server.receivedCommands().size();
@@ -147,7 +147,7 @@ public class MCreateOrderActivityTest {
 
     @Test
     public void retryPaysAgainAndChecksTheStatusAgainAndBackHomeClosesTheBuyScreens() throws Exception {
-        Market.signIn(server, "13900010009");
+        AppRunner.signIn(server, "13900010009");
         long addrId = Market.addAddress("孙八", true);
         server.setAppType(1);
         MIndexActivity home = org.robolectric.Robolectric.buildActivity(MIndexActivity.class).setup().get();
@@ -175,7 +175,7 @@ public class MCreateOrderActivityTest {
 
     @Test
     public void startsWithTheDefaultAddressOnlyWhenTheUserHasOne() throws Exception {
-        Market.signIn(server, "13900010023");
+        AppRunner.signIn(server, "13900010023");
         Market.addAddress("蒋一", false);
         MCreateOrderActivity none = Market.buyNow();
         AppRunner.waitFor(() -> false, 500);

@@ -55,7 +55,7 @@ public class MOrderActivityTest {
 
     @Test
     public void toPayListLoadsMoreAndCancelTakesTheOrderOff() throws Exception {
-        Market.signIn(server, "13900010006");
+        AppRunner.signIn(server, "13900010006");
         long addrId = Market.addAddress("王五", true);
         for (int i = 0; i < 11; i++) {
             Market.createOrder(addrId, 102, 1);
@@ -74,7 +74,7 @@ public class MOrderActivityTest {
 
     @Test
     public void toReceiveListConfirmsReceiptAndCallsTheService() throws Exception {
-        Market.signIn(server, "13900010007");
+        AppRunner.signIn(server, "13900010007");
         long addrId = Market.addAddress("赵六", true);
         String sn = Market.createOrder(addrId, 105, 3);
         Market.createOrder(addrId, 106, 1);
@@ -95,7 +95,7 @@ public class MOrderActivityTest {
 
     @Test
     public void allOrdersShowEachStatusWithItsButtons() throws Exception {
-        Market.signIn(server, "13900010008");
+        AppRunner.signIn(server, "13900010008");
         long addrId = Market.addAddress("钱七", true);
         String cancelled = Market.createOrder(addrId, 101, 1);
         String paid = Market.createOrder(addrId, 102, 1);

@@ -36,7 +36,7 @@ public class MOrderDetailActivityTest {
     }
 
     private static int statusOnServer(String sn) {
-        Market.Result<MOrderDetail> detail = new Market.Result<>();
+        AppRunner.Result<MOrderDetail> detail = new AppRunner.Result<>();
         YApplication.getInstance().getComponent(ShopApi.class).fetchGeneralOrderDetail(sn, detail);
         assertTrue(AppRunner.waitFor(() -> detail.success != null, 5000));
         assertTrue(detail.message, detail.success);
@@ -59,7 +59,7 @@ public class MOrderDetailActivityTest {
 
     @Test
     public void payFromTheUnpaidDetailLeavesItUnpaidAndCancelCancelsIt() throws Exception {
-        Market.signIn(server, "13900010010");
+        AppRunner.signIn(server, "13900010010");
         String sn = Market.createOrder(Market.addAddress("周九", true), 107, 1);
 
         MOrderDetailActivity detail = detailFromList(R.id.ll_unpaid, 0);
@@ -80,7 +80,7 @@ public class MOrderDetailActivityTest {
 
     @Test
     public void shippedDetailShowsTheExpressAndConfirmsReceipt() throws Exception {
-        Market.signIn(server, "13900010011");
+        AppRunner.signIn(server, "13900010011");
         String sn = Market.createOrder(Market.addAddress("吴十", true), 108, 2);
         server.markGeneralOrderPaid(sn);
         server.shipGeneralOrder(sn, "顺丰速运", "SF1000002");

@@ -66,7 +66,7 @@ public class MProductDetailActivityTest {
         Intent login = Market.nextStarted(detail, 2000);
         assertEquals(MLoginActivity.class.getName(), login.getComponent().getClassName());
 
-        Market.signIn(server, "13900010003");
+        AppRunner.signIn(server, "13900010003");
         detail.findViewById(R.id.buy_commit).performClick();
         Intent order = Market.nextStarted(detail, 2000);
         assertEquals(MCreateOrderActivity.class.getName(), order.getComponent().getClassName());

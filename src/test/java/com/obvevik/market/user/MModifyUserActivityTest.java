@@ -36,7 +36,7 @@ public class MModifyUserActivityTest {
     }
 
     private static MModifyUserActivity open(String mobile) throws Exception {
-        Market.signIn(server, mobile);
+        AppRunner.signIn(server, mobile);
         MIndexActivity home = (MIndexActivity) new AppRunner(1).launch();
         home.findViewById(R.id.rl_user).performClick();
         return Market.follow(home, MModifyUserActivity.class);

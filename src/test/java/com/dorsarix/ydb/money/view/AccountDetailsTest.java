@@ -1,5 +1,6 @@
 package com.dorsarix.ydb.money.view;
 
+import static com.dorsarix.shop.AppRunner.signIn;
 import static com.dorsarix.ydb.order.OrderScreens.*;
 import static org.junit.Assert.*;
 
@@ -9,6 +10,7 @@ import android.widget.ListView;
 
 import com.brarario.android.core.DTPagerView;
 import com.dorsarix.shop.AppRunner;
+import com.dorsarix.shop.AppRunner.Result;
 import com.dorsarix.shop.R;
 import com.dorsarix.ydb.money.DBAccountDetailsActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;

@@ -17,7 +17,6 @@ import com.dorsarix.shop.YApplication;
 import com.dorsarix.ydb.bean.DBShareOrder;
 import com.dorsarix.ydb.shareorder.DBShareOrderDetailActivity;
 import com.dorsarix.ydb.user.ProfileTest;
-import com.dorsarix.ydb.user.SessionTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,7 +67,7 @@ public class MyShareTest {
     @Test
     public void theTabsListMyPrizesAndMySharedOrders() {
         // The seed's winner of group 1002, whose share order has passed review.
-        SessionTest.signIn(server, "13800000004");
+        AppRunner.signIn(server, "13800000004");
         MyShareActivity shares = openMyShares();
         assertTrue(AppRunner.waitFor(() -> shares.pendingAdapter.getCount() == 1 && shares.finishedAdapter.getCount() == 1, 10000));
         View prize = row(shares.pendingAdapter, 0);
@@ -90,7 +89,7 @@ public class MyShareTest {
     @Test
     public void aWinnerWritesAShareAndRewritesItWhenItIsSentBack() throws Exception {
         // The seed's winner of group 1001, who has not shared it yet.
-        SessionTest.signIn(server, "13800000002");
+        AppRunner.signIn(server, "13800000002");
         MyShareActivity shares = openMyShares();
         assertTrue(AppRunner.waitFor(() -> shares.pendingAdapter.getCount() == 1, 10000));
         View prize = row(shares.pendingAdapter, 0);
