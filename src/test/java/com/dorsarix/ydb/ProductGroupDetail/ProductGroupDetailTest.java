@@ -55,26 +55,18 @@ public class ProductGroupDetailTest {
         YApplication.getInstance().getComponent(UserManager.class).setUser(null);
     }
 
-    /** Signs in the way the login screen does: a code by SMS, then the login with it. */
-    static DBUserBean signIn(String mobile) {
-        return AppRunner.signIn(server, mobile);
-    }
-
     /** The group's detail as the signed-in user sees it. */
-    static DBProductGroupDetailInfo detail(int groupId) {
+    public static DBProductGroupDetailInfo detail(int groupId) {
         Result<DBProductGroupDetailInfo> result = new Result<>();
         YApplication.getInstance().getComponent(ShopApi.class).fetchProductGroupDetail(0, groupId, result);
-        assertTrue(AppRunner.waitFor(() -> result.success != null, 10000));
-        assertTrue(result.message, result.success);
-        return result.getResult();
+        return AppRunner.await(result);
     }
 
     /** The balance the server answers this request with; the app's own refreshes still in flight may land later. */
     static long balance() {
         Result<DBUserBean> result = new Result<>();
         YApplication.getInstance().getComponent(ShopApi.class).fetchUserInfo(result);
-        assertTrue(AppRunner.waitFor(() -> result.success != null, 10000));
-        assertTrue(result.message, result.success);
+        AppRunner.await(result);
         return result.getResult().balance;
     }
 
@@ -132,7 +124,7 @@ public class ProductGroupDetailTest {
 
     @Test
     public void buyingWithTheBestCouponTakesCoinsAndHandsOutNumbers() {
-        DBUserBean user = signIn("13900006001");
+        DBUserBean user = AppRunner.signIn(server, "13900006001");
         server.setBalance(user.uid, 100000);
         int before = detail(1003).basic_info.current_count;
         Activity activity = openToBuy(1003);
@@ -150,7 +142,7 @@ public class ProductGroupDetailTest {
 
     @Test
     public void theCouponPickersChoiceIsWhatIsPaid() {
-        DBUserBean user = signIn("13900006004");
+        DBUserBean user = AppRunner.signIn(server, "13900006004");
         server.setBalance(user.uid, 100000);
         Activity activity = openToBuy(1003);
         assertEquals("实付款：8夺宝币", ((TextView) activity.findViewById(R.id.tv_value)).getText().toString());
@@ -205,7 +197,7 @@ public class ProductGroupDetailTest {
 
     @Test
     public void aGroupSoldOutUnderThePanelJumpsToTheNextPeriod() {
-        DBUserBean user = signIn("13900006005");
+        DBUserBean user = AppRunner.signIn(server, "13900006005");
         server.setBalance(user.uid, 1000000);
         Activity activity = openToBuy(1008);
         DBProductGroupDetailInfo before = detail(1008);
@@ -225,7 +217,7 @@ public class ProductGroupDetailTest {
 
     @Test
     public void theBuyPanelRefusesWhatTheServerOrTheCountRuleOut() {
-        DBUserBean user = signIn("13900006002");
+        DBUserBean user = AppRunner.signIn(server, "13900006002");
         server.setBalance(user.uid, 0);
         Activity activity = openToBuy(1008);
         int before = detail(1008).basic_info.current_count;
@@ -265,7 +257,7 @@ public class ProductGroupDetailTest {
 
     @Test
     public void aSoldOutGroupCountsDownIsDrawnAndItsNextPeriodOpens() {
-        DBUserBean user = signIn("13900006003");
+        DBUserBean user = AppRunner.signIn(server, "13900006003");
         server.setBalance(user.uid, 1000000);
         server.setRevealDelay(1500);
         try {

@@ -15,12 +15,11 @@ import android.widget.TextView;
 
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.R;
-import com.dorsarix.shop.ShopApi;
 import com.dorsarix.shop.YApplication;
+import com.dorsarix.ydb.ProductGroupDetail.ProductGroupDetailTest;
 import com.dorsarix.ydb.UserJoin.DBUserJoinListActivity;
 import com.dorsarix.ydb.bean.DBBatchBuyProductGroupBean;
 import com.dorsarix.ydb.bean.DBProductGroup;
-import com.dorsarix.ydb.bean.DBProductGroupDetailInfo;
 import com.dorsarix.ydb.bean.DBUserBean;
 import com.dorsarix.ydb.classify.ClassifyListActivity;
 import com.dorsarix.ydb.user.UserManager;
@@ -62,14 +61,8 @@ public class DBBatchBuyTest {
         YApplication.getInstance().getComponent(UserManager.class).setUser(null);
     }
 
-    static DBUserBean signIn(String mobile) {
-        return AppRunner.signIn(server, mobile);
-    }
-
     static int soldOf(int groupId) {
-        Result<DBProductGroupDetailInfo> detail = new Result<>();
-        YApplication.getInstance().getComponent(ShopApi.class).fetchProductGroupDetail(0, groupId, detail);
-        return await(detail).basic_info.current_count;
+        return ProductGroupDetailTest.detail(groupId).basic_info.current_count;
     }
 
     /** Opens the screen from the title button of a class list ("全部商品" is tag 0, type 0). */
@@ -109,7 +102,7 @@ public class DBBatchBuyTest {
 
     @Test
     public void confirmingBuysEveryCheckedGroupAndShowsTheResult() {
-        DBUserBean user = signIn("13900006020");
+        DBUserBean user = AppRunner.signIn(server, "13900006020");
         server.setBalance(user.uid, 1000000);
         DBBatchBuyActivity activity = open("全部商品", 0, 0);
         List<DBProductGroup> listed = new ArrayList<>(activity.adapter.getSelectedGroups());
@@ -155,7 +148,7 @@ public class DBBatchBuyTest {
 
     @Test
     public void theCountTheRulesAndTheChecksBeforeBuying() {
-        DBUserBean user = signIn("13900006021");
+        DBUserBean user = AppRunner.signIn(server, "13900006021");
         server.setBalance(user.uid, 0);
         // From a class of goods (the seed's 手机数码: products 101, 102, 103, 105, 107): its groups only.
         DBBatchBuyActivity activity = open("手机数码", 1, 1);

@@ -91,7 +91,7 @@ public class ClassifyTest {
     @Test
     public void aFailedClassLoadIsTriedOnceMore() {
         // a banned account's signed request fails (206), which also signs it out
-        int uid = com.dorsarix.ydb.index.MainActivityTest.signIn(server, "13900004010").uid;
+        int uid = AppRunner.signIn(server, "13900004010").uid;
         server.setBanned(uid, true);
         try {
             int asked = server.receivedCommands().size();

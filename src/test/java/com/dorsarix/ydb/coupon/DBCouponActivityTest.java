@@ -51,10 +51,6 @@ public class DBCouponActivityTest {
         YApplication.getInstance().getComponent(UserManager.class).setUser(null);
     }
 
-    static DBUserBean signIn(String mobile) {
-        return AppRunner.signIn(server, mobile);
-    }
-
     static ListView rows(Activity activity) {
         return ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
     }
@@ -65,7 +61,7 @@ public class DBCouponActivityTest {
 
     @Test
     public void aUsedCouponLeavesMyCouponsForTheHistory() {
-        DBUserBean user = signIn("13900006030");
+        DBUserBean user = AppRunner.signIn(server, "13900006030");
         server.setBalance(user.uid, 100000);
         ShopApi api = YApplication.getInstance().getComponent(ShopApi.class);
         Result<DBCouponsList> mine = new Result<>();

@@ -70,11 +70,6 @@ public class MainActivityTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Signs in the way the login screen does: a code by SMS, then the login with it. */
-    public static DBUserBean signIn(ShopServer server, String mobile) {
-        return AppRunner.signIn(server, mobile);
-    }
-
     /** MainActivity as SplashActivity opens it. */
     static MainActivity home() {
         return Robolectric.buildActivity(MainActivity.class,
@@ -135,8 +130,7 @@ public class MainActivityTest {
     static int periodOnSale(int productId) {
         Result<DBProductGroupDetailInfo> detail = new Result<>();
         YApplication.getInstance().getComponent(ShopApi.class).fetchProductGroupDetail(productId, 0, detail);
-        assertTrue(AppRunner.waitFor(() -> detail.success != null, 10000));
-        assertTrue(detail.message, detail.success);
+        AppRunner.await(detail);
         return detail.getResult().basic_info.group_id;
     }
 
@@ -192,7 +186,7 @@ public class MainActivityTest {
     @Test
     public void aFailedBannerLoadIsTriedAgain() {
         // a banned account's signed request fails (206), which also signs it out
-        int uid = signIn(server, "13900004011").uid;
+        int uid = AppRunner.signIn(server, "13900004011").uid;
         server.setBanned(uid, true);
         try {
             int asked = server.receivedCommands().size();
@@ -219,7 +213,7 @@ public class MainActivityTest {
 
     @Test
     public void theTickerShowsTheLatestWinFirstThenTheBuys() throws Exception {
-        int uid = signIn(server, "13900004001").uid;
+        int uid = AppRunner.signIn(server, "13900004001").uid;
         YApplication.getInstance().getComponent(UserManager.class).setUser(null);
         sellOutTo(107, uid, 1);
         SystemClock.sleep(5);
@@ -242,7 +236,7 @@ public class MainActivityTest {
 
     @Test
     public void theGridReloadsOnPullDownAndSaysWhenPullUpFindsNoMore() {
-        int uid = signIn(server, "13900004002").uid;
+        int uid = AppRunner.signIn(server, "13900004002").uid;
         MainActivity home = home();
         assertTrue(AppRunner.waitFor(() -> count(home, "揭晓进度") == 7, 10000));
         long atZero = count(home, "揭晓进度\t0%");
@@ -283,7 +277,7 @@ public class MainActivityTest {
         grid.getChildAt(0).findViewById(R.id.buy_view).performClick();
         assertNotNull(startedOf(home, LoginActivity.class));
 
-        signIn(server, "13900004003");
+        AppRunner.signIn(server, "13900004003");
         grid.getChildAt(0).findViewById(R.id.buy_view).performClick();
         Intent detail = startedOf(home, DBProductGroupDetailActivity.class);
         assertNotNull(detail);
@@ -298,7 +292,7 @@ public class MainActivityTest {
         started(home);
         home.findViewById(R.id.messgae_icon).performClick();
         assertNotNull(startedOf(home, LoginActivity.class));
-        signIn(server, "13900004004");
+        AppRunner.signIn(server, "13900004004");
         home.findViewById(R.id.messgae_icon).performClick();
         assertNotNull(startedOf(home, MessageActivity.class));
     }
@@ -350,7 +344,7 @@ public class MainActivityTest {
         assertEquals(0, page(home));
 
         // signing in (65297) fills the my tab, which then opens
-        DBUserBean user = signIn(server, "13900004005");
+        DBUserBean user = AppRunner.signIn(server, "13900004005");
         assertTrue(shows(home, "ID:" + user.uid, 2000));
         tab(home, 3);
         assertEquals(3, page(home));
@@ -370,7 +364,7 @@ public class MainActivityTest {
 
     @Test
     public void theMyTabShowsTheUserAndItsRowsOpenTheirScreens() {
-        DBUserBean user = signIn(server, "13900004006");
+        DBUserBean user = AppRunner.signIn(server, "13900004006");
         MainActivity home = home();
         tab(home, 3);
         assertTrue(shows(home, "ID:" + user.uid, 2000));
@@ -389,7 +383,7 @@ public class MainActivityTest {
 
     @Test
     public void aSoldOutGroupCountsDownAndThenShowsItsWinner() {
-        int uid = signIn(server, "13900004007").uid;
+        int uid = AppRunner.signIn(server, "13900004007").uid;
         YApplication.getInstance().getComponent(UserManager.class).setUser(null);
         MainActivity home = home();
         assertTrue(shows(home, "不锈钢保温杯 500ml", 10000));

@@ -42,11 +42,6 @@ public class MessageTest {
         server = AppRunner.startServer();
     }
 
-    /** Signs in the way the login screen does: a code by SMS, then the login with it. */
-    static DBUserBean signIn(String mobile) {
-        return AppRunner.signIn(server, mobile);
-    }
-
     private static MessageManager manager() {
         return YApplication.getInstance().getComponent(MessageManager.class);
     }
@@ -68,7 +63,7 @@ public class MessageTest {
     @Test
     public void aSignedInUserGetsTheMessagesOnHomeBadgeAndListWhoseRowsOpenTheirLinks() throws Exception {
         Activity home = new AppRunner(0).launch();
-        signIn("13900009001");
+        AppRunner.signIn(server, "13900009001");
         assertTrue(AppRunner.waitFor(() -> manager().getMessages().size() >= 2, 10000));
         assertTrue(AppRunner.waitFor(() -> home.findViewById(R.id.message_new_icon).getVisibility() == View.VISIBLE, 5000));
 
@@ -105,7 +100,7 @@ public class MessageTest {
     @Test
     public void leavingTheListMarksAllReadHereAndOnTheServerAndFetchesOnlyNewerMessages() throws Exception {
         Activity home = new AppRunner(0).launch();
-        DBUserBean user = signIn("13900009002");
+        DBUserBean user = AppRunner.signIn(server, "13900009002");
         assertTrue(AppRunner.waitFor(() -> manager().getMessages().size() >= 2, 10000));
         int newest = manager().getMessages().get(0).id;
 

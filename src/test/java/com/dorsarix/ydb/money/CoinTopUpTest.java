@@ -41,8 +41,7 @@ public class CoinTopUpTest {
         int record = server.awardPrize(mobile, 1006);
         Result<Object> done = new Result<>();
         api().exchangeCoins(record, done);
-        assertTrue(AppRunner.waitFor(() -> done.success != null, 10000));
-        assertTrue(done.message, done.success);
+        AppRunner.await(done);
     }
 
     @Test

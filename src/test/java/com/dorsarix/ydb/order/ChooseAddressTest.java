@@ -54,9 +54,7 @@ public class ChooseAddressTest {
     private static DBOrderDetail detail(int record) {
         Result<DBOrderDetail> detail = new Result<>();
         api().fetchOrderDetail(record, detail);
-        assertTrue(AppRunner.waitFor(() -> detail.success != null, 10000));
-        assertTrue(detail.message, detail.success);
-        return detail.getResult();
+        return AppRunner.await(detail);
     }
 
     @Test

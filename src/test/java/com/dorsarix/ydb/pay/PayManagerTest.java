@@ -46,10 +46,6 @@ public class PayManagerTest {
         YApplication.getInstance().getComponent(UserManager.class).setUser(null);
     }
 
-    static DBUserBean signIn(String mobile) {
-        return AppRunner.signIn(server, mobile);
-    }
-
     static long balance() {
         Result<Object> result = new Result<>();
         UserManager users = YApplication.getInstance().getComponent(UserManager.class);
@@ -60,7 +56,7 @@ public class PayManagerTest {
 
     @Test
     public void aRechargeIsReportedAsPaidOnlyWhenThePayServiceSaysSo() {
-        DBUserBean user = signIn("13900006040");
+        DBUserBean user = AppRunner.signIn(server, "13900006040");
         server.setBalance(user.uid, 300);
         List<Integer> heard = new ArrayList<>();
         MessageCenter.Listener listener = (id, data) -> heard.add(id);

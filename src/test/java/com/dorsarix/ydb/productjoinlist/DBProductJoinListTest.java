@@ -13,6 +13,7 @@ import com.brarario.android.core.DTRefreshLayout;
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.ShopApi;
 import com.dorsarix.shop.YApplication;
+import com.dorsarix.ydb.ProductGroupDetail.ProductGroupDetailTest;
 import com.dorsarix.ydb.bean.DBGroupUserInfo;
 import com.dorsarix.ydb.bean.DBProductGroupDetailInfo;
 import com.dorsarix.ydb.bean.DBUserBean;
@@ -43,13 +44,9 @@ public class DBProductJoinListTest {
         server = AppRunner.startServer();
     }
 
-    static DBUserBean signIn(String mobile) {
-        return AppRunner.signIn(server, mobile);
-    }
-
     @Test
     public void theListPagesByRankNewestFirstAndARowOpensTheBuyer() throws Exception {
-        DBUserBean user = signIn("13900006010");
+        DBUserBean user = AppRunner.signIn(server, "13900006010");
         server.setBalance(user.uid, 100000);
         ShopApi api = YApplication.getInstance().getComponent(ShopApi.class);
         for (int i = 0; i < 21; i++) {
@@ -57,11 +54,10 @@ public class DBProductJoinListTest {
             api.buyProductGroup(1007, 1, 0, new int[0], bought);
             await(bought);
         }
-        Result<DBProductGroupDetailInfo> detail = new Result<>();
-        api.fetchProductGroupDetail(0, 1007, detail);
+        DBProductGroupDetailInfo detail = ProductGroupDetailTest.detail(1007);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DBProductJoinListActivity.class);
         intent.putExtra("groupId", 1007);
-        intent.putExtra("detail", await(detail));
+        intent.putExtra("detail", detail);
         Activity activity = Robolectric.buildActivity(DBProductJoinListActivity.class, intent).setup().get();
         DBProductJoinListContentView content = find(activity.getWindow().getDecorView(), DBProductJoinListContentView.class);
         assertTrue(AppRunner.waitFor(() -> content.buyerList.size() == 20, 10000));
@@ -81,7 +77,7 @@ public class DBProductJoinListTest {
             assertTrue("rank " + row.rank + " twice", ranks.add(row.rank));
             assertTrue(i == 0 || content.buyerList.get(i - 1).buy_time >= row.buy_time);
         }
-        assertEquals(detail.getResult().basic_info.current_count,
+        assertEquals(detail.basic_info.current_count,
                 content.buyerList.stream().mapToInt(r -> r.buy_num).sum());
 
         find(content.listView.getListView(), DBProductJoinListCellView.class).performClick();

@@ -42,11 +42,6 @@ public class SettingTest {
         server = AppRunner.startServer();
     }
 
-    /** Signs in the way the login screen does: a code by SMS, then the login with it. */
-    static DBUserBean signIn(String mobile) {
-        return AppRunner.signIn(server, mobile);
-    }
-
     private static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -60,7 +55,7 @@ public class SettingTest {
     @Test
     public void settingsShowTheVersionClearTheCacheOpenAboutAndItsPageAndLogOut() throws Exception {
         Activity home = new AppRunner(0).launch();
-        DBUserBean user = signIn("13900009010");
+        DBUserBean user = AppRunner.signIn(server, "13900009010");
         File cached = new File(AppConstants.cacheDir, "img/page.bin");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[700 * 1024]);

@@ -57,8 +57,7 @@ public class SessionTest {
         assertEquals(signedIn.sid, users().getUser().sid);
         Result<Void> refreshed = new Result<>();
         users().refreshUser(refreshed);
-        assertTrue(AppRunner.waitFor(() -> refreshed.success != null, 10000));
-        assertTrue(refreshed.success);
+        AppRunner.await(refreshed);
     }
 
     @Test

@@ -47,11 +47,6 @@ public class WebViewTest {
         server = AppRunner.startServer();
     }
 
-    /** Signs in the way the login screen does: a code by SMS, then the login with it. */
-    static DBUserBean signIn(String mobile) {
-        return AppRunner.signIn(server, mobile);
-    }
-
     private static String deepLink(JSONObject json) {
         return "ydb://db.com?" + Base64.encodeToString(json.toJSONString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
@@ -67,7 +62,7 @@ public class WebViewTest {
     @Test
     public void aPageOpensWithTheUsersCookiesTakesItsTitleAndGoesBackThroughItsHistory() throws Exception {
         Activity home = new AppRunner(0).launch();
-        DBUserBean user = signIn("13900009020");
+        DBUserBean user = AppRunner.signIn(server, "13900009020");
         home.findViewById(R.id.help_my).performClick();
         Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
         ActivityController<DBWebViewActivity> controller = Robolectric.buildActivity(DBWebViewActivity.class, intent).setup();

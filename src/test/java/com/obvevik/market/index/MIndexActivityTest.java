@@ -62,8 +62,11 @@ public class MIndexActivityTest {
         AppRunner.waitFor(() -> currentTab(home) == 1, 2000);
         assertEquals(1, currentTab(home));
 
-        home.findViewById(R.id.m_index_fir_goods).performClick();
-        Intent detail = Market.nextStarted(home, 2000);
+        // The picture opens its product once the home goods have come (a tap before does nothing).
+        Intent[] opened = new Intent[1];
+        AppRunner.waitFor(() -> home.findViewById(R.id.m_index_fir_goods).performClick()
+                && (opened[0] = Market.nextStarted(home, 0)) != null, 5000);
+        Intent detail = opened[0];
         assertEquals(MProductDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 

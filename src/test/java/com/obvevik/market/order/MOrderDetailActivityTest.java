@@ -71,7 +71,8 @@ public class MOrderDetailActivityTest {
         assertEquals(0, statusOnServer(sn));
 
         detail = detailFromList(R.id.ll_unpaid, 0);
-        assertTrue(Market.waitForText(detail, "取消订单", 5000));
+        // The button's text is there before the reply; its action comes with the reply.
+        assertTrue(Market.waitForText(detail, "待付款", 5000));
         Market.click(detail, "取消订单");
         MOrderDetailActivity cancelling = detail;
         assertTrue(AppRunner.waitFor(cancelling::isFinishing, 5000));
