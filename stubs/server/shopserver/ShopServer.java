@@ -17,8 +17,8 @@
  *   GET  /img/     solid-colour PNGs (PngImages)
  *   GET  /files/   uploaded files by key
  *   GET  /page/<name>.html   the web pages named in the seed
- *   POST /         the image upload in qiniu's form (QiniuUpload); point the SDK's zone at
- *                  uploadHost()
+ *   POST /         the image upload in qiniu's form (QiniuUpload); the SDK's zone points at
+ *                  the same host and port
  */
 package shopserver;
 
@@ -137,22 +137,9 @@ public class ShopServer {
         return baseUrl() + API_PATH;
     }
 
-    /** "127.0.0.1:<port>": the upload host for the qiniu SDK's zone. */
-    public String uploadHost() {
-        return baseUrl().substring("http://".length());
-    }
-
-    public int port() {
-        return Integer.parseInt(uploadHost().substring(uploadHost().indexOf(':') + 1));
-    }
-
     /** The app type AppType answers: 0 the draw shop, 1 the market. */
     public void setAppType(int appType) {
         data.setAppType(appType);
-    }
-
-    public int appType() {
-        return data.appType();
     }
 
     /** Gives the owner of the mobile number a prize record on the group (status 3); returns its record_id. */
