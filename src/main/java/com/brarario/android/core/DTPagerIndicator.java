@@ -47,9 +47,11 @@ public class DTPagerIndicator extends HorizontalScrollView {
             throw new NullPointerException("item style can not null");
         }
         this.style = style;
-        itemContainer = new DTIcsLinearLayout(getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        addView(itemContainer, layoutParams);
+        if (itemContainer == null) {
+            itemContainer = new DTIcsLinearLayout(getContext());
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            addView(itemContainer, layoutParams);
+        }
     }
 
     private void scrollToChild(int index) {
