@@ -27,13 +27,16 @@ public abstract class DatabaseManager extends ComponentBase
         }
 
         // Opens a database once per name and reuses that handle on later calls.
-        SQLiteDatabase database = databases.get(inDBName);
-        if (database == null)
+        synchronized (databases)
         {
-            database = openDatabase(inDBName);
-            databases.put(inDBName, database);
+            SQLiteDatabase database = databases.get(inDBName);
+            if (database == null)
+            {
+                database = openDatabase(inDBName);
+                databases.put(inDBName, database);
+            }
+            return database;
         }
-        return database;
     }
 
     /**
