@@ -20,7 +20,8 @@ class ActionDoneCallback extends AsyncResult<String> {
     @Override
     protected void onComplete(boolean success) {
         if (success) {
-            callback.succeed();
+            if (callback != null)
+                callback.succeed();
         }
         else {
             // A failure keeps the original status, code and message.
