@@ -31,6 +31,7 @@ class AppTypeCallback extends AsyncResult<String> {
                         // A missing or non-numeric app_type throws JSONException, which the catch
                         // below handles. All other keys in protocol are ignored.
                         callback.succeed(protocol.getInt("app_type"));
+                        return;
                     }
                 }
             } catch (JSONException e) {
