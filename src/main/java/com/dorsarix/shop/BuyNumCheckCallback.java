@@ -40,6 +40,7 @@ class BuyNumCheckCallback extends AsyncResult<String> {
                                 callback.succeed();
                             }
                         }
+                        return;
                     }
                 }
             } catch (JSONException e) {
