@@ -57,8 +57,8 @@ public class DeepLinkRouter {
         String encoded = link.substring("ydb://db.com?".length());
         // Whatever this call returns must parse as a JSON object. Otherwise the JSONException
         // handler below prints it and nothing opens.
-        String encryStr = new String(android.util.Base64.decode(encoded.getBytes(), 0));
         try {
+            String encryStr = new String(android.util.Base64.decode(encoded.getBytes(), 0));
             JSONObject jsonObject = new JSONObject(encryStr);
             // A missing or empty page means no action at all.
             if (jsonObject.has("page") && !TextUtils.isEmpty(jsonObject.getString("page"))) {
@@ -178,7 +178,7 @@ public class DeepLinkRouter {
                     return;
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
@@ -204,8 +204,8 @@ public class DeepLinkRouter {
         }
         // From here on, link holds only the payload after the prefix.
         link = link.substring("ydb://db.com?".length());
-        String encryStr = new String(android.util.Base64.decode(link.getBytes(), 0));
         try {
+            String encryStr = new String(android.util.Base64.decode(link.getBytes(), 0));
             JSONObject jsonObject = new JSONObject(encryStr);
             if (jsonObject.has("page") && !TextUtils.isEmpty(jsonObject.getString("page"))) {
                 try {
