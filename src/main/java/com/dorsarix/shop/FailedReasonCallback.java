@@ -50,10 +50,21 @@ class FailedReasonCallback extends AsyncResult<String> {
                             callback.fail(this.getStatus(), errorCode, api.getNicknameError(errorCode));
                         }
                     }
+                } else {
+                    failWithoutReasons(strResult);
                 }
+            } else {
+                failWithoutReasons(strResult);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            failWithoutReasons(strResult);
+        }
+    }
+
+    private void failWithoutReasons(String message) {
+        if (callback != null) {
+            callback.fail(this.getStatus(), this.getErrorCode(), message);
         }
     }
 }
