@@ -33,6 +33,7 @@ class OrderDetailCallback extends AsyncResult<String> {
                         // protocol is serialised back to text for fastjson. A fastjson parse error
                         // is not an org.json JSONException, so the catch below does not handle it.
                         callback.succeed(JSON.parseObject(protocol.toString(), MOrderDetail.class));
+                        return;
                     }
                 }
             } catch (JSONException e) {
