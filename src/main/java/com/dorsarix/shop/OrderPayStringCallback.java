@@ -35,6 +35,7 @@ class OrderPayStringCallback extends AsyncResult<String> {
                             if (callback != null) {
                                 callback.succeed(protocol.getString("order_sn") + "," + protocol.getJSONObject("pay_info").getString("pay_data"));
                             }
+                            return;
                         }
                     }
                 }
