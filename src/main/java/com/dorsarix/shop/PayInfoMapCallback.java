@@ -44,6 +44,7 @@ class PayInfoMapCallback extends AsyncResult<String> {
                                 // non-numeric value throws JSONException.
                                 valueMap.put("pay_amount", protocol.getJSONObject("pay_info").getInt("pay_amount"));
                                 callback.succeed(valueMap);
+                                return;
                             }
                         }
                     }
