@@ -49,6 +49,7 @@ class ProductGroupDetailCallback extends AsyncResult<String> {
                         // "status 错误" when desc is absent.
                         callback.fail(ResultStatus.DTAsyncResFailed, json.getInt("status"), DisplayUtil.optString(json, "desc", "status 错误"));
                     }
+                    return;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
