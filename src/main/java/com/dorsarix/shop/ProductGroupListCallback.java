@@ -33,6 +33,7 @@ class ProductGroupListCallback extends AsyncResult<String> {
                         // list is read as a string and parsed again as a JSON array. A fastjson
                         // error is not caught by the org.json catch below.
                         callback.succeed(JSON.parseArray(protocol.getString("list"), DBProductGroup.class));
+                        return;
                     }
                 }
             } catch (JSONException e) {
