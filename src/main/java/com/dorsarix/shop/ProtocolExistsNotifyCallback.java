@@ -30,6 +30,7 @@ class ProtocolExistsNotifyCallback extends AsyncResult<String> {
                     if (callback != null) {
                         callback.succeed();
                     }
+                    return;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
