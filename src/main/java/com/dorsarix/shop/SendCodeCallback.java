@@ -39,8 +39,7 @@ class SendCodeCallback extends AsyncResult<String> {
             }
         } else {
             try {
-                // The error message is forwarded for -1 and 207. Other error codes reach no
-                // callback.
+                // The error message is forwarded for every error code except 208.
                 if (this.getErrorCode() == -1) {
                     if (callback != null) {
                         callback.fail(this.getStatus(), this.getErrorCode(), this.getErrorMessage());
@@ -58,6 +57,10 @@ class SendCodeCallback extends AsyncResult<String> {
                         }
                     }
                 } else if (this.getErrorCode() == 207) {
+                    if (callback != null) {
+                        callback.fail(this.getStatus(), this.getErrorCode(), this.getErrorMessage());
+                    }
+                } else {
                     if (callback != null) {
                         callback.fail(this.getStatus(), this.getErrorCode(), this.getErrorMessage());
                     }
