@@ -398,7 +398,7 @@ public class ShopApi extends ComponentBase {
      * 退出登出
      */
     public void logout(AsyncResult<DBUserBean> callback) {
-        sendSignedRequest("Logout", null, null);
+        sendSignedRequest("Logout", null, new VoidCallback(this, null, 2, callback));
     }
 
     /**
