@@ -30,15 +30,19 @@ class UploadTokenCallback extends AsyncResult<String> {
                 if (json.has("protocol")) {
                     JSONObject protocol = json.getJSONObject("protocol");
                     // If protocol or token is absent, or the JSON does not parse, the callback
-                    // receives neither succeed nor fail.
+                    // receives fail.
                     if (protocol.has("token")) {
                         if (callback != null) {
                             callback.succeed(protocol.getString("token"));
                         }
+                        return;
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            if (callback != null) {
+                callback.fail(ResultStatus.DTAsyncResFailed, "图片上传失败，请稍后重试");
             }
         } else {
             // The server's code and message are only logged. The callback gets a fixed
