@@ -242,7 +242,10 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
             //如果折扣券有值
             if (v_2!=null){
                 //通过折扣券得到折扣券值
-                double best2 =v_2.value*Integer.parseInt(countInput.getText().toString())*0.01;
+                double best2 =Integer.parseInt(countInput.getText().toString())*productGroup.unit_price/100*v_2.value*0.01;
+                if (v_2.max_value/100!=0&&best2>v_2.max_value/100){
+                    best2=v_2.max_value/100;
+                }
                 if (bestCashValue>best2){
                     ret=v_1;
                 } else if(bestCashValue<best2){
@@ -331,7 +334,7 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
 
 
                     double calc = Integer.parseInt(countInput.getText().toString()) * productGroup.unit_price/ 100 * selectedCoupon.value * 0.01;
-                    if (calc >= selectedCoupon.max_value / 100) {
+                    if (selectedCoupon.max_value / 100 != 0 && calc >= selectedCoupon.max_value / 100) {
 
                         couponValueView.setText("￥" + (selectedCoupon.max_value / 100));
                         int payAmount = (productGroup.unit_price / 100 * Integer.parseInt(countInput.getText().toString()) - selectedCoupon.max_value / 100);
@@ -441,12 +444,12 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
                 couponValueView.setText("￥"+(coupon.value/100));
             } else if (coupon.type==2||coupon.type==3){
                 if (coupon.max_value / 100==0){
-                    couponValueView.setText("￥" + ((int) (defaultCount*coupon.value*0.01)));
+                    couponValueView.setText("￥" + ((int) (defaultCount*productGroup.unit_price/100*coupon.value*0.01)));
                 } else {
-                    if (defaultCount*coupon.value*0.01>=coupon.max_value/100){
+                    if (defaultCount*productGroup.unit_price/100*coupon.value*0.01>=coupon.max_value/100){
                         couponValueView.setText("￥"+(selectedCoupon.max_value/100));
                     } else {
-                        couponValueView.setText("￥"+((int)(defaultCount*coupon.value*0.01)));
+                        couponValueView.setText("￥"+((int)(defaultCount*productGroup.unit_price/100*coupon.value*0.01)));
                     }
                 }
 
@@ -464,12 +467,11 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
                 }
             } else if (coupon.type==2||coupon.type==3){
                 int num=productGroup.unit_price/100*defaultCount-(int)(defaultCount*productGroup.unit_price/100*coupon.value*0.01);
-                // Here only a max_value of exactly 0 means no cap.
-                if (coupon.max_value==0){
+                if (coupon.max_value / 100==0){
                     payAmountView.setText("实付款："+num+"夺宝币");
                 }else {
-                    if (num>= coupon.max_value / 100){
-                       payAmountView.setText("实付款："+(productGroup.unit_price/100*defaultCount-coupon.max_value/100));
+                    if ((int)(defaultCount*productGroup.unit_price/100*coupon.value*0.01)>= coupon.max_value / 100){
+                       payAmountView.setText("实付款："+(productGroup.unit_price/100*defaultCount-coupon.max_value/100)+"夺宝币");
 
                     } else {
                         payAmountView.setText("实付款："+num+"夺宝币");
