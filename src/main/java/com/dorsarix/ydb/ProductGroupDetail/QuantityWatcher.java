@@ -21,6 +21,14 @@ class QuantityWatcher implements TextWatcher {
         this.minusIcon = minus;
     }
 
+    private static boolean isNegativeOrUnreadable(String text) {
+        try {
+            return Integer.parseInt(text) < 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -34,11 +42,11 @@ class QuantityWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Each setText below re-enters this method, so every rewrite is checked again. Empty and
-        // negative input become "0".
+        // negative input, and input too long for an int, become "0".
         if (buyPanel.countInput.getText().toString().length() == 0){
             buyPanel.countInput.setText("0");
 
-        }else if (Integer.valueOf(buyPanel.countInput.getText().toString()) < 0){
+        }else if (isNegativeOrUnreadable(buyPanel.countInput.getText().toString())){
 
             buyPanel.countInput.setText("0");
         }else {
