@@ -39,9 +39,9 @@ public class ProductListAdapter implements DTListView.ItemRenderer<DBProductGrou
         ViewHolder holder = (ViewHolder) view.getTag();
         holder.imageView.setURL(group.product_info.product_img);
         holder.nameView.setText(group.product_info.product_name);
-        // unit_price / 100 is truncated before multiplying, so unit_price 250 with total_count 10
-        // shows ￥20.
-        holder.priceView.setText("￥" + String.valueOf((group.unit_price / 100) * group.total_count));
+        // The total in cents is computed before dividing by 100, so unit_price 250 with
+        // total_count 10 shows ￥25.
+        holder.priceView.setText("￥" + String.valueOf((group.unit_price * group.total_count) / 100));
         // This is double division, so a total_count of 0 yields NaN or infinity rather than an
         // exception.
         holder.progressView.setProgress(100 * Double.valueOf(group.current_count) / group.total_count);
