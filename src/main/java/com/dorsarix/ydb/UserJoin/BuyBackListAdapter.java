@@ -51,7 +51,7 @@ public class BuyBackListAdapter implements DTListView.ItemRenderer<DBUserBuyReco
         // 12 it covers indexes 5 to 7, the digits.
         style.setSpan(new ForegroundColorSpan(0xfff9204f), 5, count.lastIndexOf("人"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        viewHolder.count.setText(bean.buy_num + "");
+        viewHolder.count.setText(style);
         // A new listener is made on every bind because the row view is reused and must point at
         // the current bean.
         viewHolder.details.setOnClickListener(new BackJoinListClickListener(this, listView, bean));
