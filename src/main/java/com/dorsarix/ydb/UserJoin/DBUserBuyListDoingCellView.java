@@ -2,6 +2,7 @@ package com.dorsarix.ydb.UserJoin;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -139,7 +140,8 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
         mNameView.setTextColor(0xFF323232);
         mNameView.setTextSize(14);
         mNameView.setId(mNameViewId);
-        mNameView.setMaxLines(2);
+        mNameView.setMaxLines(1);
+        mNameView.setEllipsize(TextUtils.TruncateAt.END);
     }
 
     public void initGroupTimeView() {
