@@ -31,9 +31,8 @@ public class DBUserBuyListDoingView extends RelativeLayout implements MessageCen
     private void initListView() {
         mListView = new DTListView(getContext());
         new ListRefreshController(mListView, new DoingEmptyViewHandler(this));
-        // Added without explicit LayoutParams, so RelativeLayout's default wrap_content in both
-        // directions applies.
-        addView(mListView);
+        // Added with match_parent in both directions so the list fills the page.
+        addView(mListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /**
