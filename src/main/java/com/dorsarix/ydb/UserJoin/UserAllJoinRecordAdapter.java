@@ -71,6 +71,7 @@ public class UserAllJoinRecordAdapter implements DTListView.ItemRenderer<DBUserB
             holder.comingLayout.setVisibility(View.GONE);
             holder.huojiangLayout.setVisibility(View.GONE);
 
+            holder.statusView.setVisibility(View.VISIBLE);
             holder.statusView.setText("进行中");
 
             // Double.valueOf avoids integer division. For example, 30 of 120 gives 25.0. A
