@@ -197,7 +197,7 @@ public class SplashActivity extends DTActivity implements View.OnClickListener {
                 // o_value as "ovalue", which MainActivity routes, and it needs splashBean to be
                 // set.
                 if (splashType == 0) {
-                    if (background.getVisibility() == View.VISIBLE) {
+                    if (background.getVisibility() == View.VISIBLE && splashBean != null) {
                         Intent intent = new Intent(this, MainActivity.class);
                         intent.putExtra("ovalue", splashBean.o_value);
                         startActivity(intent);
