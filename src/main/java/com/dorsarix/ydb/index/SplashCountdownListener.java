@@ -6,6 +6,8 @@ class SplashCountdownListener implements SmsCountDownTimer.TickListener {
 
     final SplashActivity activity;
 
+    private boolean navigated;
+
     SplashCountdownListener(SplashActivity activity) {
         this.activity = activity;
     }
@@ -15,13 +17,17 @@ class SplashCountdownListener implements SmsCountDownTimer.TickListener {
         // Integer seconds, so 1999 ms shows as 1. The screen moves on at 1 and never shows 0.
         activity.countdownText.setText((millisUntilFinished / 1000) + " 跳过");
         if (millisUntilFinished / 1000 == 1) {
+            navigated = true;
             activity.navigateNext();
         }
     }
 
     @Override
     public void onFinish2() {
-
+        if (!navigated) {
+            navigated = true;
+            activity.navigateNext();
+        }
     }
 
 }
