@@ -116,9 +116,9 @@ class CodeInputWatcher implements TextWatcher {
             }
         }
         // 加法
-        if (s.length() == 1)
+        else if (s.length() == 1)
         {
-            // This block also runs after a deletion, for the new length. For length n, box n shows
+            // This block runs only when no character was deleted. For length n, box n shows
             // the last character and that character is appended to enteredCode. Example: "123"
             // puts "3" in digitBox3.
             activity.digitBox1.setText(s.toString());
