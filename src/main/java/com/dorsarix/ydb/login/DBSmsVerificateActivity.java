@@ -120,10 +120,10 @@ public class DBSmsVerificateActivity extends DTActivity implements View.OnClickL
                 } else {
                     if (submitting) {
                         this.showToast("正在登录，请稍后");
+                        return;
                     }
                     submitting = true;
                     getComponent(ShopApi.class).loginByMobile(phoneNumber.replace(" ", ""), codeInput.getText().toString(), new LoginResultCallback(this, this, 2));
-                    submitting = false;
                 }
                 break;
             case R.id.tv_send_again:

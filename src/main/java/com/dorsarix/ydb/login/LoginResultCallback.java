@@ -18,6 +18,7 @@ class LoginResultCallback extends AsyncResult<DBUserBean> {
      */
     @Override
     protected void onComplete(boolean succeeded) {
+        activity.submitting = false;
         if (succeeded) {
             DBUserBean user = getResult();
             activity.getComponent(UserManager.class).setUser(user);
