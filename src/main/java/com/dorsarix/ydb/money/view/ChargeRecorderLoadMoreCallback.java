@@ -16,9 +16,9 @@ class ChargeRecorderLoadMoreCallback extends AsyncResult {
 
     @Override
     protected void onComplete(boolean bIsSucceed) {
-        // The result is ignored. When isChargeLastPage is false the text is passed to a; when true
+        // The result is ignored. When isChargeLastPage is true the text is passed to a; when false
         // the refresh ends normally.
-        if (!owner.owner.service.isChargeLastPage()) {
+        if (owner.owner.service.isChargeLastPage()) {
             base.a("已经全部加载完毕");
         }else {
             base.onRefreshComplete();
