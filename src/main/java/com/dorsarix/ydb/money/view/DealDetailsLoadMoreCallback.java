@@ -13,9 +13,9 @@ class DealDetailsLoadMoreCallback extends AsyncResult {
 
     @Override
     protected void onComplete(boolean bIsSucceed) {
-        // The result is ignored. When isTransactionLastPage is false the text goes to the list's
+        // The result is ignored. When isTransactionLastPage is true the text goes to the list's
         // a; otherwise the refresh ends.
-        if (!owner.owner.service.isTransactionLastPage()) {
+        if (owner.owner.service.isTransactionLastPage()) {
             owner.owner.listView.a("已经全部加载完毕");
         }else {
             owner.owner.listView.onRefreshComplete();
