@@ -16,9 +16,9 @@ class JiaoyiMingxiLoadMoreCallback extends AsyncResult {
 
     @Override
     protected void onComplete(boolean bIsSucceed) {
-        // The result is ignored. When isTransactionLastPage is false the text goes to the list's
+        // The result is ignored. When isTransactionLastPage is true the text goes to the list's
         // a; otherwise base ends the refresh.
-        if (!owner.owner.service.isTransactionLastPage()) {
+        if (owner.owner.service.isTransactionLastPage()) {
             owner.owner.listView.a("已经全部加载完毕");
         }else {
             base.onRefreshComplete();
