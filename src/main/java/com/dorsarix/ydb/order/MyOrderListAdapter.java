@@ -95,9 +95,20 @@ public class MyOrderListAdapter implements DTListView.ItemRenderer<DBProduct> {
 							holder.commitSecButton.setVisibility(View.VISIBLE);
 							holder.commitButton.setText("兑换夺宝币");
 							holder.commitSecButton.setText("充值");
-							// Only this branch sets a listener on the second button. The first
+							// Only the recharge branches set a listener on the second button. The first
 							// button's listener is set below for every status.
 							holder.commitSecButton.setOnClickListener(new ExchangeClickListener(this,aListView,aItemModel));
+				}else if ((aItemModel.product_info.optional_dispatch & rechargeFlag) == rechargeFlag) {
+							holder.stateText.setText("");
+							holder.commitButton.setVisibility(View.INVISIBLE);
+							holder.commitSecButton.setVisibility(View.VISIBLE);
+							holder.commitSecButton.setText("充值");
+							holder.commitSecButton.setOnClickListener(new ExchangeClickListener(this,aListView,aItemModel));
+				}else if ((aItemModel.product_info.optional_dispatch & exchangeFlag) == exchangeFlag) {
+							holder.stateText.setText("");
+							holder.commitButton.setVisibility(View.VISIBLE);
+							holder.commitSecButton.setVisibility(View.INVISIBLE);
+							holder.commitButton.setText("兑换夺宝币");
 				}
 			}else if (aItemModel.record_status == 4){
 				holder.stateText.setText("商品正在准备中，请稍后");
