@@ -156,6 +156,12 @@ public class ShareOrderAdapter extends BaseAdapter {
             viewHolder.image2.setURL(orders.get(position).img_list[1]);
             viewHolder.image3.setURL(orders.get(position).img_list[2]);
             viewHolder.imageCountText.setText("共" + orders.get(position).img_list.length + "张");
+        } else {
+            viewHolder.image1.setVisibility(View.GONE);
+            viewHolder.image2.setVisibility(View.GONE);
+            viewHolder.image3.setVisibility(View.GONE);
+            viewHolder.image4.setVisibility(View.GONE);
+            viewHolder.imageCountContainer.setVisibility(View.GONE);
         }
 
         // The whole row opens the order detail. The avatar and nickname have their own listeners
