@@ -56,7 +56,7 @@ class ImagePickerResultHandler implements DTActivity.ActivityResultListener {
                 // For file URIs the prefix is stripped and the rest is passed as the path.
                 if (uri.toString().startsWith("file:///")) {
                     String url = uri.toString();
-                    url = url.replace("file:///", "").trim();
+                    url = url.replace("file://", "").trim();
                     picker.openPhotoEditor(url);
                     return;
                 }
@@ -79,7 +79,7 @@ class ImagePickerResultHandler implements DTActivity.ActivityResultListener {
                 }
                 if (uri.toString().startsWith("file:///")) {
                     String url = uri.toString();
-                    url = url.replace("file:///", "").trim();
+                    url = url.replace("file://", "").trim();
                     picker.openPhotoEditor(url);
                     return;
                 }
