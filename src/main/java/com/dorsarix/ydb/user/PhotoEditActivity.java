@@ -189,6 +189,9 @@ public class PhotoEditActivity extends DTActivity implements View.OnClickListene
                     fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    cropBitmap.recycle();
+                    resultBitmap.recycle();
+                    return null;
                 }
                 // Both bitmaps are recycled before returning. The returned reference is only
                 // tested for null and must never be drawn.
@@ -277,8 +280,8 @@ public class PhotoEditActivity extends DTActivity implements View.OnClickListene
                         Matrix matrix = new Matrix();
                         // Width and height are swapped so that the scale below is chosen from the
                         // sides as they will appear after rotation.
-                        if (degree == 90) {
-                            matrix.postRotate(90);
+                        matrix.postRotate(degree);
+                        if (degree == 90 || degree == 270) {
                             sourceWidth = source.getHeight();
                             sourceHeight = source.getWidth();
                         }
@@ -384,6 +387,9 @@ public class PhotoEditActivity extends DTActivity implements View.OnClickListene
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = scale;
                     result = BitmapFactory.decodeFile(path, options);
+                    if (result == null) {
+                        break;
+                    }
                 } catch (OutOfMemoryError e) {
                     scale += 1;
                 } catch (Exception e) {
