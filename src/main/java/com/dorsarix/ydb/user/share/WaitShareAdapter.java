@@ -103,6 +103,7 @@ public class WaitShareAdapter extends BaseAdapter {
                 break;
             case 1:
                 holder.unpassView.setVisibility(View.INVISIBLE);
+                holder.actionButton.setText("");
                 break;
             case 2:
                 //已经提交，待后台审批
