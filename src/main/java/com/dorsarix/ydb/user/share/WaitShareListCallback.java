@@ -38,6 +38,8 @@ class WaitShareListCallback extends AsyncResult<JSONObject> {
                     model.waitShareList.addAll(JSON.parseArray(rank.getString("share_orders"), WaitShareBean.class));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
                 }
             }
             if (rank.has("rank")) {
