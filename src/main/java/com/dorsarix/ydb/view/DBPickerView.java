@@ -79,7 +79,7 @@ public class DBPickerView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if (measured) {
+        if (measured && !items.isEmpty()) {
             drawItems(canvas);
         }
 
