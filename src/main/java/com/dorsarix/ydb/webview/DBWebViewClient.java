@@ -29,7 +29,7 @@ class DBWebViewClient extends WebViewClient {
             if (AppConstants.DEFAULT_URL.equals(link) || owner.showTitleBar) {
                 WebViewLayout.syncCookies(owner.getContext(), link);
                 owner.loadUrlAndParseShare(view, link);
-                intercept = super.shouldOverrideUrlLoading(view, link);
+                intercept = true;
             } else {
                 Intent intent = new Intent(owner.getContext(), DBWebViewActivity.class);
                 intent.putExtra("url", link);
