@@ -181,7 +181,12 @@ public class WebViewLayout extends LinearLayout {
             shareBean.setIconSrc(params.get("shareimgurl"));
             shareBean.setContent(params.get("sharedescription"));
             shareBean.setTitle(params.get("sharetitle"));
-            int isshare = Integer.valueOf(params.get("isshare"));
+            int isshare = 0;
+            try {
+                isshare = Integer.parseInt(params.get("isshare"));
+            } catch (NumberFormatException e) {
+                isshare = 0;
+            }
             if (isshare == 1) {
                 if (shareIcon == null) {
                     shareIcon = new ImageView(getContext());
