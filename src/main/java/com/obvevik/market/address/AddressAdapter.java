@@ -41,9 +41,13 @@ public class AddressAdapter implements DTListView.ItemRenderer<DBAddress> {
         ViewHolder holder = (ViewHolder) view.getTag();
         holder.nameView.setText(dbAddress.name);
         // mask the middle digits of the phone number
-        String firstPartPhone = dbAddress.mobile.substring(0, dbAddress.mobile.length() - dbAddress.mobile.substring(3).length());
-        String lastPart = dbAddress.mobile.substring(7);
-        holder.phoneView.setText(firstPartPhone + "****" + lastPart);
+        if (dbAddress.mobile.length() >= 7) {
+            String firstPartPhone = dbAddress.mobile.substring(0, dbAddress.mobile.length() - dbAddress.mobile.substring(3).length());
+            String lastPart = dbAddress.mobile.substring(7);
+            holder.phoneView.setText(firstPartPhone + "****" + lastPart);
+        } else {
+            holder.phoneView.setText(dbAddress.mobile);
+        }
         holder.addrView.setText(dbAddress.addr.province + dbAddress.addr.city + dbAddress.addr.area + dbAddress.addr.detail);
 
         if (dbAddress.is_default_addr) {
