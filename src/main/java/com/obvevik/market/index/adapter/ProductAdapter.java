@@ -15,6 +15,7 @@ import com.brarario.android.core.DTImageView;
 import com.brarario.android.core.DisplayUtil;
 import com.dorsarix.shop.R;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -86,8 +87,8 @@ public class ProductAdapter extends BaseAdapter {
         holder.image.setURL(products.get(position).product_img);
         holder.nameView.setText(products.get(position).product_name);
 
-        // Integer division drops the fen, so 1999 shows as "￥19".
-        SpannableString ss = new SpannableString("￥"+products.get(position).actual_price/100); //价格以分为单位,显示的时候以元为单位
+        // Fen show only when there are some: 1999 shows as "￥19.99", 399900 as "￥3999".
+        SpannableString ss = new SpannableString("￥"+BigDecimal.valueOf(products.get(position).actual_price, 2).stripTrailingZeros().toPlainString()); //价格以分为单位,显示的时候以元为单位
 // 将货币符号的字号设为12dp
         ss.setSpan(new AbsoluteSizeSpan(12,true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.priceView.setText(ss);
