@@ -123,6 +123,17 @@ class CodeTextWatcher implements TextWatcher {
                 return;
             }
         }
+        // Several characters may arrive in one edit (paste or autofill); the boxes before the
+        // newest one are filled here and the branches below handle the newest character.
+        if (s.length() <= 6 && s.length() > activity.codeBuilder.length() + 1) {
+            String text = s.toString();
+            activity.digit1.setText(text.substring(0, 1));
+            if (text.length() > 2) activity.digit2.setText(text.substring(1, 2));
+            if (text.length() > 3) activity.digit3.setText(text.substring(2, 3));
+            if (text.length() > 4) activity.digit4.setText(text.substring(3, 4));
+            if (text.length() > 5) activity.digit5.setText(text.substring(4, 5));
+            activity.codeBuilder = new StringBuilder(text.substring(0, text.length() - 1));
+        }
         // Typing: each branch appends only the last character. For example, "123" puts "3" into
         // digit3 and moves the highlight to digit4.
         if (s.length() == 1) {
@@ -181,6 +192,10 @@ class CodeTextWatcher implements TextWatcher {
             activity.codeBuilder.append(s.toString().substring(5, s.toString().length()));
             activity.digit6.setBackgroundResource(R.drawable.edit_default);
             activity.digit5.setBackgroundResource(R.drawable.edit_default);
+            activity.digit1.setBackgroundResource(R.drawable.edit_default);
+            activity.digit2.setBackgroundResource(R.drawable.edit_default);
+            activity.digit3.setBackgroundResource(R.drawable.edit_default);
+            activity.digit4.setBackgroundResource(R.drawable.edit_default);
             activity.codeInput.setSelection(s.toString().length());
         }
     }
