@@ -15,6 +15,7 @@ class LoginCallback extends AsyncResult<DBUserBean> {
 
     @Override
     protected void onComplete(boolean succeeded) {
+        activity.isSubmitting = false;
         if (succeeded) {
             // Stores the user, then the broadcast closes MLoginActivity and this screen finishes.
             activity.getComponent(UserManager.class).setUser(getResult());

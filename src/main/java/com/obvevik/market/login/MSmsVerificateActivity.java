@@ -119,6 +119,7 @@ public class MSmsVerificateActivity extends DTActivity implements View.OnClickLi
                 }
                 if (isSubmitting) {
                     showToast("正在登录，请稍后");
+                    break;
                 }
                 isSubmitting = true;
                 // LoginCallback handles the answer: it stores the user and closes both login
@@ -127,7 +128,6 @@ public class MSmsVerificateActivity extends DTActivity implements View.OnClickLi
                         phone.replace(" ", ""),
                         codeInput.getText().toString(),
                         new LoginCallback(this, MSmsVerificateActivity.this));
-                isSubmitting = false;
                 break;
         }
     }
