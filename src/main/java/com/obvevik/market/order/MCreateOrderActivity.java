@@ -139,8 +139,8 @@ public class MCreateOrderActivity extends DTActivity implements View.OnClickList
         invoiceNameView = (TextView) findViewById(R.id.invoice_name);
 
         TextView moneyDetail = (TextView) findViewById(R.id.all_money_product_money);
-        // Unit price times quantity: 1500 with quantity 2 shows "￥30.0".
-        moneyDetail.setText("￥" + product.actual_price / 100.0 * quantity);
+        // Unit price times quantity: 1500 with quantity 2 shows "￥30.00".
+        moneyDetail.setText("￥" + String.format("%.2f", product.actual_price / 100.0 * quantity));
 
         messageEdit = (EditText) findViewById(R.id.liuyan);
         clear = (ImageView) findViewById(R.id.liuyan_clear);
@@ -148,7 +148,7 @@ public class MCreateOrderActivity extends DTActivity implements View.OnClickList
         commit = (TextView) findViewById(R.id.buy_commit);
         commit.setOnClickListener(this);
         moneyView = (TextView) findViewById(R.id.buy_money);
-        moneyView.setText("￥" + product.actual_price / 100.0 * quantity);
+        moneyView.setText("￥" + String.format("%.2f", product.actual_price / 100.0 * quantity));
 
         //收货地址
         empty = (RelativeLayout) findViewById(R.id.add_empty);
