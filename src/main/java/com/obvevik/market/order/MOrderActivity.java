@@ -107,16 +107,11 @@ public class MOrderActivity extends DTActivity implements DTTitleBar.OnTitleBarC
         // The base handler runs before the tag-specific reloads.
         super.onMessage(tag, data);
         switch (tag) {
-            // Each tag reloads a fixed status (1, 0 or 3), whatever status this screen was opened
-            // with.
+            // Each tag reloads the status this screen was opened with.
             case 65319:
-                this.loadOrders(1, true, null);
-                break;
             case 65320:
-                this.loadOrders(0, true, null);
-                break;
             case 65321:
-                this.loadOrders(3, true, null);
+                this.loadOrders(status, true, null);
 
         }
     }
