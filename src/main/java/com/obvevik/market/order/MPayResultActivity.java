@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.brarario.android.core.DTActivity;
 import com.brarario.android.core.DTTitleBar;
 import com.dorsarix.shop.R;
@@ -100,8 +102,8 @@ public class MPayResultActivity extends DTActivity implements View.OnClickListen
 			payFailedButton.setVisibility(View.VISIBLE);
 		}
 		
-		// Integer division drops the remainder: a payAmount of 1999 shows as 19元.
-		payMoneyText.setText("支付金额:\t" + getIntent().getLongExtra("payAmount", 0)/100 + "元");
+		// payAmount is in cents: 1999 shows as 19.99元, 799800 as 7998元.
+		payMoneyText.setText("支付金额:\t" + BigDecimal.valueOf(getIntent().getLongExtra("payAmount", 0), 2).stripTrailingZeros().toPlainString() + "元");
 		orderIdText.setText("订单编号:\t" + getIntent().getStringExtra("orderSign"));
 		productNameText.setText("购买商品:\t" + getIntent().getStringExtra("productName"));
 	}
