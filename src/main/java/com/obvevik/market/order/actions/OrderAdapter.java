@@ -110,8 +110,8 @@ public class OrderAdapter extends BaseAdapter {
             // 1500 give ￥30. Freight is always shown as ￥0.00.
             holder.total.setText("共" + pendingGeneralOrder.products.get(0).buy_num + "件商品 合计：￥" + pendingGeneralOrder.products.get(0).buy_num * (pendingGeneralOrder.products.get(0).product.actual_price / 100) + "(含运费￥0.00)");
         }
-        // Each branch sets all four action layouts because rows are recycled. A row whose type or
-        // status matches no branch keeps the previous row's visibility and listeners.
+        // Each branch sets all four action layouts because rows are recycled. A row whose type
+        // matches no branch keeps the previous row's visibility and listeners.
         if (type == 0) {
             if (pendingGeneralOrder.order_status == 0) {
                 holder.unpaidLayout.setVisibility(View.VISIBLE);
@@ -152,6 +152,13 @@ public class OrderAdapter extends BaseAdapter {
 
                 holder.againButton.setOnClickListener(new ProductImageClickListener(this, pendingGeneralOrder));
                 convertView.setOnClickListener(new ProductTitleClickListener(this, pendingGeneralOrder));
+            } else {
+                holder.unpaidLayout.setVisibility(View.GONE);
+                holder.shippingLayout.setVisibility(View.GONE);
+                holder.backLayout.setVisibility(View.GONE);
+                holder.againLayout.setVisibility(View.GONE);
+
+                convertView.setOnClickListener(null);
             }
         } else if (type == 1) {
             // type 1 shows the unpaid bar for every order, whatever its order_status.
