@@ -89,7 +89,7 @@ public class MProductDetailActivity extends DTActivity implements View.OnClickLi
 
         countInput.setText("1");
         // Starts at count 1; e.g. actual_price 1500 with count 1 shows ￥15.0.
-        moneyView.setText("￥" + (double) (product.actual_price / 100) * Integer.parseInt(countInput.getText().toString()));
+        moneyView.setText("￥" + (double) product.actual_price / 100 * Integer.parseInt(countInput.getText().toString()));
         // Added after the initial setText, so setting "1" does not run the watcher.
         countInput.addTextChangedListener(new ProductCountWatcher(this, reduceIcon, plusIcon));
 
