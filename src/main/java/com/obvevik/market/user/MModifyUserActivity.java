@@ -126,7 +126,7 @@ public class MModifyUserActivity extends DTActivity implements View.OnClickListe
                 int flag = 0;
                 // The text is compared after trimming, so adding or removing outer spaces alone is
                 // not a change.
-                if (!nickEdit.getText()
+                if (userManager == null || userManager.getUser() == null || !nickEdit.getText()
                              .toString()
                              .trim()
                              .equals(userManager.getUser()
