@@ -15,7 +15,9 @@ class OkClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // The listener runs before dismiss, while the dialog is still showing.
-        dialog.listener.onChoice(MyDialog.Choice.OK);
+        if (dialog.listener != null) {
+            dialog.listener.onChoice(MyDialog.Choice.OK);
+        }
         dialog.dismiss();
     }
 }
