@@ -189,11 +189,11 @@ public class SmsVerCodeActivity extends DTActivity implements View.OnClickListen
             } else {
                 if (submitting) {
                     this.showToast("正在登录，请稍后");
+                    return;
                 }
                 submitting = true;
                 getComponent(ShopApi.class).
                         loginByMobile(phoneNumber.replace(" ", ""), codeInput.getText().toString(), new SmsVerifyCallback(this, this, 2));
-                submitting = false;
             }
         }
     }

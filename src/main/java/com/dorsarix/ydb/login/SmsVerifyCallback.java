@@ -17,6 +17,7 @@ class SmsVerifyCallback extends AsyncResult<DBUserBean>
     @Override
     protected void onComplete(final boolean success)
     {
+        activity.submitting = false;
         if (success)
         {
             // The user is stored before the finish broadcast goes out and the screen closes, so it
