@@ -313,7 +313,7 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
                 List<DBCoupon> cs= (List<DBCoupon>) data;
 
                 couponValueView.setText("有"+cs.size()+"张优惠券可用");
-                payAmountView.setText("实付款：" +productGroup.unit_price/100*Integer.parseInt(countInput.getText().toString())+"夺宝币");
+                payAmountView.setText("实付款：" +Integer.parseInt(countInput.getText().toString())*productGroup.unit_price/100+"夺宝币");
                 couponsLoaded=true;
                 break;
             case 65302:
@@ -329,7 +329,7 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
 
 
                     couponValueView.setText("￥" + (selectedCoupon.value / 100));
-                    payAmountView.setText("实付款：" + ((productGroup.unit_price/100 *Integer.parseInt(countInput.getText().toString()) - selectedCoupon.value / 100)) + "夺宝币");
+                    payAmountView.setText("实付款：" + ((Integer.parseInt(countInput.getText().toString()) *productGroup.unit_price/100 - selectedCoupon.value / 100)) + "夺宝币");
                 } else if (selectedCoupon.type == 2 || selectedCoupon.type == 3) {
 
 
@@ -337,7 +337,7 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
                     if (selectedCoupon.max_value / 100 != 0 && calc >= selectedCoupon.max_value / 100) {
 
                         couponValueView.setText("￥" + (selectedCoupon.max_value / 100));
-                        int payAmount = (productGroup.unit_price / 100 * Integer.parseInt(countInput.getText().toString()) - selectedCoupon.max_value / 100);
+                        int payAmount = (Integer.parseInt(countInput.getText().toString()) * productGroup.unit_price / 100 - selectedCoupon.max_value / 100);
                         if (payAmount > 0) {
 
                             payAmountView.setText("实付款：" + payAmount + "夺宝币");
@@ -347,7 +347,7 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
                         }
                     } else {
                         couponValueView.setText("￥" + ((int) calc));
-                        int payAmount = (productGroup.unit_price / 100 * Integer.parseInt(countInput.getText().toString()) - (int) (productGroup.unit_price / 100 * Integer.parseInt(countInput.getText().toString()) * selectedCoupon.value * 0.01));
+                        int payAmount = (Integer.parseInt(countInput.getText().toString()) * productGroup.unit_price / 100 - (int) (Integer.parseInt(countInput.getText().toString()) * productGroup.unit_price / 100 * selectedCoupon.value * 0.01));
                         if (payAmount>0){
 
                             payAmountView.setText("实付款：" +payAmount+ "夺宝币");
@@ -460,18 +460,18 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
     private void showPayAmount(DBCoupon coupon){
         if (coupon!=null){
             if (coupon.type==1){
-                if (productGroup.unit_price/100*defaultCount-coupon.value/100<=0){
+                if (defaultCount*productGroup.unit_price/100-coupon.value/100<=0){
                     payAmountView.setText("实付款：0夺宝币");
                 } else {
-                    payAmountView.setText("实付款："+(productGroup.unit_price/100*defaultCount-coupon.value/100)+"夺宝币");
+                    payAmountView.setText("实付款："+(defaultCount*productGroup.unit_price/100-coupon.value/100)+"夺宝币");
                 }
             } else if (coupon.type==2||coupon.type==3){
-                int num=productGroup.unit_price/100*defaultCount-(int)(defaultCount*productGroup.unit_price/100*coupon.value*0.01);
+                int num=defaultCount*productGroup.unit_price/100-(int)(defaultCount*productGroup.unit_price/100*coupon.value*0.01);
                 if (coupon.max_value / 100==0){
                     payAmountView.setText("实付款："+num+"夺宝币");
                 }else {
                     if ((int)(defaultCount*productGroup.unit_price/100*coupon.value*0.01)>= coupon.max_value / 100){
-                       payAmountView.setText("实付款："+(productGroup.unit_price/100*defaultCount-coupon.max_value/100)+"夺宝币");
+                       payAmountView.setText("实付款："+(defaultCount*productGroup.unit_price/100-coupon.max_value/100)+"夺宝币");
 
                     } else {
                         payAmountView.setText("实付款："+num+"夺宝币");
@@ -481,7 +481,7 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
             }
         } else {
 
-            payAmountView.setText("实付款："+productGroup.unit_price/100*defaultCount+"夺宝币");
+            payAmountView.setText("实付款："+defaultCount*productGroup.unit_price/100+"夺宝币");
         }
         // Every pay-amount update also refreshes the user so the balance text follows.
         DTApplication.getInstance().getComponent(UserManager.class).refreshUser(new BalanceTextCallback(this,getContext(),0));

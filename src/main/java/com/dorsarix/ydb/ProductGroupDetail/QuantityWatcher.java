@@ -95,14 +95,14 @@ class QuantityWatcher implements TextWatcher {
                     buyPanel.couponValueView.setText("有" + buyPanel.coupons.size() + "张优惠券可用");
                 }
 
-                buyPanel.payAmountView.setText("实付款："+buyPanel.productGroup.unit_price/100*Integer.parseInt(buyPanel.countInput.getText().toString())+"夺宝币");
+                buyPanel.payAmountView.setText("实付款："+Integer.parseInt(buyPanel.countInput.getText().toString())*buyPanel.productGroup.unit_price/100+"夺宝币");
             } else {
                 if (buyPanel.coupons!=null&&buyPanel.coupons.size()!=0){
                     buyPanel.applyBestCoupon();
                 } else {
                     if (buyPanel.couponValueView!=null&&buyPanel.payAmountView!=null){
                         buyPanel.couponValueView.setText("暂无优惠券可用");
-                        buyPanel.payAmountView.setText("实付款："+buyPanel.productGroup.unit_price/100*Integer.parseInt(buyPanel.countInput.getText().toString())+"夺宝币");
+                        buyPanel.payAmountView.setText("实付款："+Integer.parseInt(buyPanel.countInput.getText().toString())*buyPanel.productGroup.unit_price/100+"夺宝币");
                     }
                 }
             }
