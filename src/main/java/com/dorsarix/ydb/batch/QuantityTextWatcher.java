@@ -33,7 +33,7 @@ class QuantityTextWatcher implements TextWatcher {
             // setText re-enters this method; the rewritten "0" or trimmed number takes the last
             // branch on that pass and updates count there.
             activity.countEdit.setText("0");
-        } else if (Integer.valueOf(activity.countEdit.getText().toString()) < 0) {
+        } else if (activity.countEdit.getText().length() > 9 || Integer.valueOf(activity.countEdit.getText().toString()) < 0) {
             activity.countEdit.setText("0");
         } else {
             if (activity.countEdit.getText().toString().startsWith("0") && Integer.parseInt(activity.countEdit.getText().toString()) > 0) {

@@ -39,6 +39,10 @@ class ProductCountWatcher implements TextWatcher {
             activity.countInput.setText("1");
             return;
         }
+        if (activity.countInput.getText().length() > 9) {
+            activity.countInput.setText("100");
+            return;
+        }
         int i;
         i = Integer.valueOf(activity.countInput.getText().toString());
         if (i <= 0) {
@@ -66,8 +70,8 @@ class ProductCountWatcher implements TextWatcher {
         // Cursor goes to the end after any rewrite.
         activity.countInput.setSelection(activity.countInput.length());
         activity.moneyView.setText("￥"
-                + (double) (activity.product.actual_price / 100)
+                + (double) (activity.product.actual_price
                 * Integer.parseInt(activity.countInput.getText()
-                .toString()));
+                .toString())) / 100);
     }
 }
