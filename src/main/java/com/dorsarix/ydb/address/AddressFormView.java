@@ -360,7 +360,7 @@ public class AddressFormView extends RelativeLayout implements View.OnClickListe
                     ToastUtil.makeText(getContext(), "请输入收货人姓名", 1).show();
                 } else if (TextUtils.isEmpty(phoneInput.getText().toString().trim())) {
                     ToastUtil.makeText(getContext(), "请输入手机号码", 1).show();
-                } else if (!phoneInput.getText().toString().matches("^[1][3,4,5,7,8][0-9]{9}$")) {
+                } else if (!phoneInput.getText().toString().matches("^[1][3,4,5,6,7,8,9][0-9]{9}$")) {
                     ToastUtil.makeText(getContext(), "请输入正确的手机号", 1).show();
                 } else if (TextUtils.isEmpty(addressInput.getText().toString())) {
                     ToastUtil.makeText(getContext(), "请输入详细地址", 1).show();
