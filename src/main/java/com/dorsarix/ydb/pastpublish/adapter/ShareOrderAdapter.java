@@ -162,6 +162,12 @@ public class ShareOrderAdapter extends BaseAdapter {
             holder.image3.setURL(orders.get(position).img_list[2]);
 
             holder.imageCount.setText("共" + orders.get(position).img_list.length + "张");
+        } else {
+            holder.image1.setVisibility(View.GONE);
+            holder.image2.setVisibility(View.GONE);
+            holder.image3.setVisibility(View.GONE);
+            holder.image4.setVisibility(View.GONE);
+            holder.imageCountLayout.setVisibility(View.GONE);
         }
 
         // A new listener is made on every bind so the captured position matches the row this view
