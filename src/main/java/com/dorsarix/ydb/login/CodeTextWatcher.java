@@ -120,9 +120,19 @@ class CodeTextWatcher implements TextWatcher {
             }
 
         }
-        // Each branch appends only the field's last character. enteredCode matches the field only
-        // while characters arrive one at a time. For example, field "123" puts "3" in box 3 and
-        // moves the focus to box 4.
+        // Several characters may arrive in one edit (paste or autofill); the boxes before the
+        // newest one are filled here and the branches below handle the newest character.
+        if (editable.length() <= 6 && editable.length() > activity.enteredCode.length() + 1) {
+            String text = editable.toString();
+            activity.digitBox1.setText(text.substring(0, 1));
+            if (text.length() > 2) activity.digitBox2.setText(text.substring(1, 2));
+            if (text.length() > 3) activity.digitBox3.setText(text.substring(2, 3));
+            if (text.length() > 4) activity.digitBox4.setText(text.substring(3, 4));
+            if (text.length() > 5) activity.digitBox5.setText(text.substring(4, 5));
+            activity.enteredCode = new StringBuilder(text.substring(0, text.length() - 1));
+        }
+        // Each branch appends only the field's last character. For example, field "123" puts "3"
+        // in box 3 and moves the focus to box 4.
         if (editable.length() == 1) {
             activity.digitBox1.setText(editable.toString());
             activity.enteredCode.append(editable.toString());
@@ -180,6 +190,10 @@ class CodeTextWatcher implements TextWatcher {
             activity.enteredCode.append(editable.toString().substring(5, editable.toString().length()));
             activity.digitBox6.setBackgroundResource(R.drawable.edit_default);
             activity.digitBox5.setBackgroundResource(R.drawable.edit_default);
+            activity.digitBox1.setBackgroundResource(R.drawable.edit_default);
+            activity.digitBox2.setBackgroundResource(R.drawable.edit_default);
+            activity.digitBox3.setBackgroundResource(R.drawable.edit_default);
+            activity.digitBox4.setBackgroundResource(R.drawable.edit_default);
             activity.codeInput.setSelection(editable.toString().length());
         }
     }
