@@ -45,7 +45,7 @@ class AddressCallback extends AsyncResult<String>	{
 						return;
 					}
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | com.alibaba.fastjson.JSONException e) {
 				e.printStackTrace();
 			}
         	

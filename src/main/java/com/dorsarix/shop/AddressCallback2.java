@@ -39,7 +39,7 @@ class AddressCallback2 extends AsyncResult<String> {
                         return;
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
             if (listener != null)

@@ -30,13 +30,12 @@ class AvailableListCallback extends AsyncResult<String> {
                 if (json.has("protocol")) {
                     if (callback != null) {
                         JSONObject protocol = json.getJSONObject("protocol");
-                        // protocol is serialised back to text for fastjson. A fastjson parse error
-                        // is not an org.json JSONException, so the catch below does not handle it.
+                        // protocol is serialised back to text for fastjson.
                         callback.succeed(JSON.parseObject(protocol.toString(), DBAvailableList.class));
                         return;
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
             if (callback != null) {

@@ -30,13 +30,12 @@ class BatchBuyGroupCallback extends AsyncResult<String> {
                 if (json.has("protocol")) {
                     JSONObject protocol = json.getJSONObject("protocol");
                     if (callback != null) {
-                        // protocol is serialised back to text for fastjson. A fastjson parse error
-                        // is not an org.json JSONException, so the catch below does not handle it.
+                        // protocol is serialised back to text for fastjson.
                         callback.succeed(JSON.parseObject(protocol.toString(), DBBatchBuyProductGroupBean.class));
                         return;
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
             if (callback != null) {

@@ -38,7 +38,7 @@ class BuyListCallback extends AsyncResult<String> {
                         return;
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
             if (listener != null)

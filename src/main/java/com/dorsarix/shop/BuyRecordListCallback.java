@@ -36,7 +36,7 @@ class BuyRecordListCallback extends AsyncResult<String> {
                     Logger.log("执行结束---正常");
                     return;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
             // This failure text is shared by most of the protocol callbacks in this package.

@@ -44,7 +44,7 @@ class CouponsListCallback extends AsyncResult<String> {
                         return;
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
 

@@ -40,7 +40,7 @@ class GeneralOrderListCallback extends AsyncResult<String> {
                     return;
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
 

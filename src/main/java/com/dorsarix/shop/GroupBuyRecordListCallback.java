@@ -38,7 +38,7 @@ class GroupBuyRecordListCallback extends AsyncResult<String> {
                     // protocol or an org.json parse error.
                     return;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
             if (callback != null) {

@@ -46,7 +46,7 @@ class HomeButtonsCallback extends AsyncResult<String>	{
 						return;
 				}
 				
-			} catch (JSONException e) {
+			} catch (JSONException | com.alibaba.fastjson.JSONException e) {
 				e.printStackTrace();
 			}
         	

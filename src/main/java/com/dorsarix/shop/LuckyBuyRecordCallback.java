@@ -47,7 +47,7 @@ class LuckyBuyRecordCallback extends AsyncResult<String> {
                         listener.succeed(recordBeansList);
                     return;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
             if (listener != null)

@@ -56,7 +56,7 @@ class MessageListCallback extends AsyncResult<String> {
                         return;
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
             if (callback != null) {

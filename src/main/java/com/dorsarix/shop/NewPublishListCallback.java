@@ -41,7 +41,7 @@ class NewPublishListCallback extends AsyncResult<String> {
                         return;
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
             if (callback != null) {

@@ -36,7 +36,7 @@ class OrderDetailCallback2 extends AsyncResult<String> {
                     Logger.log("执行结束---正常");
                     return;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
             if (listener != null)

@@ -43,7 +43,7 @@ class PopWindowListCallback extends AsyncResult<String>	{
 						return;
 				}
 				
-			} catch (JSONException e) {
+			} catch (JSONException | com.alibaba.fastjson.JSONException e) {
 				e.printStackTrace();
 			}
         	

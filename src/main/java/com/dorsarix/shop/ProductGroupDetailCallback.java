@@ -51,7 +51,7 @@ class ProductGroupDetailCallback extends AsyncResult<String> {
                     }
                     return;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
             if (callback != null) {

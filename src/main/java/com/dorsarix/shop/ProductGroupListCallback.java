@@ -30,13 +30,12 @@ class ProductGroupListCallback extends AsyncResult<String> {
                 if (json.has("protocol")) {
                     if (callback != null) {
                         JSONObject protocol = json.getJSONObject("protocol");
-                        // list is read as a string and parsed again as a JSON array. A fastjson
-                        // error is not caught by the org.json catch below.
+                        // list is read as a string and parsed again as a JSON array.
                         callback.succeed(JSON.parseArray(protocol.getString("list"), DBProductGroup.class));
                         return;
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
             if (callback != null) {

@@ -35,7 +35,7 @@ class ProductListCallback extends AsyncResult<String> {
                     Logger.log("执行结束---正常");
                     return;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
             if (listener != null)

@@ -48,7 +48,7 @@ class PromotionRulesCallback extends AsyncResult<String>	{
 					}
 				}
 				
-			} catch (JSONException e) {
+			} catch (JSONException | com.alibaba.fastjson.JSONException e) {
 				e.printStackTrace();
 			}
         	

@@ -37,7 +37,7 @@ class ShareOrderDetailCallback extends AsyncResult<String> {
                     return;
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
 

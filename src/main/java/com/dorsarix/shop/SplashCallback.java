@@ -43,7 +43,7 @@ class SplashCallback extends AsyncResult<String>	{
 						return;
 				}
 				
-			} catch (JSONException e) {
+			} catch (JSONException | com.alibaba.fastjson.JSONException e) {
 				e.printStackTrace();
 			}
         	

@@ -42,7 +42,7 @@ class TransactionListCallback extends AsyncResult<String> {
                     }
                     return;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
             if (callback != null) {

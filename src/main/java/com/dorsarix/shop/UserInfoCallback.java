@@ -41,7 +41,7 @@ class UserInfoCallback extends AsyncResult<String> {
                     Logger.log("执行结束---正常");
                     return;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
             if (callback != null) {
