@@ -130,7 +130,7 @@ public class DeepLinkTest {
         assertEquals(page, new DeepLinkRouter().resolveLink(home, ydb));
 
         String[] malformed = {"ftp://db.com?x", "ydb://other.com?" + link("{\"page\":\"13\"}").substring(13),
-                link("not json"), link("{\"page\":\"10\"}"), link("{\"title\":\"no page\"}"), ""};
+                link("not json"), link("{\"page\":\"10\"}"), link("{\"title\":\"no page\"}"), "", "ydb://db.com?A"};
         for (String bad : malformed) {
             assertNull(bad, open(home, bad));
             assertNull(bad, new DeepLinkRouter().resolveLink(home, bad));

@@ -138,6 +138,12 @@ public class ProductGroupDetailTest {
         assertEquals(10, after.self_numbers.length);
         assertEquals(100000 - 800, balance());
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(activity, false).contains("您参与了：10人次"), 10000));
+
+        // The 10% coupon left (capped at 5 coins) is chosen next and takes 1 coin of 10.
+        find(activity.getWindow().getDecorView(), ProductGroupDetailView.class).onBuyClick();
+        assertTrue(AppRunner.waitFor(() -> couponsLoaded(activity)
+                && ((TextView) activity.findViewById(R.id.tv_coupon)).getText().toString().equals("￥1"), 10000));
+        assertEquals("实付款：9夺宝币", ((TextView) activity.findViewById(R.id.tv_value)).getText().toString());
     }
 
     @Test
@@ -222,6 +228,8 @@ public class ProductGroupDetailTest {
         Activity activity = openToBuy(1008);
         int before = detail(1008).basic_info.current_count;
 
+        ((EditText) activity.findViewById(R.id.et_count)).setText("99999999999");
+        assertEquals("0", ((EditText) activity.findViewById(R.id.et_count)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_count)).setText("0");
         int sent = server.receivedCommands().size();
         buy(activity, "请选择购买数量");

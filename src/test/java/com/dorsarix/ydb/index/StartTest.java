@@ -1,14 +1,17 @@
 package com.dorsarix.ydb.index;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.dorsarix.shop.AppRunner;
+import com.dorsarix.shop.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -34,5 +37,13 @@ public class StartTest {
                     && texts.stream().filter(t -> t.startsWith("揭晓进度")).count() == 7;
         }, 15000);
         assertTrue(AppRunner.texts(home, false).toString(), shown);
+    }
+
+    @Test
+    public void tappingTheSplashBeforeItsPictureIsKnownDoesNothing() throws Exception {
+        new AppRunner(0);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.iv_bg).performClick();
+        assertFalse(splash.isFinishing());
     }
 }

@@ -110,8 +110,14 @@ public class LoginTest {
         String right = server.smsCode("13900005002");
         ShadowToast.reset();
         code.codeInput.setText(right.equals("000000") ? "111111" : "000000");
+        int logins = requests("LoginByMobile");
         code.sendButton.performClick();
+        // A second tap before the answer sends no second request.
+        code.sendButton.performClick();
+        assertEquals("正在登录，请稍后", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         AppRunner.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        assertEquals(logins + 1, requests("LoginByMobile"));
         assertFalse(code.isFinishing());
         assertEquals("验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
         assertNull(users().getUser());

@@ -139,6 +139,16 @@ public class WebViewTest {
         assertEquals(shared, lastUrl(page));
     }
 
+    @Test
+    public void aShareFlagWithoutANumberOpensThePageWithoutTheShareButton() {
+        String shared = AppConstants.url + "?isshare=&sharetitle=玩家福利";
+        Intent intent = new Intent(YApplication.getInstance(), DBWebViewActivity.class);
+        intent.putExtra("url", shared);
+        DBWebViewActivity page = Robolectric.buildActivity(DBWebViewActivity.class, intent).setup().get();
+        assertEquals(shared, lastUrl(page));
+        assertNull(findShareIcon(page.webLayout));
+    }
+
     private static View findShareIcon(WebViewLayout layout) {
         try {
             java.lang.reflect.Field field = WebViewLayout.class.getDeclaredField("shareIcon");

@@ -62,6 +62,10 @@ public class MAddressCreateActivityTest {
         ((EditText) form.findViewById(3)).setText("12900010014");
         form.findViewById(6).performClick();
         assertEquals("请输入正确的手机号", Market.lastToast());
+        // 16x and 19x numbers are mobiles too.
+        ((EditText) form.findViewById(3)).setText("16600010014");
+        form.findViewById(6).performClick();
+        assertEquals("请输入详细地址", Market.lastToast());
         ((EditText) form.findViewById(3)).setText("13900010014");
         form.findViewById(6).performClick();
         assertEquals("请输入详细地址", Market.lastToast());

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +58,15 @@ public class MLoginActivityTest {
         verify.findViewById(R.id.rl_send).performClick();
         assertEquals("验证码错误，请重新输入", Market.lastToast());
         assertNull(YApplication.getInstance().getComponent(UserManager.class).getUser());
+
+        // A wrong code tapped twice is checked once, and its refusal lets the right code through.
+        code.setText(server.smsCode("13900010002").equals("000000") ? "111111" : "000000");
+        int logins = Collections.frequency(server.receivedCommands(), "LoginByMobile");
+        verify.findViewById(R.id.rl_send).performClick();
+        verify.findViewById(R.id.rl_send).performClick();
+        assertEquals("正在登录，请稍后", Market.lastToast());
+        assertTrue(AppRunner.waitFor(() -> "验证码错误，请重新输入".equals(Market.lastToast()), 10000));
+        assertEquals(logins + 1, Collections.frequency(server.receivedCommands(), "LoginByMobile"));
 
         code.setText(server.smsCode("13900010002"));
         verify.findViewById(R.id.rl_send).performClick();

@@ -73,6 +73,24 @@ public class MOrderActivityTest {
     }
 
     @Test
+    public void aCancelInTheDetailReloadsTheAllOrdersListWithItsOwnOrders() throws Exception {
+        AppRunner.signIn(server, "13900010030");
+        long addrId = Market.addAddress("陈一", true);
+        Market.createOrder(addrId, 104, 1);
+        server.markGeneralOrderPaid(Market.createOrder(addrId, 106, 1));
+        MOrderActivity list = openList(R.id.ll_all);
+        assertTrue(rowCount(list, 2));
+        // newest first: row 1 is the unpaid order
+        row(list, 1).performClick();
+        MOrderDetailActivity detail = Market.follow(list, MOrderDetailActivity.class);
+        assertTrue(Market.waitForText(detail, "待付款", 5000));
+        Market.click(detail, "取消订单");
+        assertTrue(AppRunner.waitFor(detail::isFinishing, 5000));
+        assertTrue(AppRunner.waitFor(() -> rows(list).getAdapter().getCount() == 2
+                && row(list, 1).findViewById(R.id.rl_again).getVisibility() == View.VISIBLE, 5000));
+    }
+
+    @Test
     public void toReceiveListConfirmsReceiptAndCallsTheService() throws Exception {
         AppRunner.signIn(server, "13900010007");
         long addrId = Market.addAddress("赵六", true);
