@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Shadows;
 
-/** Helpers of the prize, address and coin tests (issue 8): addresses, screens, texts, taps. */
+/** Helpers of the prize, address and coin tests: addresses, screens, texts, taps. */
 public class OrderScreens {
 
     public static ShopApi api() {
