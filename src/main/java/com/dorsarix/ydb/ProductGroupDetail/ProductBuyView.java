@@ -197,8 +197,8 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
 
         // Type 1 coupons and types 2/3 are ranked separately. The higher value wins, and on equal
         // value the one with the earlier valid_end wins.
-        DBCoupon v_1=null;
-        DBCoupon v_2=null;
+        DBCoupon bestCashCoupon=null;
+        DBCoupon bestPercentCoupon=null;
         int discount1=0;
         int discount2=0;
         long expire1=0L;
@@ -206,11 +206,11 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
         for (DBCoupon c : coupons) {
             if (c.type==1){
                 if (c.value>discount1){
-                    v_1=c;
+                    bestCashCoupon=c;
                     discount1=c.value;
                     expire1=c.valid_end;
                 }else if (c.value==discount1&&c.valid_end<expire1){
-                    v_1=c;
+                    bestCashCoupon=c;
                     discount1=c.value;
                     expire1=c.valid_end;
 
@@ -218,13 +218,13 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
 
             } else if (c.type==2||c.type==3){
                 if (c.value>discount2){
-                    v_2=c;
+                    bestPercentCoupon=c;
                     discount2=c.value;
                     expire2=c.valid_end;
                 } else if (c.value==discount2&&c.valid_end<expire2){
                     discount2=c.value;
                     expire2=c.valid_end;
-                    v_2=c;
+                    bestPercentCoupon=c;
 
                 }
 
@@ -236,33 +236,33 @@ public class ProductBuyView extends RelativeLayout implements View.OnClickListen
         DBCoupon ret=null;
 
         //如果满减券有值
-        if (v_1!=null){
+        if (bestCashCoupon!=null){
             //得到满减券数值
-            int bestCashValue=v_1.value/100;
+            int bestCashValue=bestCashCoupon.value/100;
             //如果折扣券有值
-            if (v_2!=null){
+            if (bestPercentCoupon!=null){
                 //通过折扣券得到折扣券值
-                double best2 =Integer.parseInt(countInput.getText().toString())*productGroup.unit_price/100*v_2.value*0.01;
-                if (v_2.max_value/100!=0&&best2>v_2.max_value/100){
-                    best2=v_2.max_value/100;
+                double best2 =Integer.parseInt(countInput.getText().toString())*productGroup.unit_price/100*bestPercentCoupon.value*0.01;
+                if (bestPercentCoupon.max_value/100!=0&&best2>bestPercentCoupon.max_value/100){
+                    best2=bestPercentCoupon.max_value/100;
                 }
                 if (bestCashValue>best2){
-                    ret=v_1;
+                    ret=bestCashCoupon;
                 } else if(bestCashValue<best2){
-                    ret=v_2;
+                    ret=bestPercentCoupon;
                 } else if (bestCashValue==best2){
-                    if (v_1.valid_end>v_2.valid_end){
-                        ret=v_2;
+                    if (bestCashCoupon.valid_end>bestPercentCoupon.valid_end){
+                        ret=bestPercentCoupon;
                     } else {
-                        ret=v_1;
+                        ret=bestCashCoupon;
                     }
                 }
             } else {
 
-                ret=v_1;
+                ret=bestCashCoupon;
             }
-        } else if (v_2!=null){
-            ret=v_2;
+        } else if (bestPercentCoupon!=null){
+            ret=bestPercentCoupon;
         }
 
         return ret;
