@@ -1,7 +1,7 @@
 /*
  * Stand-in for PullToRefreshBase of the pull-to-refresh library com.handmark.pulltorefresh (no
  * registry serves that library). Written from the app's calls only: modes, the refresh listener,
- * onRefreshComplete, a(String) and getRefreshableView, with a working pull gesture.
+ * onRefreshComplete with and without a message, and getRefreshableView, with a working pull gesture.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -67,7 +67,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     static final float FRICTION                = 2.0f;
     static final int   LOADING_LAYOUT_HEIGHT_DP = 60;
     static final int   SMOOTH_SCROLL_MS        = 200;
-    // how long a(String) keeps its text in view before the layout scrolls back
+    // how long onRefreshComplete(String) keeps its text in view before the layout scrolls back
     static final int   MESSAGE_MS              = 800;
 
     private Mode                   mode = Mode.PULL_FROM_START;
@@ -214,7 +214,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      * Ends the refresh with {@code message} (e.g. "nothing more to load") shown in the loading
      * layout for a moment before it scrolls back.
      */
-    public final void a(String message) {
+    public final void onRefreshComplete(String message) {
 
         if (state != STATE_REFRESHING) {
             onRefreshComplete();

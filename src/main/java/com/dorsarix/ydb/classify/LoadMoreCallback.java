@@ -21,7 +21,7 @@ class LoadMoreCallback extends AsyncResult<List<DBProductGroup>> {
         // A missing or empty page, including a failed request with no result, shows the all-loaded
         // message instead of only closing the indicator.
         if (getResult() == null || getResult().size() == 0) {
-            refreshable.a("已经全部加载完毕");
+            refreshable.onRefreshComplete("已经全部加载完毕");
         } else {
             refreshable.onRefreshComplete();
         }

@@ -20,7 +20,7 @@ class HistoryRefreshCallback extends AsyncResult {
         if (success) {
             base.onRefreshComplete();
         } else if (getErrorCode() == 1) {
-            base.a("已经全部加载完毕");
+            base.onRefreshComplete("已经全部加载完毕");
         } else {
             base.onRefreshComplete();
         }

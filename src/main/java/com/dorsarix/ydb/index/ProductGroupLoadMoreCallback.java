@@ -5,7 +5,7 @@ import com.brarario.android.core.AsyncResult;
 import com.dorsarix.ydb.bean.DBProductGroupList;
 
 /**
- * When a load succeeds with a null or empty result, a() gets the all-loaded text. Otherwise,
+ * When a load succeeds with a null or empty result, onRefreshComplete gets the all-loaded text. Otherwise,
  * failures included, onRefreshComplete() is called.
  */
 class ProductGroupLoadMoreCallback extends AsyncResult<DBProductGroupList> {
@@ -23,7 +23,7 @@ class ProductGroupLoadMoreCallback extends AsyncResult<DBProductGroupList> {
     @Override
     protected void onComplete(boolean success) {
         if (success && (this.getResult() == null || this.getResult().list.size() == 0)) {
-            refreshView.a("已经全部加载完毕");
+            refreshView.onRefreshComplete("已经全部加载完毕");
         } else {
             refreshView.onRefreshComplete();
         }

@@ -27,7 +27,7 @@ class LookDetailsLoadMoreCallback extends AsyncResult<List<DBUserBuyListBean>> {
         if (succeeded) {
 
             if (getResult() == null || getResult().size() == 0) {
-                pullBase.a("已经全部加载完毕");
+                pullBase.onRefreshComplete("已经全部加载完毕");
             } else {
                 pullBase.onRefreshComplete(); // 停止加载
             }

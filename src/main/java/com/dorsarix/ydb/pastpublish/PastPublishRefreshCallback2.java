@@ -27,7 +27,7 @@ class PastPublishRefreshCallback2 extends AsyncResult<List<PastPublish>> {
             refreshView.onRefreshComplete();
         } else {
             if (this.getErrorCode() == 1) {
-                refreshView.a("已经全部加载完毕");
+                refreshView.onRefreshComplete("已经全部加载完毕");
             } else {
                 refreshView.onRefreshComplete();
             }

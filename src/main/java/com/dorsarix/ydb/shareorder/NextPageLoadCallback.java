@@ -23,7 +23,7 @@ class NextPageLoadCallback extends AsyncResult<DBShareOrderBeanList> {
             // Code 1 means the last page is loaded or was already reached. The view gets the
             // all-loaded text through a instead of a plain close.
             if (getErrorCode() == 1) {
-                refreshView.a("已经全部加载完毕");
+                refreshView.onRefreshComplete("已经全部加载完毕");
             } else {
                 refreshView.onRefreshComplete();
             }

@@ -22,7 +22,7 @@ class LoadMoreCallback extends AsyncResult<String> {
 		} else {
 			// 错误码 1 表示已经是最后一页
 			if (getErrorCode() == 1) {
-				refreshView.a("已经全部加载完毕");
+				refreshView.onRefreshComplete("已经全部加载完毕");
 			} else {
 				refreshView.onRefreshComplete();
 			}

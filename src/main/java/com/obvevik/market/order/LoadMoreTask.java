@@ -22,7 +22,7 @@ class LoadMoreTask extends AsyncResult {
         if (success) {
             refreshView.onRefreshComplete();
         } else if (getErrorCode() == 1) {
-            refreshView.a("已经全部加载完毕");
+            refreshView.onRefreshComplete("已经全部加载完毕");
         } else {
             refreshView.onRefreshComplete();
         }

@@ -21,7 +21,7 @@ class NewPublishLoadMoreCallback extends AsyncResult<List<NewPublishBean>> {
         // The check ignores success. Any completion whose result is null or empty shows the end
         // text, and onRefreshComplete() runs in every case.
         if (getResult() == null || getResult().size() == 0) {
-            refreshView.a("已经全部加载完毕");
+            refreshView.onRefreshComplete("已经全部加载完毕");
         }
         refreshView.onRefreshComplete();
     }

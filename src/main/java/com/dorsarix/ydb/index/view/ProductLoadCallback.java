@@ -20,7 +20,7 @@ class ProductLoadCallback extends AsyncResult<DBProductGroupList> {
         // A success with a null or empty list means there are no more pages, so the end text is
         // shown. Every other case, failure included, calls onRefreshComplete().
         if (success && (getResult() == null || getResult().list.size() == 0)) {
-            refreshView.a("已经全部加载完毕");
+            refreshView.onRefreshComplete("已经全部加载完毕");
         } else {
             refreshView.onRefreshComplete();
         }

@@ -19,7 +19,7 @@ class ChargeRecorderLoadMoreCallback extends AsyncResult {
         // The result is ignored. When isChargeLastPage is true the text is passed to a; when false
         // the refresh ends normally.
         if (owner.owner.service.isChargeLastPage()) {
-            base.a("已经全部加载完毕");
+            base.onRefreshComplete("已经全部加载完毕");
         }else {
             base.onRefreshComplete();
         }

@@ -16,7 +16,7 @@ class DealDetailsLoadMoreCallback extends AsyncResult {
         // The result is ignored. When isTransactionLastPage is true the text goes to the list's
         // a; otherwise the refresh ends.
         if (owner.owner.service.isTransactionLastPage()) {
-            owner.owner.listView.a("已经全部加载完毕");
+            owner.owner.listView.onRefreshComplete("已经全部加载完毕");
         }else {
             owner.owner.listView.onRefreshComplete();
         }

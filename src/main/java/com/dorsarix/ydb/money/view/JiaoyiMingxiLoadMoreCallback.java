@@ -19,7 +19,7 @@ class JiaoyiMingxiLoadMoreCallback extends AsyncResult {
         // The result is ignored. When isTransactionLastPage is true the text goes to the list's
         // a; otherwise base ends the refresh.
         if (owner.owner.service.isTransactionLastPage()) {
-            owner.owner.listView.a("已经全部加载完毕");
+            owner.owner.listView.onRefreshComplete("已经全部加载完毕");
         }else {
             base.onRefreshComplete();
         }

@@ -28,7 +28,7 @@ class LuckRecordLoadMoreCallback extends AsyncResult<List<DBProduct>> {
             if (getErrorCode() == 1){
                 // onRefreshComplete is not called in this branch; a fixed message is passed to a
                 // instead.
-                pullBase.a("\u5df2\u7ecf\u5168\u90e8\u52a0\u8f7d\u5b8c\u6bd5");
+                pullBase.onRefreshComplete("\u5df2\u7ecf\u5168\u90e8\u52a0\u8f7d\u5b8c\u6bd5");
             }else{
                 // Any other error just ends the refreshing state.
                 pullBase.onRefreshComplete();

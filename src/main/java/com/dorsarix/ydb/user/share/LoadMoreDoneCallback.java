@@ -25,7 +25,7 @@ class LoadMoreDoneCallback extends AsyncResult {
             base.onRefreshComplete();
         } else if (this.getErrorCode() == 1) {
             // error code 1 means the last page has been reached
-            base.a("已经全部加载完毕");
+            base.onRefreshComplete("已经全部加载完毕");
         } else {
             base.onRefreshComplete();
         }

@@ -21,7 +21,7 @@ class LoadMoreCallback extends AsyncResult {
         if (succeed) {
             pullView.onRefreshComplete();
         } else if (getErrorCode() == 1) {
-            pullView.a("已经全部加载完毕");
+            pullView.onRefreshComplete("已经全部加载完毕");
         } else {
             pullView.onRefreshComplete();
         }
