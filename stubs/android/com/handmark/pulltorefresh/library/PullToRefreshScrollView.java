@@ -13,9 +13,9 @@ import android.widget.ScrollView;
 public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
     /** Told of every scroll of the ScrollView: new and old left/top. */
-    public interface b_2 {
+    public interface OnScrollChangedListener {
 
-        void a(int l, int t, int oldl, int oldt);
+        void onScrollChanged(int l, int t, int oldl, int oldt);
     }
 
     public PullToRefreshScrollView(Context context) {
@@ -42,13 +42,13 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
         return scrollView;
     }
 
-    public void setonScrollChangedListener(final b_2 listener) {
+    public void setonScrollChangedListener(final OnScrollChangedListener listener) {
 
         getRefreshableView().setOnScrollChangeListener(listener == null ? null : new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
-                listener.a(scrollX, scrollY, oldScrollX, oldScrollY);
+                listener.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
             }
         });
     }

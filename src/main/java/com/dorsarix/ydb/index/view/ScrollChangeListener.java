@@ -10,7 +10,7 @@ import com.brarario.android.core.Logger;
  * Shows the pinned top bar while the scroll bar is scrolled up near or past it, and hides it
  * otherwise.
  */
-class ScrollChangeListener implements PullToRefreshScrollView.b_2 {
+class ScrollChangeListener implements PullToRefreshScrollView.OnScrollChangedListener {
     final IndexView indexView;
 
     ScrollChangeListener(IndexView indexView) {
@@ -18,7 +18,7 @@ class ScrollChangeListener implements PullToRefreshScrollView.b_2 {
     }
 
     @Override
-    public void a(int l, int t, int oldl, int oldt) {
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
         Logger.debug(indexView.scrollBar.getTop() + "---------" + (t - indexView.topBar.getTop()), new Object[0]);
 
         // Show the pinned top bar once the scroll bar has scrolled up to it
