@@ -1,7 +1,7 @@
 /*
  * Stand-in for the list/grid part of the pull-to-refresh library com.handmark.pulltorefresh (no
  * registry serves that library): setAdapter, setEmptyView and the edge indicators, which are the
- * app's own a/d_2.java.
+ * app's own IndicatorLayout.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -15,7 +15,7 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
-import com.handmark.pulltorefresh.library.a.d_2;
+import com.handmark.pulltorefresh.library.internal.IndicatorLayout;
 
 /**
  * Pull-to-refresh over an AbsListView. An arrow indicator slides in at each edge that may be pulled
@@ -23,8 +23,8 @@ import com.handmark.pulltorefresh.library.a.d_2;
  */
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
 
-    private d_2  startIndicator;
-    private d_2  endIndicator;
+    private IndicatorLayout startIndicator;
+    private IndicatorLayout endIndicator;
     private View emptyView;
     private int  lastState = STATE_RESET;
 
@@ -47,13 +47,13 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     protected void onRefreshableViewCreated(Context context, FrameLayout wrapper) {
 
         int margin = Math.round(10 * context.getResources().getDisplayMetrics().density);
-        startIndicator = new d_2(context, Mode.PULL_FROM_START);
+        startIndicator = new IndicatorLayout(context, Mode.PULL_FROM_START);
         FrameLayout.LayoutParams startParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
         startParams.rightMargin = margin;
         startIndicator.setVisibility(View.GONE);
         wrapper.addView(startIndicator, startParams);
-        endIndicator = new d_2(context, Mode.PULL_FROM_END);
+        endIndicator = new IndicatorLayout(context, Mode.PULL_FROM_END);
         FrameLayout.LayoutParams endParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
         endParams.rightMargin = margin;
@@ -130,15 +130,15 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     @Override
     protected void onStateChanged(int newState, Mode edge) {
 
-        d_2 indicator = edge == Mode.PULL_FROM_END ? endIndicator : startIndicator;
+        IndicatorLayout indicator = edge == Mode.PULL_FROM_END ? endIndicator : startIndicator;
         switch (newState) {
             case STATE_PULL_TO_REFRESH:
                 if (lastState == STATE_RELEASE_TO_REFRESH) {
-                    indicator.e();
+                    indicator.pullToRefresh();
                 }
                 break;
             case STATE_RELEASE_TO_REFRESH:
-                indicator.d();
+                indicator.releaseToRefresh();
                 break;
             case STATE_REFRESHING:
                 hideIndicator(startIndicator);
@@ -179,17 +179,17 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         }
     }
 
-    private static void showIndicator(d_2 indicator) {
+    private static void showIndicator(IndicatorLayout indicator) {
 
-        if (!indicator.a()) {
-            indicator.c();
+        if (!indicator.isVisible()) {
+            indicator.show();
         }
     }
 
-    private static void hideIndicator(d_2 indicator) {
+    private static void hideIndicator(IndicatorLayout indicator) {
 
-        if (indicator.a()) {
-            indicator.b();
+        if (indicator.isVisible()) {
+            indicator.hide();
         }
     }
 }

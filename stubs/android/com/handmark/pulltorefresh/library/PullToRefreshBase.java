@@ -20,7 +20,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.dorsarix.shop.R;
-import com.handmark.pulltorefresh.library.a.f;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
+import com.handmark.pulltorefresh.library.internal.RotateLoadingLayout;
 
 /**
  * A vertical layout of header loading layout, the refreshable view and footer loading layout.
@@ -46,7 +47,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Scroll direction of the refreshable view. */
-    public enum h {
+    public enum Orientation {
         VERTICAL
     }
 
@@ -76,8 +77,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private int                    state = STATE_RESET;
     private T                      refreshableView;
     private FrameLayout            refreshableViewWrapper;
-    private f                      headerLayout;
-    private f                      footerLayout;
+    private LoadingLayout          headerLayout;
+    private LoadingLayout          footerLayout;
     private int                    loadingLayoutHeight;
     private int                    touchSlop;
     private float                  initialX, initialY, lastX, lastY;
@@ -122,8 +123,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         refreshableViewWrapper = new FrameLayout(context);
         refreshableViewWrapper.addView(refreshableView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        headerLayout = new com.handmark.pulltorefresh.library.a.h(context, Mode.PULL_FROM_START, h.VERTICAL, a);
-        footerLayout = new com.handmark.pulltorefresh.library.a.h(context, Mode.PULL_FROM_END, h.VERTICAL, a);
+        headerLayout = new RotateLoadingLayout(context, Mode.PULL_FROM_START, Orientation.VERTICAL, a);
+        footerLayout = new RotateLoadingLayout(context, Mode.PULL_FROM_END, Orientation.VERTICAL, a);
         a.recycle();
         headerLayout.loadDefaultDrawable();
         footerLayout.loadDefaultDrawable();
@@ -225,7 +226,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         postDelayed(resetRunnable, MESSAGE_MS);
     }
 
-    private f loadingLayoutFor(Mode edge) {
+    private LoadingLayout loadingLayoutFor(Mode edge) {
 
         return edge == Mode.PULL_FROM_END ? footerLayout : headerLayout;
     }
@@ -343,7 +344,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private void setState(int newState) {
 
         state = newState;
-        f layout = loadingLayoutFor(currentMode);
+        LoadingLayout layout = loadingLayoutFor(currentMode);
         switch (newState) {
             case STATE_PULL_TO_REFRESH:
                 layout.pullToRefresh();

@@ -1,4 +1,4 @@
-package com.handmark.pulltorefresh.library.a;
+package com.handmark.pulltorefresh.library.internal;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -21,32 +21,32 @@ import com.dorsarix.shop.R;
  * degrees.
  */
 @SuppressLint("ViewConstructor")
-public class d_2 extends FrameLayout implements Animation.AnimationListener {
+public class IndicatorLayout extends FrameLayout implements Animation.AnimationListener {
 
     // rotates the arrow back from -180 to 0 degrees
-    private final Animation e_3;
+    private final Animation resetRotateAnimation;
 
     // rotates the arrow from 0 to -180 degrees
-    private final Animation d;
+    private final Animation rotateAnimation;
 
     // slide-in animation of the whole indicator
-    private Animation a;
+    private Animation inAnim;
 
     // slide-out animation of the whole indicator
-    private Animation b;
+    private Animation outAnim;
 
     // the arrow image
-    private ImageView c;
+    private ImageView arrowImageView;
 
-    public d_2(Context context, PullToRefreshBase.Mode mode) {
+    public IndicatorLayout(Context context, PullToRefreshBase.Mode mode) {
 
         super(context);
-        c = new ImageView(context);
+        arrowImageView = new ImageView(context);
         Drawable arrowD = getResources().getDrawable(R.drawable.indicator_arrow);
-        c.setImageDrawable(arrowD);
+        arrowImageView.setImageDrawable(arrowD);
         int padding = getResources().getDimensionPixelSize(R.dimen.indicator_internal_padding);
-        c.setPadding(padding, padding, padding, padding);
-        addView(c);
+        arrowImageView.setPadding(padding, padding, padding, padding);
+        addView(arrowImageView);
         int inAnimResId, outAnimResId;
         // PULL_FROM_END uses the bottom edge. Every other mode falls back to the top-edge
         // animations and background.
@@ -56,12 +56,12 @@ public class d_2 extends FrameLayout implements Animation.AnimationListener {
                 outAnimResId = R.anim.slide_out_to_bottom;
                 setBackgroundResource(R.drawable.indicator_bg_bottom);
                 // setImageMatrix only takes effect with the MATRIX scale type.
-                c.setScaleType(ImageView.ScaleType.MATRIX);
+                arrowImageView.setScaleType(ImageView.ScaleType.MATRIX);
                 Matrix m = new Matrix();
                 // Rotating about the drawable's centre flips the arrow in place. For example, a
                 // 40x40 arrow pivots at (20, 20).
                 m.setRotate(180, arrowD.getIntrinsicWidth() / 2f, arrowD.getIntrinsicHeight() / 2f);
-                c.setImageMatrix(m);
+                arrowImageView.setImageMatrix(m);
                 break;
             default:
                 inAnimResId = R.anim.slide_in_from_top;
@@ -69,61 +69,61 @@ public class d_2 extends FrameLayout implements Animation.AnimationListener {
                 setBackgroundResource(R.drawable.indicator_bg_top);
                 break;
         }
-        a = AnimationUtils.loadAnimation(context, inAnimResId);
+        inAnim = AnimationUtils.loadAnimation(context, inAnimResId);
         // Both slides report to this listener, so onAnimationEnd can set the final visibility.
-        a.setAnimationListener(this);
-        b = AnimationUtils.loadAnimation(context, outAnimResId);
-        b.setAnimationListener(this);
+        inAnim.setAnimationListener(this);
+        outAnim = AnimationUtils.loadAnimation(context, outAnimResId);
+        outAnim.setAnimationListener(this);
         Interpolator interpolator = new LinearInterpolator();
         // Pivot 0.5/0.5 relative to itself is the arrow's centre. fillAfter keeps the end angle
         // after the 150 ms run.
-        d = new RotateAnimation(0f, -180f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-        d.setInterpolator(interpolator);
-        d.setDuration(150);
-        d.setFillAfter(true);
-        e_3 = new RotateAnimation(-180f, 0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-        e_3.setInterpolator(interpolator);
-        e_3.setDuration(150);
-        e_3.setFillAfter(true);
+        rotateAnimation = new RotateAnimation(0f, -180f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+        rotateAnimation.setInterpolator(interpolator);
+        rotateAnimation.setDuration(150);
+        rotateAnimation.setFillAfter(true);
+        resetRotateAnimation = new RotateAnimation(-180f, 0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+        resetRotateAnimation.setInterpolator(interpolator);
+        resetRotateAnimation.setDuration(150);
+        resetRotateAnimation.setFillAfter(true);
     }
 
     // true while shown or sliding in
-    public final boolean a() {
+    public final boolean isVisible() {
 
         // While an animation runs, only the slide-in counts as shown, so a running slide-out
         // returns false even though it is still visible.
         Animation currentAnim = getAnimation();
         if (currentAnim != null) {
-            return a == currentAnim;
+            return inAnim == currentAnim;
         }
         return getVisibility() == VISIBLE;
     }
 
     // slides the indicator out
-    public void b() {
+    public void hide() {
 
-        startAnimation(b);
+        startAnimation(outAnim);
     }
 
     // slides the indicator in
-    public void c() {
+    public void show() {
 
         // Drops any arrow rotation so the indicator appears with the arrow at rest.
-        c.clearAnimation();
-        startAnimation(a);
+        arrowImageView.clearAnimation();
+        startAnimation(inAnim);
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
 
-        if (animation == b) {
+        if (animation == outAnim) {
             // Resets the arrow so the next slide-in starts from rest.
-            c.clearAnimation();
+            arrowImageView.clearAnimation();
             setVisibility(View.GONE);
-        } else if (animation == a) {
+        } else if (animation == inAnim) {
             setVisibility(View.VISIBLE);
         }
-        // With no animation attached, a() goes back to checking visibility.
+        // With no animation attached, isVisible() goes back to checking visibility.
         clearAnimation();
     }
 
@@ -140,14 +140,14 @@ public class d_2 extends FrameLayout implements Animation.AnimationListener {
     }
 
     // turns the arrow away from its rest position
-    public void d() {
+    public void releaseToRefresh() {
 
-        c.startAnimation(d);
+        arrowImageView.startAnimation(rotateAnimation);
     }
 
     // turns the arrow back to its rest position
-    public void e() {
+    public void pullToRefresh() {
 
-        c.startAnimation(e_3);
+        arrowImageView.startAnimation(resetRotateAnimation);
     }
 }

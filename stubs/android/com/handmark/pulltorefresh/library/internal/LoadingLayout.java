@@ -1,9 +1,9 @@
 /*
  * Stand-in for the loading layout base of the pull-to-refresh library
- * com.handmark.pulltorefresh (no registry serves that library). The app's own a/h.java is the
+ * com.handmark.pulltorefresh (no registry serves that library). The app's own RotateLoadingLayout is the
  * concrete layout (the turning loading image) and builds on this class.
  */
-package com.handmark.pulltorefresh.library.a;
+package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -21,10 +21,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * The strip shown at the top (pull from start) or bottom (pull from end) edge while the user
- * pulls: the loading image {@link #b} and a label. PullToRefreshBase drives it through the
+ * pulls: the loading image {@link #headerImage} and a label. PullToRefreshBase drives it through the
  * public methods below; subclasses animate the image in the hooks.
  */
-public abstract class f extends FrameLayout {
+public abstract class LoadingLayout extends FrameLayout {
 
     static final String PULL_FROM_START_LABEL = "下拉刷新";
     static final String PULL_FROM_END_LABEL   = "上拉加载更多";
@@ -32,24 +32,24 @@ public abstract class f extends FrameLayout {
     static final String REFRESHING_LABEL      = "正在加载...";
 
     // interpolator of the subclass's loading animation
-    protected final Interpolator a;
+    protected final Interpolator interpolator;
 
     // the loading image
-    protected final ImageView    b;
+    protected final ImageView    headerImage;
 
     private final TextView label;
 
     private final String pullLabel;
 
-    public f(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.h scrollDirection, TypedArray attrs) {
+    public LoadingLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
 
         super(context);
-        a = new LinearInterpolator();
+        interpolator = new LinearInterpolator();
         LinearLayout inner = new LinearLayout(context);
         inner.setOrientation(LinearLayout.HORIZONTAL);
         inner.setGravity(Gravity.CENTER_VERTICAL);
-        b = new ImageView(context);
-        inner.addView(b, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        headerImage = new ImageView(context);
+        inner.addView(headerImage, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         label = new TextView(context);
         label.setTextSize(14);
         label.setTextColor(0xff666666);
@@ -65,67 +65,67 @@ public abstract class f extends FrameLayout {
     public final void loadDefaultDrawable() {
 
         Drawable d = getResources().getDrawable(getDefaultDrawableResId());
-        b.setImageDrawable(d);
-        a(d);
+        headerImage.setImageDrawable(d);
+        onLoadingDrawableSet(d);
     }
 
     /** The pull covers {@code scale} times the layout's height (1 = the release point). */
     public final void onPull(float scale) {
 
-        a(scale);
+        onPullImpl(scale);
     }
 
     public final void pullToRefresh() {
 
         label.setText(pullLabel);
-        a();
+        pullToRefreshImpl();
     }
 
     public final void releaseToRefresh() {
 
         label.setText(RELEASE_LABEL);
-        c();
+        releaseToRefreshImpl();
     }
 
     public final void refreshing() {
 
         label.setText(REFRESHING_LABEL);
-        b.setVisibility(VISIBLE);
-        b();
+        headerImage.setVisibility(VISIBLE);
+        refreshingImpl();
     }
 
     /** Stops the loading image and shows {@code text} in place of it, e.g. "nothing more to load". */
     public final void showMessage(String text) {
 
-        d();
-        b.setVisibility(GONE);
+        resetImpl();
+        headerImage.setVisibility(GONE);
         label.setText(text);
     }
 
     public final void reset() {
 
         label.setText(pullLabel);
-        b.setVisibility(VISIBLE);
-        d();
+        headerImage.setVisibility(VISIBLE);
+        resetImpl();
     }
 
     // the image drawable has been set
-    public abstract void a(Drawable imageDrawable);
+    public abstract void onLoadingDrawableSet(Drawable imageDrawable);
 
     // the pull moved; scale as in onPull
-    protected abstract void a(float scale);
+    protected abstract void onPullImpl(float scale);
 
     // refreshing started
-    protected abstract void b();
+    protected abstract void refreshingImpl();
 
     // back to rest
-    protected abstract void d();
+    protected abstract void resetImpl();
 
     // pulling, not yet past the release point
-    protected abstract void a();
+    protected abstract void pullToRefreshImpl();
 
     // pulled past the release point
-    protected abstract void c();
+    protected abstract void releaseToRefreshImpl();
 
     protected abstract int getDefaultDrawableResId();
 }
