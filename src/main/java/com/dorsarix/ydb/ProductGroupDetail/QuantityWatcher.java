@@ -53,9 +53,9 @@ class QuantityWatcher implements TextWatcher {
 
             // Counts above the remaining amount are cut back to it. At or above it, the plus icon
             // is greyed.
-            if(Integer.valueOf(buyPanel.countInput.getText().toString().toString()) >= buyPanel.productGroup.total_count - buyPanel.productGroup.current_count) {
+            if(Integer.valueOf(buyPanel.countInput.getText().toString()) >= buyPanel.productGroup.total_count - buyPanel.productGroup.current_count) {
 
-                if (Integer.valueOf(buyPanel.countInput.getText().toString().toString()) > buyPanel.productGroup.total_count - buyPanel.productGroup.current_count) {
+                if (Integer.valueOf(buyPanel.countInput.getText().toString()) > buyPanel.productGroup.total_count - buyPanel.productGroup.current_count) {
 
                     buyPanel.countInput.setText("" + (buyPanel.productGroup.total_count - buyPanel.productGroup.current_count));
                 }

@@ -59,7 +59,7 @@ class ProductCountWatcher implements TextWatcher {
         } else {
             reduceIcon.setImageResource(R.mipmap.r_android_product_reduce);
         }
-        i = Integer.valueOf(activity.countInput.getText().toString().toString());
+        i = Integer.valueOf(activity.countInput.getText().toString());
         // Above 100 the text is reset, e.g. "150" becomes "100".
         if (i > 100) {
             activity.countInput.setText("100");
