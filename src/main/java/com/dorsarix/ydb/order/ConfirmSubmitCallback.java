@@ -32,8 +32,7 @@ class ConfirmSubmitCallback extends AsyncResult {
                     1)
                     .show();
             Logger.log("error----"
-                            + getErrorMessage(),
-                    new Object[0]);
+                            + getErrorMessage());
         }
     }
 }

@@ -31,17 +31,17 @@ class PayHandler extends Handler {
                 String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为“9000”则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    Logger.info("支付成功", new Object[0]);
+                    Logger.info("支付成功");
                     // Only success shows a toast; pending and failed results are just logged.
                     ToastUtil.makeText(owner.getActivity(), "支付成功", 1).show();
                 } else {
                     // “8000”代表支付结果还在等待确认
                     if (TextUtils.equals(resultStatus, "8000")) {
-                        Logger.info("支付结果确认中", new Object[0]);
+                        Logger.info("支付结果确认中");
 
                     } else {
                         // 其他值就判断为支付失败
-                        Logger.info("支付失败", new Object[0]);
+                        Logger.info("支付失败");
 
                     }
                 }

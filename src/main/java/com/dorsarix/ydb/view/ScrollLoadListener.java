@@ -26,8 +26,7 @@ class ScrollLoadListener extends RecyclerView.OnScrollListener {
             // pending with threshold 3 triggers from 17. Each trigger records the pending count,
             // and the next one fires only after findLastVisibleItemPosition() passes the last recorded count, here above 20.
             // loadedCounts must be non-null here.
-            Logger.log(((LinearLayoutManager) controller.listView.getListView().getLayoutManager()).findLastVisibleItemPosition() + "---" + controller.listView.getPendingCount(),
-                    new Object[0]);
+            Logger.log(((LinearLayoutManager) controller.listView.getListView().getLayoutManager()).findLastVisibleItemPosition() + "---" + controller.listView.getPendingCount());
             //当滑动到当前显示条目到footer总条目－threshold时触发加载更多回调
             if (((LinearLayoutManager) controller.listView.getListView().getLayoutManager()).findLastVisibleItemPosition() >= controller.listView.getPendingCount() - threshold) {
                 //如果记录条目集合是空的，则继续加载，非空的话就判断滑动到位置＞记录加载位置了，继续加载

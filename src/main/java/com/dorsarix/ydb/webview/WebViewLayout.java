@@ -243,7 +243,7 @@ public class WebViewLayout extends LinearLayout {
             String newCookie = cookieManager.getCookie(url);
             if (newCookie != null) {
                 // 不输出cookie内容，其中含有用户信息
-                Logger.log("Nat: webView.syncCookie.newCookie\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d", new Object[0]);
+                Logger.log("Nat: webView.syncCookie.newCookie\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d");
             }
         }
     }

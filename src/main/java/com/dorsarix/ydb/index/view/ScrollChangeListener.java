@@ -19,7 +19,7 @@ class ScrollChangeListener implements PullToRefreshScrollView.OnScrollChangedLis
 
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
-        Logger.debug(indexView.scrollBar.getTop() + "---------" + (t - indexView.topBar.getTop()), new Object[0]);
+        Logger.debug(indexView.scrollBar.getTop() + "---------" + (t - indexView.topBar.getTop()));
 
         // Show the pinned top bar once the scroll bar has scrolled up to it
         if (indexView.scrollBar.getTop() <= t - indexView.topBar.getTop() + DisplayUtil.dpToPx(43.0f)) {

@@ -22,7 +22,7 @@ class ImageUploadCallback extends AsyncResult<String> {
     @Override
     protected void onComplete(boolean succ) {
         if (succ) {
-            Logger.debug("上传成功", new Object[0]);
+            Logger.debug("上传成功");
             activity.uploadRetries = 0;
             activity.uploadedUrls.add(getResult());
             if (index == activity.imagePaths.size() - 2) {
