@@ -138,7 +138,7 @@ public class ShopApi extends ComponentBase {
      */
     public void fetchUserInfo(AsyncResult<DBUserBean> cb) {
 
-        sendSignedRequest("UserInfo", null, new UserInfoCallback2(this, null, 2, cb));
+        sendSignedRequest("UserInfo", null, new CurrentUserInfoCallback(this, null, 2, cb));
     }
 
     /**
@@ -277,7 +277,7 @@ public class ShopApi extends ComponentBase {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("record_id", record_id);
-        sendSignedRequest("GetProductDetailInfo", params, new OrderDetailCallback2(this, null, 2, cb));
+        sendSignedRequest("GetProductDetailInfo", params, new ProductOrderDetailCallback(this, null, 2, cb));
     }
 
     /**
@@ -318,7 +318,7 @@ public class ShopApi extends ComponentBase {
      * 获取默认地址
      */
     public void fetchDefaultAddress(AsyncResult<DBAddress> callback) {
-        sendSignedRequest("UserDefaultAddr", null, new AddressCallback2(this, null, 2, callback));
+        sendSignedRequest("UserDefaultAddr", null, new DefaultAddressCallback(this, null, 2, callback));
     }
 
     /**

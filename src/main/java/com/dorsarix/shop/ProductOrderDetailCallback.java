@@ -4,20 +4,19 @@ import com.alibaba.fastjson.JSON;
 import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.AsyncResult.ResultStatus;
 import com.brarario.android.core.Logger;
-import com.dorsarix.ydb.bean.DBAddress;
+import com.dorsarix.ydb.bean.DBOrderDetail;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Hands "protocol.addr" to the listener as a single DBAddress.
+ * Hands the whole "protocol" object to the listener as a DBOrderDetail.
  */
-class AddressCallback2 extends AsyncResult<String> {
-
+class ProductOrderDetailCallback extends AsyncResult<String> {
     final ShopApi owner;
     final AsyncResult listener;
 
-    AddressCallback2(ShopApi inSource, Object inTag, int inTimeout, AsyncResult inListener) {
+    ProductOrderDetailCallback(ShopApi inSource, Object inTag, int inTimeout, AsyncResult inListener) {
         super(inTag, inTimeout);
         owner = inSource;
         listener = inListener;
@@ -28,16 +27,14 @@ class AddressCallback2 extends AsyncResult<String> {
         if (success) {
             try {
                 final JSONObject jsonObject = new JSONObject(getResult());
+                // getJSONObject throws if "protocol" is not an object, and that case reaches the
+                // structure failure below.
                 if (jsonObject.has("protocol")) {
                     final JSONObject protocol = jsonObject.getJSONObject("protocol");
-                    // Both "protocol" and "addr" must be present. Otherwise control falls through
-                    // to the structure failure below.
-                    if (protocol.has("addr")) {
-                        if (listener != null)
-                            listener.succeed(JSON.parseObject(protocol.getString("addr"), DBAddress.class));
-                        Logger.log("执行结束---正常");
-                        return;
-                    }
+                    if (listener != null)
+                        listener.succeed(JSON.parseObject(protocol.toString(), DBOrderDetail.class));
+                    Logger.log("执行结束---正常");
+                    return;
                 }
             } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
@@ -45,9 +42,9 @@ class AddressCallback2 extends AsyncResult<String> {
             if (listener != null)
                 listener.fail(ResultStatus.DTAsyncResFailed, "UserAddrList---json结构化异常");
         } else {
-            // The failure keeps this result's own status.
+            // For transport failures the status is forced to DTAsyncResFailed.
             if (listener != null)
-                listener.fail(getStatus(), getErrorMessage());
+                listener.fail(ResultStatus.DTAsyncResFailed, getErrorMessage());
         }
     }
 }

@@ -4,20 +4,20 @@ import com.alibaba.fastjson.JSON;
 import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.AsyncResult.ResultStatus;
 import com.brarario.android.core.Logger;
-import com.dorsarix.ydb.bean.DBUserBean;
+import com.dorsarix.ydb.bean.DBAddress;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Hands the whole "protocol" object to the listener as a DBUserBean. Nothing here updates the
- * stored user.
+ * Hands "protocol.addr" to the listener as a single DBAddress.
  */
-class UserInfoCallback2 extends AsyncResult<String> {
+class DefaultAddressCallback extends AsyncResult<String> {
+
     final ShopApi owner;
     final AsyncResult listener;
 
-    UserInfoCallback2(ShopApi inSource, Object inTag, int inTimeout, AsyncResult inListener) {
+    DefaultAddressCallback(ShopApi inSource, Object inTag, int inTimeout, AsyncResult inListener) {
         super(inTag, inTimeout);
         owner = inSource;
         listener = inListener;
@@ -28,20 +28,22 @@ class UserInfoCallback2 extends AsyncResult<String> {
         if (success) {
             try {
                 final JSONObject jsonObject = new JSONObject(getResult());
-                // Without "protocol", or with unparsable JSON, control falls through to the
-                // failure below.
                 if (jsonObject.has("protocol")) {
                     final JSONObject protocol = jsonObject.getJSONObject("protocol");
-                    if (listener != null)
-                        listener.succeed(JSON.parseObject(protocol.toString(), DBUserBean.class));
-                    Logger.log("执行结束---正常");
-                    return;
+                    // Both "protocol" and "addr" must be present. Otherwise control falls through
+                    // to the structure failure below.
+                    if (protocol.has("addr")) {
+                        if (listener != null)
+                            listener.succeed(JSON.parseObject(protocol.getString("addr"), DBAddress.class));
+                        Logger.log("执行结束---正常");
+                        return;
+                    }
                 }
             } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
             if (listener != null)
-                listener.fail(ResultStatus.DTAsyncResFailed, "UserInfo---json结构化异常");
+                listener.fail(ResultStatus.DTAsyncResFailed, "UserAddrList---json结构化异常");
         } else {
             // The failure keeps this result's own status.
             if (listener != null)

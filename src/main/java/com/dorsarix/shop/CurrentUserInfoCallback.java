@@ -4,19 +4,20 @@ import com.alibaba.fastjson.JSON;
 import com.brarario.android.core.AsyncResult;
 import com.brarario.android.core.AsyncResult.ResultStatus;
 import com.brarario.android.core.Logger;
-import com.dorsarix.ydb.bean.DBOrderDetail;
+import com.dorsarix.ydb.bean.DBUserBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Hands the whole "protocol" object to the listener as a DBOrderDetail.
+ * Hands the whole "protocol" object to the listener as a DBUserBean. Nothing here updates the
+ * stored user.
  */
-class OrderDetailCallback2 extends AsyncResult<String> {
+class CurrentUserInfoCallback extends AsyncResult<String> {
     final ShopApi owner;
     final AsyncResult listener;
 
-    OrderDetailCallback2(ShopApi inSource, Object inTag, int inTimeout, AsyncResult inListener) {
+    CurrentUserInfoCallback(ShopApi inSource, Object inTag, int inTimeout, AsyncResult inListener) {
         super(inTag, inTimeout);
         owner = inSource;
         listener = inListener;
@@ -27,12 +28,12 @@ class OrderDetailCallback2 extends AsyncResult<String> {
         if (success) {
             try {
                 final JSONObject jsonObject = new JSONObject(getResult());
-                // getJSONObject throws if "protocol" is not an object, and that case reaches the
-                // structure failure below.
+                // Without "protocol", or with unparsable JSON, control falls through to the
+                // failure below.
                 if (jsonObject.has("protocol")) {
                     final JSONObject protocol = jsonObject.getJSONObject("protocol");
                     if (listener != null)
-                        listener.succeed(JSON.parseObject(protocol.toString(), DBOrderDetail.class));
+                        listener.succeed(JSON.parseObject(protocol.toString(), DBUserBean.class));
                     Logger.log("执行结束---正常");
                     return;
                 }
@@ -40,11 +41,11 @@ class OrderDetailCallback2 extends AsyncResult<String> {
                 e.printStackTrace();
             }
             if (listener != null)
-                listener.fail(ResultStatus.DTAsyncResFailed, "UserAddrList---json结构化异常");
+                listener.fail(ResultStatus.DTAsyncResFailed, "UserInfo---json结构化异常");
         } else {
-            // For transport failures the status is forced to DTAsyncResFailed.
+            // The failure keeps this result's own status.
             if (listener != null)
-                listener.fail(ResultStatus.DTAsyncResFailed, getErrorMessage());
+                listener.fail(getStatus(), getErrorMessage());
         }
     }
 }
