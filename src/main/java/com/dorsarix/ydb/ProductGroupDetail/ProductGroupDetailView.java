@@ -694,7 +694,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             calcDetailBack.setStroke(DisplayUtil.dpToPx(1), 0xFFFFFFFF);
             calcDetailText.setBackgroundDrawable(calcDetailBack);
 
-            calcDetailText.setOnClickListener(new CalcDetailClickListener2(this, ProductGroupDetailView.this, publishTime));
+            calcDetailText.setOnClickListener(new CountdownCalcDetailClickListener(this, ProductGroupDetailView.this, publishTime));
 
         }
 

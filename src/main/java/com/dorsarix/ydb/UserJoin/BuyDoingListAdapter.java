@@ -72,7 +72,7 @@ public class BuyDoingListAdapter implements DTListView.ItemRenderer<DBUserBuyRec
         viewHolder.overCount.setText(overCount);
         // Three listeners are rebuilt on every bind. The buy button and the whole row both open
         // group detail; details opens the join list.
-        viewHolder.buyGen.setOnClickListener(new DoingGroupDetailClickListener2(this, listView, bean));
+        viewHolder.buyGen.setOnClickListener(new DoingBuyMoreClickListener(this, listView, bean));
         viewHolder.details.setOnClickListener(new DoingJoinListClickListener(this, listView, bean));
         currentView.setOnClickListener(new DoingItemClickListener(this, listView, bean));
     }

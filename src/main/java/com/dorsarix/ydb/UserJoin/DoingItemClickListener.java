@@ -9,7 +9,7 @@ import com.dorsarix.ydb.bean.DBUserBuyRecordListBean;
 
 /**
  * Click handler for the whole in-progress row. It sends the same "detail" extra as
- * DoingGroupDetailClickListener2.
+ * DoingBuyMoreClickListener.
  */
 class DoingItemClickListener implements View.OnClickListener {
 

@@ -7,9 +7,9 @@ import com.dorsarix.ydb.bean.DBAddress;
  * Puts a fetched address into the owner's address view.
  */
 class AddressFetchCallback extends AsyncResult<DBAddress> {
-    final OrderDetailView2 owner;
+    final DBMyOrderDetailView owner;
 
-    AddressFetchCallback(OrderDetailView2 owner, Object creator, int tag) {
+    AddressFetchCallback(DBMyOrderDetailView owner, Object creator, int tag) {
         super(creator, tag);
         this.owner = owner;
     }

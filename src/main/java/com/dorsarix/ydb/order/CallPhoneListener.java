@@ -11,9 +11,9 @@ import com.AppConstants;
  */
 class CallPhoneListener implements OptionSheetView.OptionListener {
 
-    final OrderDetailView2 detailView;
+    final DBMyOrderDetailView detailView;
 
-    CallPhoneListener(OrderDetailView2 detailView) {
+    CallPhoneListener(DBMyOrderDetailView detailView) {
         this.detailView = detailView;
     }
 

@@ -10,14 +10,14 @@ import com.dorsarix.ydb.bean.DBProduct;
  */
 public class DBMyOrderDetailActivity  extends DTActivity {
 
-    private OrderDetailView2 detailView;
+    private DBMyOrderDetailView detailView;
 
     @Override
     protected void onCreate(Bundle _savedInstanceState) {
         super.onCreate(_savedInstanceState);
         // The extra must be a DBProduct or the cast throws; a missing extra passes null to the
         // view.
-        detailView = new OrderDetailView2(this,(DBProduct) this.getIntent().getSerializableExtra("data"), new OrderDetailTitleBarListener(this));
+        detailView = new DBMyOrderDetailView(this,(DBProduct) this.getIntent().getSerializableExtra("data"), new OrderDetailTitleBarListener(this));
         setContentView(detailView);
     }
 

@@ -6,9 +6,9 @@ import com.brarario.android.core.ToastUtil;
 import com.dorsarix.ydb.bean.DBOrderDetail;
 
 class OrderDetailFetchCallback extends AsyncResult<DBOrderDetail> {
-    final OrderDetailView2 owner;
+    final DBMyOrderDetailView owner;
 
-    OrderDetailFetchCallback(OrderDetailView2 owner, Object creator, int tag) {
+    OrderDetailFetchCallback(DBMyOrderDetailView owner, Object creator, int tag) {
         super(creator, tag);
         this.owner = owner;
     }

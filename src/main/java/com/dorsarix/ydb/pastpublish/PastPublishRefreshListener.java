@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Same routing for the past publish list. Pull-down uses PastPublishRefreshCallback and pull-up
- * uses PastPublishRefreshCallback2.
+ * uses PastPublishLoadMoreCallback.
  */
 class PastPublishRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
@@ -25,6 +25,6 @@ class PastPublishRefreshListener implements PullToRefreshBase.OnRefreshListener2
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 向上拉，加载更多
-        activity.loadRecords(false, new PastPublishRefreshCallback2(this, activity, 0, refreshView));
+        activity.loadRecords(false, new PastPublishLoadMoreCallback(this, activity, 0, refreshView));
     }
 }

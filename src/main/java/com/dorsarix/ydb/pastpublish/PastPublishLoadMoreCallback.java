@@ -6,12 +6,12 @@ import com.dorsarix.ydb.bean.PastPublish;
 
 import java.util.List;
 
-class PastPublishRefreshCallback2 extends AsyncResult<List<PastPublish>> {
+class PastPublishLoadMoreCallback extends AsyncResult<List<PastPublish>> {
 
     final PastPublishRefreshListener owner;
     final PullToRefreshBase refreshView;
 
-    PastPublishRefreshCallback2(PastPublishRefreshListener owner, Object context, int lifeCycle, PullToRefreshBase refreshView) {
+    PastPublishLoadMoreCallback(PastPublishRefreshListener owner, Object context, int lifeCycle, PullToRefreshBase refreshView) {
         super(context, lifeCycle);
         this.owner = owner;
         this.refreshView = refreshView;

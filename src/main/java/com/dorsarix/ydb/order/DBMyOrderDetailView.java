@@ -27,7 +27,7 @@ import com.dorsarix.ydb.view.DBTitleBar;
  * bars, and a scroll area whose content depends on product.record_status. It reloads when
  * notification 65312 arrives.
  */
-public class OrderDetailView2 extends RelativeLayout implements MessageCenter.Listener, OrderConfirmView.OrderConfirmCallback {
+public class DBMyOrderDetailView extends RelativeLayout implements MessageCenter.Listener, OrderConfirmView.OrderConfirmCallback {
 
     private DBTitleBar              titleBar;
     private DTTitleBar.OnTitleBarClickListener titleBarListener;
@@ -52,7 +52,7 @@ public class OrderDetailView2 extends RelativeLayout implements MessageCenter.Li
      * detail load starts. The service sheet is added last, so it sits above mainView in this
      * RelativeLayout and covers it when made visible.
      */
-    public OrderDetailView2(Context context, final DBProduct product, DTTitleBar.OnTitleBarClickListener titleBarListener) {
+    public DBMyOrderDetailView(Context context, final DBProduct product, DTTitleBar.OnTitleBarClickListener titleBarListener) {
         super(context);
 
         LinearLayout mainView = new LinearLayout(getContext());

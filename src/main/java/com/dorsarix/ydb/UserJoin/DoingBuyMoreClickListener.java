@@ -10,13 +10,13 @@ import com.dorsarix.ydb.bean.DBUserBuyRecordListBean;
 /**
  * Opens the group detail screen with the whole group_info under "detail" instead of separate ids.
  */
-class DoingGroupDetailClickListener2 implements View.OnClickListener {
+class DoingBuyMoreClickListener implements View.OnClickListener {
 
     final BuyDoingListAdapter owner;
     final DTListView listView;
     final DBUserBuyRecordListBean bean;
 
-    DoingGroupDetailClickListener2(BuyDoingListAdapter owner, DTListView listView, DBUserBuyRecordListBean bean) {
+    DoingBuyMoreClickListener(BuyDoingListAdapter owner, DTListView listView, DBUserBuyRecordListBean bean) {
         this.owner = owner;
         this.listView = listView;
         this.bean = bean;

@@ -7,7 +7,7 @@ import com.brarario.android.core.ToastUtil;
 import com.dorsarix.ydb.user.UserManager;
 import com.dorsarix.ydb.webview.DBWebViewActivity;
 
-class CalcDetailClickListener2 implements View.OnClickListener {
+class CountdownCalcDetailClickListener implements View.OnClickListener {
 
     final ProductGroupDetailView.WinnerCardView holder;
 
@@ -16,7 +16,7 @@ class CalcDetailClickListener2 implements View.OnClickListener {
     final long endTime;
 
 
-    CalcDetailClickListener2(ProductGroupDetailView.WinnerCardView holder, ProductGroupDetailView detail, long endTime) {
+    CountdownCalcDetailClickListener(ProductGroupDetailView.WinnerCardView holder, ProductGroupDetailView detail, long endTime) {
         this.holder = holder;
         this.detail = detail;
         this.endTime = endTime;
