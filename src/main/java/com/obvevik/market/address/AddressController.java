@@ -34,6 +34,6 @@ public class AddressController extends ComponentBase {
     }
 
     public void fetchAddressList(AsyncResult<List<DBAddress>> addressListCallback) {
-        addressApi.fetchAddressList(new AddressListCallback2(this, null, 2, addressListCallback));
+        addressApi.fetchAddressList(new AddressListForwardCallback(this, null, 2, addressListCallback));
     }
 }

@@ -97,7 +97,7 @@ public class AddressManagerView extends RelativeLayout implements View.OnClickLi
      * refresh or onMessage.
      */
     void loadAddressList(boolean flag, AsyncResult asyncResult) {
-        addressController.fetchAddressList(new AddressLoadCallback2(this, null, 0, asyncResult));
+        addressController.fetchAddressList(new AddressManagerLoadCallback(this, null, 0, asyncResult));
     }
 
     @Override

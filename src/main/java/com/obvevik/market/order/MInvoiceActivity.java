@@ -44,7 +44,7 @@ public class MInvoiceActivity extends DTActivity {
         DTTitleBar titleBar = (DTTitleBar) findViewById(R.id.title);
         titleBar.setTitle("确认订单", 0xff000000, 17);
         titleBar.showBackButton();
-        titleBar.setOnTitleBarClick(new InvoiceTitleListener2(this));
+        titleBar.setOnTitleBarClick(new MInvoiceTitleListener(this));
         typeBar = (DTStatedButtonBar) findViewById(R.id.title_bar);
         contentBar = (DTStatedButtonBar) findViewById(R.id.content_bar);
         companyName = (EditText) findViewById(R.id.company_name);

@@ -87,7 +87,7 @@ public class MOrderActivity extends DTActivity implements DTTitleBar.OnTitleBarC
     com.obvevik.market.order.actions.OrderAdapter orderAdapter;
 
     void loadOrders(int status, boolean isLoadMore, AsyncResult result) {
-        orderListService.loadOrders(status, isLoadMore, new OrderListCallback2(this, this, 0, result));
+        orderListService.loadOrders(status, isLoadMore, new OrderAdapterRefreshCallback(this, this, 0, result));
     }
 
     @Override

@@ -101,7 +101,7 @@ class OrderDetailCallback extends AsyncResult<MOrderDetail> {
                 orderDetailActivity.goPayButton.setText("退款");
 
                 orderDetailActivity.cancelButton.setOnClickListener(new OpenDialogClickListener(this));
-                orderDetailActivity.goPayButton.setOnClickListener(new OpenDialogClickListener2(this));
+                orderDetailActivity.goPayButton.setOnClickListener(new RefundDialogClickListener(this));
             }
         }
 

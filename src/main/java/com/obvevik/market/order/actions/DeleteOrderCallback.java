@@ -4,9 +4,9 @@ import com.brarario.android.core.AsyncResult;
 import com.dorsarix.shop.YApplication;
 
 class DeleteOrderCallback extends AsyncResult {
-    final ConfirmReceiptClickListener2 parent;
+    final PendingReceiptConfirmClickListener parent;
 
-    DeleteOrderCallback(ConfirmReceiptClickListener2 parent, Object wrappedObject, int iFlag) {
+    DeleteOrderCallback(PendingReceiptConfirmClickListener parent, Object wrappedObject, int iFlag) {
         super(wrappedObject, iFlag);
         this.parent = parent;
     }

@@ -178,7 +178,7 @@ public class OrderAdapter extends BaseAdapter {
 
             holder.findButton.setOnClickListener(new OrderDetailIntentListener(this, pendingGeneralOrder));
             holder.backOrderButton.setOnClickListener(new ConfirmDialogOpenListener(this));
-            holder.confirmButton.setOnClickListener(new ConfirmReceiptClickListener2(this, pendingGeneralOrder));
+            holder.confirmButton.setOnClickListener(new PendingReceiptConfirmClickListener(this, pendingGeneralOrder));
         }
         return convertView;
     }

@@ -6,12 +6,12 @@ import com.dorsarix.ydb.bean.DBAddress;
 import java.util.List;
 
 
-class AddressListCallback2 extends AsyncResult<List<DBAddress>> {
+class AddressListForwardCallback extends AsyncResult<List<DBAddress>> {
     final AsyncResult callback;
 
     final AddressController outer;
 
-    AddressListCallback2(AddressController addressController, Object obj, int i, AsyncResult asyncResult) {
+    AddressListForwardCallback(AddressController addressController, Object obj, int i, AsyncResult asyncResult) {
         super(obj, i);
         this.outer = addressController;
         this.callback = asyncResult;

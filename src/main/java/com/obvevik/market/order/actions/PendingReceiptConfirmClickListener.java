@@ -6,11 +6,11 @@ import com.obvevik.market.bean.MGeneralOrder;
 import com.dorsarix.shop.ShopApi;
 import com.dorsarix.shop.YApplication;
 
-class ConfirmReceiptClickListener2 implements View.OnClickListener {
+class PendingReceiptConfirmClickListener implements View.OnClickListener {
     final OrderAdapter holder;
     final MGeneralOrder order;
 
-    ConfirmReceiptClickListener2(OrderAdapter holder, MGeneralOrder order) {
+    PendingReceiptConfirmClickListener(OrderAdapter holder, MGeneralOrder order) {
         this.holder = holder;
         this.order = order;
     }

@@ -2,11 +2,11 @@ package com.obvevik.market.order;
 
 import com.obvevik.market.view.MyDialog;
 
-class DialogOkCallback2 implements MyDialog.OnChoiceListener {
+class RefundDialogOkCallback implements MyDialog.OnChoiceListener {
 
-	final OpenDialogClickListener2 clickListener;
+	final RefundDialogClickListener clickListener;
 
-	DialogOkCallback2(OpenDialogClickListener2 clickListener) {
+	RefundDialogOkCallback(RefundDialogClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 

@@ -6,12 +6,12 @@ import com.dorsarix.ydb.bean.DBAddress;
 import java.util.List;
 
 
-class AddressLoadCallback2 extends AsyncResult<List<DBAddress>> {
+class AddressManagerLoadCallback extends AsyncResult<List<DBAddress>> {
     final AsyncResult callback;
 
     final AddressManagerView outer;
 
-    AddressLoadCallback2(AddressManagerView addressManagerView, Object obj, int i, AsyncResult asyncResult) {
+    AddressManagerLoadCallback(AddressManagerView addressManagerView, Object obj, int i, AsyncResult asyncResult) {
         super(obj, i);
         this.outer = addressManagerView;
         this.callback = asyncResult;

@@ -5,11 +5,11 @@ import com.brarario.android.core.AsyncResult;
 
 import java.util.List;
 
-class OrderListCallback2 extends AsyncResult<List<MGeneralOrder>> {
+class OrderAdapterRefreshCallback extends AsyncResult<List<MGeneralOrder>> {
     final MOrderActivity orderActivity;
     final AsyncResult callback;
 
-    OrderListCallback2(MOrderActivity orderActivity, Object caller, int priority, AsyncResult callback) {
+    OrderAdapterRefreshCallback(MOrderActivity orderActivity, Object caller, int priority, AsyncResult callback) {
         super(caller, priority);
         this.orderActivity = orderActivity;
         this.callback = callback;

@@ -2,11 +2,11 @@ package com.obvevik.market.order;
 
 import com.brarario.android.core.DTTitleBar;
 
-class InvoiceTitleListener2 implements DTTitleBar.OnTitleBarClickListener {
+class MInvoiceTitleListener implements DTTitleBar.OnTitleBarClickListener {
 
 	private final MInvoiceActivity activity;
 
-	InvoiceTitleListener2(final MInvoiceActivity activity) {
+	MInvoiceTitleListener(final MInvoiceActivity activity) {
 		this.activity = activity;
 	}
 

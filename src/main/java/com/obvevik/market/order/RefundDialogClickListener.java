@@ -8,16 +8,16 @@ import com.dorsarix.shop.R;
 /**
  * Same as OpenDialogClickListener: a confirm dialog whose OK calls dialService.
  */
-class OpenDialogClickListener2 implements View.OnClickListener {
+class RefundDialogClickListener implements View.OnClickListener {
 
 	final OrderDetailCallback owner;
 
-	OpenDialogClickListener2(OrderDetailCallback owner) {
+	RefundDialogClickListener(OrderDetailCallback owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View view) {
-		new MyDialog(owner.orderDetailActivity, R.style.MyDialog, new DialogOkCallback2(this)).show();
+		new MyDialog(owner.orderDetailActivity, R.style.MyDialog, new RefundDialogOkCallback(this)).show();
 	}
 }
