@@ -123,6 +123,8 @@ public class MessageTest {
     @Test
     public void withoutAUserNothingIsPolled() throws Exception {
         new AppRunner(0).launch();
+        // A poll that an earlier test started may still be on its way.
+        AppRunner.waitFor(() -> false, 1000);
         long before = server.receivedCommands().stream().filter("MsgRecord"::equals).count();
         manager().loadMessages(0, true);
         AppRunner.waitFor(() -> false, 1000);
