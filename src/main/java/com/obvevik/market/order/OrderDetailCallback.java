@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.obvevik.market.bean.MOrderDetail;
 import com.brarario.android.core.AsyncResult;
 
+import java.math.BigDecimal;
+
 /**
  * Fills the order detail screen once the detail request completes. On failure nothing on the
  * screen is touched.
@@ -48,7 +50,7 @@ class OrderDetailCallback extends AsyncResult<MOrderDetail> {
             orderDetailActivity.productImage.setURL(orderDetail.products.get(0).product.product_img);
             orderDetailActivity.productNameView.setText(orderDetail.products.get(0).product.product_name);
             // The price is divided by 100 for display, e.g. actual_price 2500 shows 25.
-            orderDetailActivity.moneyView.setText(orderDetail.products.get(0).product.actual_price / 100 + "");
+            orderDetailActivity.moneyView.setText(BigDecimal.valueOf(orderDetail.products.get(0).product.actual_price, 2).stripTrailingZeros().toPlainString());
             orderDetailActivity.countView.setText("x" + orderDetail.products.get(0).buy_num);
             orderDetailActivity.topLayout.setOnClickListener(new ProductClickListener(this, orderDetail));
 
@@ -74,13 +76,13 @@ class OrderDetailCallback extends AsyncResult<MOrderDetail> {
                 orderDetailActivity.inLayout.setVisibility(View.GONE);
             }
 
-            // The totals use only the first product and divide before multiplying: buy_num 3 and
+            // The totals use only the first product and multiply before dividing: buy_num 3 and
             // actual_price 2500 give ￥75. totalMoneyView repeats the same figure, and the coupon
             // is always shown as ￥0.00.
-            orderDetailActivity.totalCountView.setText("￥" + orderDetail.products.get(0).buy_num *(orderDetail.products.get(0).product.actual_price / 100) + "");
+            orderDetailActivity.totalCountView.setText("￥" + BigDecimal.valueOf((long) orderDetail.products.get(0).buy_num * orderDetail.products.get(0).product.actual_price, 2).stripTrailingZeros().toPlainString());
             orderDetailActivity.couponValueView.setText("￥0.00");
             orderDetailActivity.memoView.setText(orderDetail.memo);
-            orderDetailActivity.totalMoneyView.setText("￥" + orderDetail.products.get(0).buy_num * (orderDetail.products.get(0).product.actual_price / 100) + "");
+            orderDetailActivity.totalMoneyView.setText("￥" + BigDecimal.valueOf((long) orderDetail.products.get(0).buy_num * orderDetail.products.get(0).product.actual_price, 2).stripTrailingZeros().toPlainString());
 
             // Button texts and handlers are set only for statuses 5, 0 and 1. Other statuses keep
             // whatever the layout defines.

@@ -28,6 +28,8 @@ import com.dorsarix.shop.R;
 import com.dorsarix.shop.ShopApi;
 import com.dorsarix.ydb.user.UserManager;
 
+import java.math.BigDecimal;
+
 /**
  * Product detail screen: image pager, name and price, plus a buy panel whose count drives the
  * total in moneyView.
@@ -140,7 +142,7 @@ public class MProductDetailActivity extends DTActivity implements View.OnClickLi
         // Counted after setPages so the indicator matches the pages just added.
         indicator.setCount(pager.getChildCount());
         pager.setPagerIndicator(indicator);
-        moneyView.setText("￥" + product.actual_price / 100);
+        moneyView.setText("￥" + BigDecimal.valueOf(product.actual_price, 2).stripTrailingZeros().toPlainString());
         productNameView.setText(product.product_name);
     }
 

@@ -15,6 +15,7 @@ import com.obvevik.market.bean.MGeneralOrder;
 import com.brarario.android.core.DTImageView;
 import com.dorsarix.shop.R;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -104,11 +105,11 @@ public class OrderAdapter extends BaseAdapter {
         if (pendingGeneralOrder.products.size() > 0) {
             holder.productImage.setURL(pendingGeneralOrder.products.get(0).product.product_img);
             holder.productName.setText(pendingGeneralOrder.products.get(0).product.product_name);
-            holder.money.setText(pendingGeneralOrder.products.get(0).product.actual_price / 100 + "");
+            holder.money.setText(BigDecimal.valueOf(pendingGeneralOrder.products.get(0).product.actual_price, 2).stripTrailingZeros().toPlainString());
             holder.quantity.setText("x" + pendingGeneralOrder.products.get(0).buy_num);
-            // The total divides the price by 100 before multiplying: buy_num 2 and actual_price
-            // 1500 give ￥30. Freight is always shown as ￥0.00.
-            holder.total.setText("共" + pendingGeneralOrder.products.get(0).buy_num + "件商品 合计：￥" + pendingGeneralOrder.products.get(0).buy_num * (pendingGeneralOrder.products.get(0).product.actual_price / 100) + "(含运费￥0.00)");
+            // The total multiplies before dividing by 100: buy_num 2 and actual_price 1999 give
+            // ￥39.98. Freight is always shown as ￥0.00.
+            holder.total.setText("共" + pendingGeneralOrder.products.get(0).buy_num + "件商品 合计：￥" + BigDecimal.valueOf((long) pendingGeneralOrder.products.get(0).buy_num * pendingGeneralOrder.products.get(0).product.actual_price, 2).stripTrailingZeros().toPlainString() + "(含运费￥0.00)");
         }
         // Each branch sets all four action layouts because rows are recycled. A row whose type
         // matches no branch keeps the previous row's visibility and listeners.

@@ -11,6 +11,7 @@ import com.obvevik.market.bean.MGeneralOrder;
 import com.brarario.android.core.DTImageView;
 import com.dorsarix.shop.R;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -76,7 +77,7 @@ public class UnpaidOrderAdapter extends BaseAdapter {
             holder.productImage.setURL(pendingGeneralOrder.products.get(0).product.product_img);
             holder.productName.setText(pendingGeneralOrder.products.get(0).product.product_name);
             // The price is divided by 100 for display, e.g. 2500 shows 25.
-            holder.money.setText(pendingGeneralOrder.products.get(0).product.actual_price / 100 + "");
+            holder.money.setText(BigDecimal.valueOf(pendingGeneralOrder.products.get(0).product.actual_price, 2).stripTrailingZeros().toPlainString());
             holder.quantity.setText("x" + pendingGeneralOrder.products.get(0).buy_num);
         }
         return convertView;
