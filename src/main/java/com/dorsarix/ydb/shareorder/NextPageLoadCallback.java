@@ -21,7 +21,7 @@ class NextPageLoadCallback extends AsyncResult<DBShareOrderBeanList> {
             refreshView.onRefreshComplete();
         } else {
             // Code 1 means the last page is loaded or was already reached. The view gets the
-            // all-loaded text through a instead of a plain close.
+            // all-loaded text through onRefreshComplete(String) instead of a plain close.
             if (getErrorCode() == 1) {
                 refreshView.onRefreshComplete("已经全部加载完毕");
             } else {

@@ -14,7 +14,7 @@ class DealDetailsLoadMoreCallback extends AsyncResult {
     @Override
     protected void onComplete(boolean bIsSucceed) {
         // The result is ignored. When isTransactionLastPage is true the text goes to the list's
-        // a; otherwise the refresh ends.
+        // onRefreshComplete(String); otherwise the refresh ends.
         if (owner.owner.service.isTransactionLastPage()) {
             owner.owner.listView.onRefreshComplete("已经全部加载完毕");
         }else {

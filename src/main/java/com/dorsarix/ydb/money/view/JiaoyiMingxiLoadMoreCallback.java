@@ -17,7 +17,7 @@ class JiaoyiMingxiLoadMoreCallback extends AsyncResult {
     @Override
     protected void onComplete(boolean bIsSucceed) {
         // The result is ignored. When isTransactionLastPage is true the text goes to the list's
-        // a; otherwise base ends the refresh.
+        // onRefreshComplete(String); otherwise base ends the refresh.
         if (owner.owner.service.isTransactionLastPage()) {
             owner.owner.listView.onRefreshComplete("已经全部加载完毕");
         }else {

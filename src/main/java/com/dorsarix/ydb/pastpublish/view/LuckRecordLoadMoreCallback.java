@@ -26,8 +26,8 @@ class LuckRecordLoadMoreCallback extends AsyncResult<List<DBProduct>> {
         }else {
             // 错误码 1：已无更多数据
             if (getErrorCode() == 1){
-                // onRefreshComplete is not called in this branch; a fixed message is passed to a
-                // instead.
+                // The plain onRefreshComplete() is not called in this branch; a fixed message is passed
+                // to onRefreshComplete(String) instead.
                 pullBase.onRefreshComplete("\u5df2\u7ecf\u5168\u90e8\u52a0\u8f7d\u5b8c\u6bd5");
             }else{
                 // Any other error just ends the refreshing state.
