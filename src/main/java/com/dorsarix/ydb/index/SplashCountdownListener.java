@@ -14,7 +14,8 @@ class SplashCountdownListener implements SmsCountDownTimer.TickListener {
 
     @Override
     public void onTick2(long millisUntilFinished) {
-        // Integer seconds, so 1999 ms shows as 1. The screen moves on at 1 and never shows 0.
+        // Integer seconds, so 1999 ms shows as 1. The screen moves on at 1, or at the end when no
+        // tick showed 1.
         activity.countdownText.setText((millisUntilFinished / 1000) + " 跳过");
         if (millisUntilFinished / 1000 == 1) {
             navigated = true;
