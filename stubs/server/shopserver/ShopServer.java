@@ -60,6 +60,7 @@ public class ShopServer {
     private final MarketCommands market;
     private final OrderCommands orders;
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> receivedUnsigned = Collections.synchronizedList(new ArrayList<>());
 
     private HttpServer http;
     private ExecutorService pool;
@@ -161,6 +162,13 @@ public class ShopServer {
     public List<String> receivedCommands() {
         synchronized (received) {
             return new ArrayList<>(received);
+        }
+    }
+
+    /** The cmds of the requests no signed-in user signed, in order. */
+    public List<String> receivedUnsignedCommands() {
+        synchronized (receivedUnsigned) {
+            return new ArrayList<>(receivedUnsigned);
         }
     }
 
@@ -305,6 +313,9 @@ public class ShopServer {
         String partner = form.fields.get("partner");
         String sign = form.fields.get("sign");
         received.add(cmd == null ? "" : cmd);
+        if (sign == null || sign.trim().isEmpty()) {
+            receivedUnsigned.add(cmd == null ? "" : cmd);
+        }
 
         JSONObject paramsJson;
         try {

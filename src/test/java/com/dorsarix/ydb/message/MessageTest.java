@@ -123,12 +123,11 @@ public class MessageTest {
     @Test
     public void withoutAUserNothingIsPolled() throws Exception {
         new AppRunner(0).launch();
-        // A poll that an earlier test started may still be on its way.
-        AppRunner.waitFor(() -> false, 1000);
-        long before = server.receivedCommands().stream().filter("MsgRecord"::equals).count();
+        // Earlier tests' apps keep polling for their users; only unsigned requests are this app's.
+        long before = server.receivedUnsignedCommands().stream().filter("MsgRecord"::equals).count();
         manager().loadMessages(0, true);
         AppRunner.waitFor(() -> false, 1000);
-        assertEquals(before, server.receivedCommands().stream().filter("MsgRecord"::equals).count());
+        assertEquals(before, server.receivedUnsignedCommands().stream().filter("MsgRecord"::equals).count());
         assertNull(manager().database);
     }
 }
