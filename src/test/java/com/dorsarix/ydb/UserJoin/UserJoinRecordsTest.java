@@ -253,6 +253,8 @@ public class UserJoinRecordsTest {
         int before = Collections.frequency(server.receivedCommands(), "UserBuyRecordList");
         DTApplication.getInstance().getMessageCenter().sendMessage(4082, null, null);
         assertTrue(AppRunner.waitFor(() -> Collections.frequency(server.receivedCommands(), "UserBuyRecordList") == before + 5, 5000));
+        // The replies land here, not in the next test's app, which has no user yet.
+        AppRunner.waitFor(() -> false, 1000);
     }
 
     @Test
