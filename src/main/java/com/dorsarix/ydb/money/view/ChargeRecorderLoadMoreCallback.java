@@ -16,8 +16,8 @@ class ChargeRecorderLoadMoreCallback extends AsyncResult {
 
     @Override
     protected void onComplete(boolean bIsSucceed) {
-        // The result is ignored. When isChargeLastPage is true the text is passed to onRefreshComplete(String); when false
-        // the refresh ends normally.
+        // The result is ignored. When isChargeLastPage is true the text is passed to
+        // onRefreshComplete(String); when false the refresh ends normally.
         if (owner.owner.service.isChargeLastPage()) {
             base.onRefreshComplete("已经全部加载完毕");
         }else {
