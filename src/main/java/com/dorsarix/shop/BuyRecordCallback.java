@@ -27,16 +27,16 @@ class BuyRecordCallback extends AsyncResult<String> {
         if (success) {
             try {
                 final JSONObject jsonObject = new JSONObject(getResult());
-                // Without "protocol", or with unparsable JSON, control falls through to the
-                // structure failure below.
+                // Without "protocol" or "buy_records", or with unparsable JSON, control falls
+                // through to the structure failure below.
                 if (jsonObject.has("protocol")) {
                     final JSONObject inProtocol = jsonObject.getJSONObject("protocol");
                     if (inProtocol.has("buy_records")) {
                         if (listener != null)
                             listener.succeed(JSON.parseArray(inProtocol.getString("buy_records"), DBBuyRecordBean.class));
                         Logger.log("执行结束---正常");
+                        return;
                     }
-                    return;
                 }
             } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();

@@ -39,14 +39,14 @@ class ChargeRecordCallback extends AsyncResult<String> {
                         }
 
                         Logger.log("执行结束---正常");
+                        return;
                     }
-                    return;
                 }
             } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
             if (callback != null) {
-                // Reached only when parsing throws or protocol is absent.
+                // Reached when parsing throws or protocol or DepositInfo is absent.
                 callback.fail(AsyncResult.ResultStatus.DTAsyncResFailed, "UserAddrList---json结构化异常");
             }
         } else {
