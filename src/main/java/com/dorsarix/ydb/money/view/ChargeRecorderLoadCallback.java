@@ -16,10 +16,11 @@ class ChargeRecorderLoadCallback extends AsyncResult {
     @Override
     protected void onComplete(boolean bIsSucceed) {
         if (bIsSucceed) {
-            // The adapter is null until the first load succeeds. Until then only the caller is
-            // told.
+            // The adapter is null until a load succeeds; the first that does sets it.
             if (owner.adapter!=null){
                 owner.adapter.notifyDataSetChanged();
+            } else {
+                owner.showAdapter();
             }
             if (callback != null) {
                 callback.succeed();

@@ -16,9 +16,11 @@ class JiaoyiMingxiLoadCallback extends AsyncResult {
     @Override
     protected void onComplete(boolean bIsSucceed) {
         if (bIsSucceed) {
-            // Null until the initial load succeeds. Until then only the caller hears.
+            // Null until a load succeeds; the first that does sets it.
             if (owner.adapter!=null){
                 owner.adapter.notifyDataSetChanged();
+            } else {
+                owner.showAdapter();
             }
             if (callback != null) {
                 callback.succeed();

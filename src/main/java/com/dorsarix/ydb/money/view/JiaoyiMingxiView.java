@@ -68,7 +68,7 @@ public class JiaoyiMingxiView extends RelativeLayout{
     }
 
     /**
-     * Called only after a successful initial load.
+     * Called after the first successful load, initial or later.
      */
     final void showAdapter(){
         adapter= new TransactionListAdapter(getContext(), service.getTransactionDetails());

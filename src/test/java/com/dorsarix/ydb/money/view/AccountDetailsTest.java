@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.AppConstants;
 import com.brarario.android.core.DTPagerView;
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.AppRunner.Result;
@@ -76,5 +77,29 @@ public class AccountDetailsTest {
         assertTrue(AppRunner.waitFor(() -> none.findViewById(R.id.iv_no) != null
                 && none.findViewById(R.id.iv_no).isShown(), 10000));
         assertEquals(0, rows(none));
+    }
+
+    @Test
+    public void aListWhoseFirstLoadFailedShowsTheRowsOfAPullDown() {
+        // A user of its own: an earlier test's app still polls for the users it signed in.
+        signIn(server, "13900008063");
+        int record = server.awardPrize("13900008063", 1006);
+        Result<Object> done = new Result<>();
+        api().exchangeCoins(record, done);
+        assertTrue(AppRunner.waitFor(() -> done.success != null, 10000));
+
+        // Every request fails while the screen opens (the server answers 404 there).
+        AppConstants.apiUrl = server.baseUrl() + "/missing";
+        DBAccountDetailsActivity screen;
+        try {
+            screen = start(DBAccountDetailsActivity.class, new Intent());
+            AppRunner.waitFor(() -> false, 1000);
+        } finally {
+            AppConstants.setHost(server.baseUrl());
+        }
+        ChargeRecorderView deposits = first(screen.getWindow().getDecorView(), ChargeRecorderView.class);
+        assertEquals(0, rows(deposits));
+        new ChargeRecorderRefreshListener(deposits).onPullDownToRefresh(first(deposits, PullToRefreshListView.class));
+        assertTrue(AppRunner.waitFor(() -> rows(deposits) == 1, 10000));
     }
 }
