@@ -41,9 +41,10 @@ public class DBOrderTimeBar extends LinearLayout {
 
     /**
      * Expects timePoint to be set. The four time fields are millisecond epoch values, as Date
-     * expects.
+     * expects. Each call replaces the row that an earlier call built.
      */
     public void bindViews() {
+        removeAllViews();
         LayoutInflater.from(getContext()).inflate(R.layout.bar_order_time, this);
         setAddrTimeView = (TextView) findViewById(R.id.first_time);
         deliveryTimeView = (TextView) findViewById(R.id.second_time);

@@ -49,6 +49,8 @@ public class OrderDetailTest {
         // The reloaded detail is the summary of a bound record: no submit button any more.
         assertTrue(AppRunner.waitFor(() -> tappable(detail, "确认提交") == null, 10000));
         waitForText(detail, "李四");
+        // The reload rebuilds the time row in place.
+        assertEquals(1, first(detail.getWindow().getDecorView(), DBOrderTimeBar.class).getChildCount());
     }
 
     @Test
