@@ -24,15 +24,15 @@ class ShareOrderCallback extends AsyncResult<DBGetShareOrderBean> {
                 for(int i=0;i<activity.shareOrder.img_urls.length;i++){
                     activity.imageUrls.add(activity.shareOrder.img_urls[i].val);
                     activity.urlToKeyMap.put(activity.shareOrder.img_urls[i].val,activity.shareOrder.img_urls[i].key);
-                    activity.imagePaths.clear();
-                    activity.imagePaths.addAll(activity.imageUrls);
-                    if (activity.editable){
-                        activity.imagePaths.add("add:");
-                    }
-                    activity.adapter.notifyDataSetChanged();
-                    activity.themeEdit.setText(activity.shareOrder.theme);
-                    activity.contentEdit.setText(activity.shareOrder.detail);
                 }
+                activity.imagePaths.clear();
+                activity.imagePaths.addAll(activity.imageUrls);
+                if (activity.editable){
+                    activity.imagePaths.add("add:");
+                }
+                activity.adapter.notifyDataSetChanged();
+                activity.themeEdit.setText(activity.shareOrder.theme);
+                activity.contentEdit.setText(activity.shareOrder.detail);
             }
         } else {
             activity.showToast("晒单数据获取失败，请重试");
