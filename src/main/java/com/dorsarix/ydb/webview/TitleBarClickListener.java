@@ -20,7 +20,10 @@ class TitleBarClickListener implements DTTitleBar.OnTitleBarClickListener {
     public void onTitleBarClick(DTTitleBar.ButtonPosition button) {
         switch (button) {
             case LEFT_FIRST:
-                if (owner.getContext() instanceof DTActivity) {
+                // the screen's own back listener first (it walks back through the page history)
+                if (owner.titleBarListener != null) {
+                    owner.titleBarListener.onTitleBarClick(button);
+                } else if (owner.getContext() instanceof DTActivity) {
                     ((DTActivity) owner.getContext()).finish();
                 }
                 break;

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.AppConstants;
 import com.alibaba.fastjson.JSONObject;
 import com.brarario.android.core.DTTitleBar;
 import com.brarario.android.core.DisplayUtil;
@@ -46,7 +47,7 @@ public class WebViewLayout extends LinearLayout {
     DBShareBean shareBean;
     boolean showTitleBar;
 
-    private DTTitleBar.OnTitleBarClickListener titleBarListener;
+    DTTitleBar.OnTitleBarClickListener titleBarListener;
     private int titleBarId = 1;
 
     public void setTitle(String title) {
@@ -234,7 +235,9 @@ public class WebViewLayout extends LinearLayout {
 
             cookieManager.setCookie(url, "platform=2");
 
-            if (YApplication.getInstance().getComponent(UserManager.class).getUser() != null) {
+            // the signed-in user goes only to the app's own server
+            if (YApplication.getInstance().getComponent(UserManager.class).getUser() != null
+                    && Uri.parse(AppConstants.host).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
                 cookieManager.setCookie(url, "user=" + JSONObject.toJSONString(YApplication.getInstance().getComponent(UserManager.class).getUser()));
             }
 

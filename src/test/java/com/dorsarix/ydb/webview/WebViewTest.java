@@ -1,6 +1,8 @@
 package com.dorsarix.ydb.webview;
 
+import static com.dorsarix.ydb.order.OrderScreens.first;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +14,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.AppConstants;
 import com.alibaba.fastjson.JSONObject;
+import com.brarario.android.core.DTTitleBar;
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.R;
 import com.dorsarix.shop.YApplication;
@@ -84,6 +88,11 @@ public class WebViewTest {
         Shadows.shadowOf(webView(page)).getWebViewClient().shouldOverrideUrlLoading(webView(page), AppConstants.serverUrl);
         assertEquals(AppConstants.serverUrl, lastUrl(page));
         Shadows.shadowOf(webView(page)).pushEntryToHistory(AppConstants.serverUrl);
+        // The title bar's back arrow goes back in the page too.
+        first(first(page.webLayout, DTTitleBar.class), ImageView.class).performClick();
+        assertEquals(AppConstants.helpUrl, webView(page).getUrl());
+        assertFalse(page.isFinishing());
+        Shadows.shadowOf(webView(page)).pushEntryToHistory(AppConstants.serverUrl);
         assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(AppConstants.helpUrl, webView(page).getUrl());
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -93,6 +102,20 @@ public class WebViewTest {
         // Leaving the screen takes the cookies away.
         controller.pause().stop();
         assertNull(CookieManager.getInstance().getCookie(AppConstants.helpUrl));
+    }
+
+    @Test
+    public void aPageOfAnotherSiteGetsNoUserCookie() throws Exception {
+        new AppRunner(0).launch();
+        AppRunner.signIn(server, "13900009021");
+        String other = "https://example.org/promo.html";
+        Intent intent = new Intent(YApplication.getInstance(), DBWebViewActivity.class);
+        intent.putExtra("url", other);
+        DBWebViewActivity page = Robolectric.buildActivity(DBWebViewActivity.class, intent).setup().get();
+        assertEquals(other, lastUrl(page));
+        String cookies = CookieManager.getInstance().getCookie(other);
+        assertTrue(cookies, cookies.contains("platform=2"));
+        assertFalse(cookies, cookies.contains("user="));
     }
 
     @Test
