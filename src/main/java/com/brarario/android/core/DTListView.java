@@ -421,11 +421,13 @@ public class DTListView extends DTRefreshLayout
         }
         else
         {
-            // Off the main thread the swap is handed over with the same type.
+            // Off the main thread the swap is handed over with the same type; that refresh also
+            // shows or hides the empty view, which only the main thread may touch.
             TaskExecutor.instance.schedule(0, 0, new ItemsUpdateTask(this, notifyType));
+            return;
         }
 
-       // Decided from pendingItems, so it runs even when the swap was handed to another thread.
+       // Decided from pendingItems.
        if(getPendingCount()==0){
             if(this.emptyView!=null)
             {

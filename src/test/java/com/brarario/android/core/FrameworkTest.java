@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.RelativeLayout;
 
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.YApplication;
@@ -15,6 +18,7 @@ import com.dorsarix.ydb.user.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
@@ -160,5 +164,30 @@ public class FrameworkTest {
             assertFalse(rejected.success);
             assertTrue(rejected.message, rejected.message.contains("status"));
         }
+    }
+
+    @Test
+    public void aListFilledOffTheMainThreadHidesItsEmptyViewOnTheMainThread() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout parent = new RelativeLayout(activity);
+        DTListView list = new DTListView(activity);
+        parent.addView(list);
+        activity.setContentView(parent);
+        List<Boolean> removedOnMain = new ArrayList<>();
+        View empty = new View(activity) {
+            @Override
+            protected void onDetachedFromWindow() {
+                super.onDetachedFromWindow();
+                removedOnMain.add(DisplayUtil.isMainThread());
+            }
+        };
+        list.setEmptyView(empty);
+        assertSame(parent, empty.getParent());
+
+        Thread worker = new Thread(() -> list.setStringItems(3));
+        worker.start();
+        worker.join();
+        assertTrue(AppRunner.waitFor(() -> empty.getParent() == null, 2000));
+        assertEquals(java.util.Arrays.asList(true), removedOnMain);
     }
 }
