@@ -7,7 +7,7 @@ import com.dorsarix.ydb.bean.DBCouponsList;
 import java.util.List;
 
 /**
- * Passes the unfiltered coupon list straight through. A failed fetch never reaches callback.
+ * Passes the unfiltered coupon list straight through, and a failed fetch's error as it came.
  */
 class CouponsCallback extends AsyncResult<DBCouponsList> {
 
@@ -26,6 +26,9 @@ class CouponsCallback extends AsyncResult<DBCouponsList> {
             List<DBCoupon> rawCoupons = getResult().coupons;
             if (callback != null)
                 callback.succeed(rawCoupons);
+        } else {
+            if (callback != null)
+                callback.fail(getStatus(), getErrorCode(), getErrorMessage());
         }
     }
 }
