@@ -33,13 +33,18 @@ class SmsResendCallback extends AsyncResult<Integer>
         else
         {
             // Error 207 locks input, hides the countdown tip and puts the lock image on the code
-            // bar. Other errors are ignored.
+            // bar. Other errors hide the tip and show the resend link again, as no countdown runs.
             if (this.getErrorCode() == 207)
             {
                 activity.inputLocked = true;
                 activity.sendAgainTip.setVisibility(View.GONE);
                 activity.codeBar.setBackgroundResource(R.mipmap.r_android_login_suo);
                 activity.showToast("\u7528\u6237\u624b\u673a\u53f7\u4e0b\u53d1\u77ed\u4fe1\u6b21\u6570\u5df2\u5230\u4e0a\u9650");
+            }
+            else
+            {
+                activity.sendAgainTip.setVisibility(View.GONE);
+                activity.resendView.setVisibility(View.VISIBLE);
             }
         }
     }

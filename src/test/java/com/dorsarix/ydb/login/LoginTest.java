@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.AppConstants;
 import com.dorsarix.shop.AppRunner;
 import com.dorsarix.shop.R;
 import com.dorsarix.shop.YApplication;
@@ -162,5 +163,25 @@ public class LoginTest {
         code.codeInput.setText(server.smsCode("13900005003"));
         code.sendButton.performClick();
         assertTrue(AppRunner.waitFor(() -> users().getUser() != null, 10000));
+    }
+
+    @Test
+    public void aResendThatFailsOffersTheResendLinkAgain() {
+        Intent intent = new Intent(YApplication.getInstance(), SmsVerCodeActivity.class);
+        intent.putExtra("phone", "139 0000 5004");
+        intent.putExtra("next_need_wait", 1);
+        SmsVerCodeActivity code = Robolectric.buildActivity(SmsVerCodeActivity.class, intent).setup().get();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(View.VISIBLE, code.resendView.getVisibility());
+        // The request fails (the server answers 404 there).
+        AppConstants.apiUrl = server.baseUrl() + "/missing";
+        try {
+            code.resendView.performClick();
+            assertEquals(View.GONE, code.resendView.getVisibility());
+            assertTrue(AppRunner.waitFor(() -> code.resendView.getVisibility() == View.VISIBLE, 10000));
+        } finally {
+            AppConstants.setHost(server.baseUrl());
+        }
+        assertEquals(View.GONE, code.sendAgainTip.getVisibility());
     }
 }
