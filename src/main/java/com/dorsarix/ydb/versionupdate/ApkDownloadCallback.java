@@ -28,7 +28,7 @@ class ApkDownloadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-
+        TaskExecutor.instance.schedule(0, 0, new DownloadFailedTask(activity));
     }
 
     @Override
@@ -40,6 +40,9 @@ class ApkDownloadCallback implements Callback {
         int len = 0;
         String name = activity.getApp().getDownloadDir() + "/" + activity.getApp().getAppName() + ".apk";
         try {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             inputStream = response.body().byteStream();
             long total = response.body().contentLength();
             File file = new File(name);
@@ -71,6 +74,9 @@ class ApkDownloadCallback implements Callback {
 
             activity.finish();
         } catch (Exception e) {
+            // nothing usable was installed: drop the file and offer the download again
+            new File(name).delete();
+            TaskExecutor.instance.schedule(0, 0, new DownloadFailedTask(activity));
         } finally {
             try {
                 if (inputStream != null) {

@@ -84,6 +84,15 @@ public class UpdateActivity extends DTActivity implements View.OnClickListener {
         }
     }
 
+    /**
+     * Back to the dialog after a failed download, so that it can be started again.
+     */
+    final void showDownloadFailed() {
+        downloadingView.setVisibility(View.INVISIBLE);
+        dialogView.setVisibility(View.VISIBLE);
+        showToast("下载失败，请稍后重试");
+    }
+
     final void startDownload() {
         downloading = true;
 

@@ -28,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import shopserver.ShopServer;
@@ -102,6 +104,30 @@ public class UpdateTest {
         }
         assertTrue(AppRunner.waitFor(() -> ((DBProgress) update.findViewById(R.id.down_progress)).getProgress() == 100, 2000));
         assertTrue(update.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadInstallsNothingAndOffersTheDownloadAgain() throws Exception {
+        Activity home = new AppRunner(0).launch();
+        UpdateActivity update = updateScreen(home);
+        File file = new File(YApplication.getInstance().getDownloadDir(), YApplication.getInstance().getAppName() + ".apk");
+        file.delete();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        // First no connection, then a link the server has no file for.
+        for (String link : new String[]{"http://127.0.0.1:" + closedPort + "/files/shop-latest.apk", server.baseUrl() + "/files/none.apk"}) {
+            ShadowToast.reset();
+            update.version.setDownload_url(link);
+            update.findViewById(R.id.download_btn).performClick();
+            assertTrue(link, AppRunner.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+            assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, update.findViewById(R.id.dialog_view).getVisibility());
+            assertEquals(View.INVISIBLE, update.findViewById(R.id.downloading_view).getVisibility());
+            assertNull(Shadows.shadowOf(update).getNextStartedActivity());
+            assertFalse(file.exists());
+        }
     }
 
     @Test
